@@ -1,0 +1,81 @@
+package app.filter.ui2;
+
+import android.view.View;
+
+import com.applovin.impl.sdk.ad.l_2;
+import com.applovin.impl.sdk.ad.s_2;
+import com.applovin.impl.ss;
+import com.belrorix.filter.gesture.dynamic.messages.CameraActivity;
+import com.belrorix.filter.gesture.dynamic.messages.CameraActivity2;
+import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
+import com.belrorix.filter.gesture.dynamic.messages.StartHomeActivity;
+
+import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+
+import home.HomeHolder;
+
+import ads.AdHelper;
+
+/**
+ * One listener for several targets. A kind of 0 needs an ImageFragment whose listener is a
+ * HomeHolder, 1 needs a GalleryFragment, and any other value needs a CameraActivity2.
+ */
+public final class FilterClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public FilterClickListener(Object object, int i) {
+        this.kind = i;
+        this.target = object;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                HomeHolder homeHolder = (HomeHolder) ((ImageFragment) obj).listener;
+                // The pager page chooses the action that runs through AdHelper.showAdThen. Every
+                // page after 1 takes the last branch.
+                int currentItem = homeHolder.pager.getCurrentItem();
+                if (currentItem == 0) {
+                    StartHomeActivity startHomeActivity = homeHolder.activity;
+                    l_2 l2 = new l_2(startHomeActivity);
+                    AdHelper.showAdThen(startHomeActivity, l2, false, false);
+                    return;
+                } else if (currentItem == 1) {
+                    StartHomeActivity startHomeActivity2 = homeHolder.activity;
+                    a_2 action = new a_2(homeHolder, startHomeActivity2, 3);
+                    AdHelper.showAdThen(startHomeActivity2, action, false, false);
+                    return;
+                } else {
+                    StartHomeActivity startHomeActivity3 = homeHolder.activity;
+                    ss ssVar = new ss(startHomeActivity3, 2);
+                    AdHelper.showAdThen(startHomeActivity3, ssVar, false, false);
+                    return;
+                }
+            case 1:
+                GalleryFragment galleryFragment = (GalleryFragment) obj;
+                // 0 is View.VISIBLE. A visible album list is hidden; otherwise the select prompt
+                // is shown.
+                if (galleryFragment.albumList.getVisibility() == 0) {
+                    galleryFragment.hideAlbumList();
+                    return;
+                } else {
+                    galleryFragment.showSelectPrompt();
+                    return;
+                }
+            default:
+                CameraActivity2 cameraActivity2 = (CameraActivity2) obj;
+                CameraActivity cameraActivity = cameraActivity2.activity;
+                // Without a host activity the click does nothing.
+                if (cameraActivity != null) {
+                    s_2 s2Var = new s_2(cameraActivity2);
+                    AdHelper.showAdThen(cameraActivity, s2Var, false, false);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.sticker;
+
+import com.belrorix.filter.gesture.dynamic.messages.MediaInfoBox;
+import com.belrorix.filter.gesture.dynamic.messages.TrackHeaderBox;
+
+import java.util.Iterator;
+
+import app.box.Box;
+import app.container.ContainerBox;
+import app.media.MediaBox;
+import app.sample.SampleTableBox;
+
+public class TrackBox extends ContainerBox {
+    public TrackBox() {
+        super("trak");
+    }
+
+    /**
+     * Returns the first MediaBox child, or null if there is none.
+     */
+    public MediaBox getMediaBox() {
+        Iterator<Box> it = getBoxes().iterator();
+        while (it.hasNext()) {
+            Box box = it.next();
+            if (box instanceof MediaBox) {
+                return (MediaBox) box;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns null if either the media box or its media info box is absent.
+     */
+    public SampleTableBox getSampleTable() {
+        MediaBox mdia = getMediaBox();
+        if (mdia != null) {
+            MediaInfoBox minf = mdia.getMediaInfoBox();
+            if (minf != null) {
+                return minf.getSampleTableBox();
+            }
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * Returns the first TrackHeaderBox child, or null if there is none.
+     */
+    public TrackHeaderBox getMetaBox() {
+        Iterator<Box> it = getBoxes().iterator();
+        while (it.hasNext()) {
+            Box box = it.next();
+            if (box instanceof TrackHeaderBox) {
+                return (TrackHeaderBox) box;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,65 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import java.io.EOFException;
+import java.io.IOException;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.channels.ReadableByteChannel;
+
+public class BoxReader {
+    public static ByteBuffer EMPTY_BUFFER = ByteBuffer.allocate(0).asReadOnlyBuffer();
+
+    /**
+     * Returns exactly j bytes from the channel. A request for 0 bytes gets the shared read-only
+     * empty buffer.
+     */
+    public static ByteBuffer readBytes(ReadableByteChannel readableByteChannel, long j) throws IOException {
+        int r;
+        if (j == 0) {
+            return EMPTY_BUFFER;
+        }
+        // The returned slice shares content with the source buffer, and the source position moves
+        // forward by j. It throws when fewer than j bytes remain.
+        if (readableByteChannel instanceof ByteBufferChannel) {
+            ByteBufferChannel byteBufferChannel = (ByteBufferChannel) readableByteChannel;
+            if (byteBufferChannel.buffer.remaining() >= j) {
+                ByteBuffer duplicate = byteBufferChannel.buffer.slice();
+                ((Buffer) duplicate).limit((int) j);
+                ByteBuffer byteBuffer = byteBufferChannel.buffer;
+                ((Buffer) byteBuffer).position((int) (byteBuffer.position() + j));
+                return duplicate;
+            }
+            throw new IOException("Trying to read more data than available. The file might be corrupt");
+        }
+        // large reads from files are memory-mapped instead of copied
+        if ((readableByteChannel instanceof FileChannel) && j > 1048576) {
+            // Reads above 1048576 bytes (1 MiB) are mapped read-only. Mapping does not move the
+            // channel, so the position is advanced by hand.
+            FileChannel fileChannel = (FileChannel) readableByteChannel;
+            MappedByteBuffer map = fileChannel.map(FileChannel.MapMode.READ_ONLY, fileChannel.position(), j);
+            fileChannel.position(fileChannel.position() + j);
+            return map;
+        }
+        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(com.airbnb.lottie.parser.moshi.a_2.r(j));
+        int limit = allocateDirect.limit();
+        int i = 0;
+        // Loops because a single read may return fewer bytes than requested. It stops early only
+        // at end of stream.
+        do {
+            r = readableByteChannel.read(allocateDirect);
+            if (-1 == r) {
+                break;
+            }
+            i += r;
+        } while (i != limit);
+        // Hitting the end of the stream before the buffer is full throws EOFException. Otherwise
+        // the buffer is rewound so it reads from 0.
+        if (r == -1) {
+            throw new EOFException("End of file. No more boxes.");
+        }
+        ((Buffer) allocateDirect).rewind();
+        return allocateDirect;
+    }
+}

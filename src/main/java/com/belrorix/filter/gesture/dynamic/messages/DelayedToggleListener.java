@@ -1,0 +1,30 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class DelayedToggleListener implements UiCallbacks.ToggleListener {
+    public final PhotoUi owner;
+
+    public DelayedToggleListener(PhotoUi photoUi) {
+        this.owner = photoUi;
+    }
+
+    @Override
+    public void onToggle(View view, boolean z) {
+        // Runs 100 ms later on the main thread, whatever thread calls onToggle. True hides the
+        // tabs and false shows them.
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                Notes.NoteCatalog.NoteData noteData = PhotoUi.nIstanceVersion;
+                if (z) {
+                    DelayedToggleListener.this.owner.hideTabs();
+                } else {
+                    DelayedToggleListener.this.owner.showTabs();
+                }
+            }
+        }, 100L);
+    }
+}

@@ -1,0 +1,16 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancels the dialog for whichever button was clicked.
+ */
+public class DialogCancelListener implements android.content.DialogInterface.OnClickListener {
+    public DialogCancelListener(PhotoUi editor2) {
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,276 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Objects;
+
+import sweet.selfie.filters.snap.R;
+
+/**
+ * Base class for a filter's editing controls. Each change is applied to the shared layer list held
+ * by the AppSettings2 instance.
+ */
+public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButton.SwapListener {
+    public Context context;
+    /**
+     * Stays -1 until getCurrentItem first sees a current effect. It then becomes 1 for an active
+     * effect or 0 for an inactive one, and is never reset here.
+     */
+    public byte flag = -1;
+    public FrameLayout container;
+    public ImageShow imageShow;
+    public int kind;
+    public boolean refreshOnChange = false;
+    public TextView label = null;
+    public Button titleButton = null;
+    public FilterEffect cachedItem = null;
+    public Button primaryButton = null;
+    public Button secondaryButton = null;
+    public SeekBar seekBar = null;
+    public View panelView = null;
+
+    public FilterControls(int i) {
+        this.kind = i;
+    }
+
+    /**
+     * Uses the default locale. Every item must have a non-null title.
+     */
+    public static void uppercaseMenuTitles(Menu menu) {
+        int size = menu.size();
+        for (int i = 0; i < size; i++) {
+            MenuItem item = menu.getItem(i);
+            item.setTitle(item.getTitle().toString().toUpperCase());
+        }
+    }
+
+    public void attachLayout(LinearLayout linearLayout) {
+        // updateArrow dereferences titleButton, so bind must have run first.
+        updateArrow(isRtl());
+        ImageShow imageShow = this.imageShow;
+        if (imageShow != null) {
+            imageShow.bindLayout(linearLayout);
+        }
+    }
+
+    public void refreshTitle() {
+        // Clearing the cache makes getCurrentItem read the layer list again. The title is left
+        // unchanged when there is no item, no secondary button, or a name id of 0.
+        this.cachedItem = null;
+        FilterEffect currentItem = getCurrentItem();
+        if (currentItem == null || this.secondaryButton == null || currentItem.getNameResId() == 0) {
+            return;
+        }
+        this.secondaryButton.setText(this.context.getString(currentItem.getNameResId()).toUpperCase());
+        updateLabel();
+    }
+
+    /**
+     * The marker is set as the end drawable only when z is true. Otherwise the button has no
+     * compound drawables.
+     */
+    public void updateArrow(boolean z) {
+        this.titleButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, z ? R.drawable.vswfqefiltershow_menu_marker_rtl : 0, 0);
+    }
+
+    /**
+     * The first button serves as both titleButton and primaryButton. The dirty flag is reset
+     * before the seek bar is built.
+     */
+    public void bind(View view, View view2, Button button, Button button2, TextView textView) {
+        this.titleButton = button;
+        this.secondaryButton = button2;
+        this.primaryButton = button;
+        this.label = textView;
+        Utils.AppSettings2.getInstance().setDirty(false);
+        createSeekBar(view, view2);
+    }
+
+    public void createSeekBar(View view, View view2) {
+        Context context = view2.getContext();
+        LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.vswfqefiltershow_seekbar, (ViewGroup) view2, true);
+        this.seekBar = (SeekBar) linearLayout.findViewById(R.id.primarySeekBar);
+        this.seekBar.setOnSeekBarChangeListener(this);
+        this.seekBar.setVisibility(8);
+        // The seek bar starts hidden and is shown only in portrait orientation for controls that
+        // have one.
+        if (context.getResources().getConfiguration().orientation == 1 && hasSeekBar()) {
+            this.seekBar.setVisibility(0);
+        }
+        if (this.primaryButton != null) {
+            updateArrow(isRtl());
+        }
+    }
+
+    public void updateLabel() {
+        String string;
+        if (this.primaryButton != null) {
+            FilterEffect filterEffect = this.cachedItem;
+            // A name id of -1 shows empty text. The label must be set whenever primaryButton is
+            // set.
+            if (filterEffect == null || filterEffect.getNameResId() == -1) {
+                string = "";
+            } else {
+                string = this.context.getString(this.cachedItem.getNameResId());
+            }
+            this.primaryButton.setText(string);
+            this.label.setText(getValueText());
+        }
+    }
+
+    /**
+     * In this class the value text is always "-1".
+     */
+    public String getValueText() {
+        return Integer.toString(-1);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    public void showCurrent() {
+        showItem(getCurrentItem());
+    }
+
+    public void showItem(FilterEffect filterEffect) {
+        ArrayList<FilterEffect> arrayList = new ArrayList<>(1);
+        arrayList.add(filterEffect);
+        showItems(arrayList);
+    }
+
+    /**
+     * An effect equal to one already in the layer list overwrites it in place. Otherwise a copy is
+     * appended, so the caller's objects are never stored. The dirty flag is set only when
+     * refreshOnChange is true, but observers are always notified and the list is always applied.
+     */
+    public void showItems(Collection<FilterEffect> collection) {
+        LayerList layerList = Utils.AppSettings2.getInstance().getLayerList();
+        Objects.requireNonNull(layerList);
+        for (FilterEffect filterEffect : collection) {
+            int index = layerList.indexOf(filterEffect);
+            if (index != -1) {
+                layerList.effects.elementAt(index).copyFrom(filterEffect);
+            } else {
+                layerList.add(filterEffect.copy());
+            }
+        }
+        if (this.primaryButton != null) {
+            updateLabel();
+        }
+        if (this.refreshOnChange) {
+            Utils.AppSettings2.getInstance().setDirty(true);
+        }
+        Utils.AppSettings2.getInstance().notifyChanged();
+        layerList.apply(Utils.AppSettings2.getInstance().renderState);
+    }
+
+    public void init(Context context, FrameLayout frameLayout) {
+        this.context = context;
+        this.container = frameLayout;
+        this.cachedItem = null;
+    }
+
+    public void release() {
+        ImageShow imageShow = this.imageShow;
+        if (imageShow != null) {
+            Objects.requireNonNull(imageShow);
+            Utils.AppSettings2.getInstance().observers.remove(imageShow);
+            imageShow.touchState.reset();
+        }
+    }
+
+    public void refresh() {
+        showCurrent();
+    }
+
+    /**
+     * Returns the view itself if it is an ImageShow, and null for a view that is not a group.
+     */
+    public final ImageShow findImageShow(View view) {
+        if (view instanceof ImageShow) {
+            return (ImageShow) view;
+        }
+        if (!(view instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup viewGroup = (ViewGroup) view;
+        int childCount = viewGroup.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View childAt = viewGroup.getChildAt(i);
+            if (childAt instanceof ImageShow) {
+                return (ImageShow) childAt;
+            }
+            if (childAt instanceof ViewGroup) {
+                return findImageShow(childAt);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns a copy of the layer-list entry that equals the current effect. Because null also
+     * means "not cached", a null result is looked up again on every call.
+     */
+    public FilterEffect getCurrentItem() {
+        FilterEffect filterEffect;
+        if (this.cachedItem == null) {
+            LayerList layerList = Utils.AppSettings2.getInstance().getLayerList();
+            FilterEffect filterEffect2 = Utils.AppSettings2.getInstance().currentEffect;
+            Objects.requireNonNull(layerList);
+            FilterEffect filterEffect3 = null;
+            if (filterEffect2 != null) {
+                int index = layerList.indexOf(filterEffect2);
+                if (index != -1) {
+                    filterEffect = layerList.effects.elementAt(index);
+                } else {
+                    filterEffect = null;
+                }
+                if (filterEffect != null) {
+                    filterEffect3 = filterEffect.copy();
+                }
+            }
+            this.cachedItem = filterEffect3;
+            if (this.flag == -1 && filterEffect2 != null) {
+                this.flag = filterEffect2.active ? (byte) 1 : (byte) 0;
+            }
+        }
+        return this.cachedItem;
+    }
+
+    /**
+     * The subclass type decides these flags: DropdownControls get the RTL arrow,
+     * ButtonOnlyControls have no seek bar, and FilterNameEditor is not standard.
+     */
+    public boolean isRtl() {
+        return this instanceof DropdownControls;
+    }
+
+    public boolean hasSeekBar() {
+        return !(this instanceof ButtonOnlyControls);
+    }
+
+    public boolean isStandard() {
+        return !(this instanceof FilterNameEditor);
+    }
+}

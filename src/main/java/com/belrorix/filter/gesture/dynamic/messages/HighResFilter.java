@@ -1,0 +1,74 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.graphics.Bitmap;
+
+import app.AppContext;
+import settings.AppSettings2;
+
+/**
+ * Renders the request's layers on the settings bitmap at quality 1 and hands the request back
+ * through dispatchReady.
+ */
+public class HighResFilter extends ShareTask {
+    public EffectRenderer renderer = null;
+    public boolean enabled = false;
+    public static class HighResRequest implements ShareTask.Input {
+        public StickerLoadRequest request;
+    }
+    public static class HighResResult implements ShareTask.Output {
+        public StickerLoadRequest result;
+    }
+
+    public HighResFilter() {
+        renderer = new EffectRenderer(AppContext.get(), "Highres");
+    }
+
+    @Override
+    public boolean isDelayed() {
+        return true;
+    }
+
+    @Override
+    public ShareTask.Output createTask(ShareTask.Input input) {
+        StickerLoadRequest request = ((HighResRequest) input).request;
+        // Locking on the class serializes this with any other code synchronized on EffectRenderer.
+        synchronized (EffectRenderer.class) {
+            // With no current renderer, or no source bitmap, the request comes back without a new
+            // bitmap.
+            if (EffectRenderer.getCurrent() != null) {
+                LayerList layers = request.filterItem;
+                renderer.prepare(layers, false);
+                Bitmap bitmap = AppSettings2.getInstance().getBitmap();
+                if (bitmap != null) {
+                    bitmap = renderer.environment.bitmapCache.getBitmapCopy(bitmap, 6);
+
+                    Bitmap inputBitmap = layers.prepareBitmap(bitmap, renderer.environment);
+                    FilterEnvironment parameters = renderer.environment;
+                    parameters.quality = 1;
+                    Bitmap outputBitmap = layers.renderBitmap(inputBitmap, parameters);
+                    // A stopped render is handed back to the cache, and request.bitmap keeps its
+                    // previous value.
+                    if (!renderer.environment.needsStop()) {
+                        request.bitmap = outputBitmap;
+                    } else {
+                        renderer.environment.bitmapCache.cache(outputBitmap);
+                    }
+
+                    renderer.processor.finish(layers);
+                }
+            }
+        }
+        // Never null here, so handleResult dispatches every result this method produces.
+        HighResResult result = new HighResResult();
+        result.result = request;
+        return result;
+    }
+
+    @Override
+    public void handleResult(ShareTask.Output output) {
+        if (output != null) {
+            ((HighResResult) output).result.dispatchReady();
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.view.MenuItem;
+
+import popup.MenuPopup;
+
+public class MenuItemListener2 implements MenuPopup.OnMenuItemSelectedListener {
+    public final MenuHandler handler;
+
+    public MenuItemListener2(MenuHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public boolean onMenuItemSelected(MenuItem menuItem) {
+        return handler.handleMenuItem(menuItem);
+    }
+}

@@ -1,0 +1,7 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+/**
+ * Marker interface with no members, adding no behaviour to implementers.
+ */
+public interface PlaceholderMarker {
+}

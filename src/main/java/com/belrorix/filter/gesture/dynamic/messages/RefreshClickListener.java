@@ -1,0 +1,21 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.view.View;
+
+public final class RefreshClickListener implements View.OnClickListener {
+    public final StickerPickerFragment owner;
+
+    public RefreshClickListener(StickerPickerFragment stickerPickerFragment) {
+        this.owner = stickerPickerFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StickerPickerFragment stickerPickerFragment = this.owner;
+        StickerHost host = stickerPickerFragment.stickerHost;
+        // The host may be unset. A click then does nothing instead of throwing.
+        if (host != null) {
+            host.refresh();
+        }
+    }
+}

@@ -1,0 +1,102 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import java.util.Objects;
+
+/**
+ * Renders a StickerLoadRequest on the ShareTask worker. Mode 2 renders geometry, mode 1 renders
+ * filters, and any other mode goes to the renderer's render.
+ */
+public class RenderEffect extends ShareTask {
+    public EffectRenderer renderer = null;
+    public boolean enabled = false;
+
+    public static class RenderRequest implements ShareTask.Input {
+        public StickerLoadRequest state;
+    }
+
+    public static class RenderResult implements ShareTask.Output {
+        public StickerLoadRequest state;
+    }
+
+    public RenderEffect() {
+        this.renderer = new EffectRenderer(UiSupport.AppContext.get(), "Normal");
+    }
+
+    @Override
+    public ShareTask.Output createTask(ShareTask.Input input) {
+        RenderRequest renderRequest = (RenderRequest) input;
+        StickerLoadRequest stickerLoadRequest = renderRequest.state;
+        if (stickerLoadRequest.mode == 2) {
+            EffectRenderer effectRenderer = this.renderer;
+            Objects.requireNonNull(effectRenderer);
+            // Both branches lock on EffectRenderer.class, so these renders never run at the same
+            // time across instances. Nothing is rendered when getActive returns null or there is
+            // no source bitmap.
+            synchronized (EffectRenderer.class) {
+                if (EffectRenderer.getActive() != null) {
+                    LayerList layerList = stickerLoadRequest.filterItem;
+                    effectRenderer.prepare(layerList, false);
+                    Bitmap source = Utils.AppSettings2.getInstance().getBitmap();
+                    if (source != null) {
+                        Bitmap rendered = layerList.renderGeometry(effectRenderer.request.bitmapHolder.obtainCopy(source, 5), effectRenderer.request);
+                        if (rendered.isRecycled()) {
+                            Log.v("Unity", "renderGeometry bitmap recycle");
+                        }
+                        // If the request was aborted, the bitmap goes back to the holder instead
+                        // of onto the request. The layer list is stored in the layer cache either
+                        // way.
+                        if (!effectRenderer.request.isAborted()) {
+                            stickerLoadRequest.bitmap = rendered;
+                        } else {
+                            effectRenderer.request.bitmapHolder.release(rendered);
+                        }
+                        effectRenderer.layerCache.store(layerList);
+                    }
+                }
+            }
+        } else {
+            StickerLoadRequest stickerLoadRequest2 = renderRequest.state;
+            if (stickerLoadRequest2.mode == 1) {
+                EffectRenderer effectRenderer2 = this.renderer;
+                Objects.requireNonNull(effectRenderer2);
+                synchronized (EffectRenderer.class) {
+                    if (EffectRenderer.getActive() != null) {
+                        LayerList layerList2 = stickerLoadRequest2.filterItem;
+                        effectRenderer2.prepare(layerList2, false);
+                        Bitmap source2 = Utils.AppSettings2.getInstance().getBitmap();
+                        if (source2 != null) {
+                            if (source2.isRecycled()) {
+                                Log.v("Unity", "bitmap recycle");
+                            }
+                            Bitmap rendered2 = layerList2.renderFilters(effectRenderer2.request.bitmapHolder.obtainCopy(source2, 4), effectRenderer2.request);
+                            if (!effectRenderer2.request.isAborted()) {
+                                stickerLoadRequest2.bitmap = rendered2;
+                            } else {
+                                effectRenderer2.request.bitmapHolder.release(rendered2);
+                            }
+                            effectRenderer2.layerCache.store(layerList2);
+                        }
+                    }
+                }
+            } else {
+                this.renderer.render(stickerLoadRequest2);
+            }
+        }
+        // A result is returned even when nothing was rendered, so handleResult dispatches
+        // readiness for every request.
+        RenderResult renderResult = new RenderResult();
+        renderResult.state = renderRequest.state;
+        return renderResult;
+    }
+
+    @Override
+    public void handleResult(ShareTask.Output output) {
+        // A null output dispatches nothing.
+        if (output != null) {
+            ((RenderResult) output).state.dispatchReady();
+        }
+    }
+}

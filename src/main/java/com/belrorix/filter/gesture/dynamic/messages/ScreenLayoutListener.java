@@ -1,0 +1,33 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+
+public class ScreenLayoutListener implements UiCallbacks.MainSettings {
+    public final PhotoUi owner;
+
+    public ScreenLayoutListener(PhotoUi photoUi) {
+        this.owner = photoUi;
+    }
+
+    /**
+     * The filter name is shown only for a non-null name, and only when the screen-layout
+     * preference is false (its default) and the owner does not suppress names. The new-item
+     * indicator is hidden in every case.
+     */
+    @Override
+    public void onFilterSelected(int i, String str, int i2) {
+        CameraActivity cameraActivity;
+        if (str != null) {
+            cameraActivity = this.owner.activity;
+            String str2 = AppSettings.requestCode;
+            if (!PreferenceManager.getDefaultSharedPreferences(cameraActivity).getBoolean("app_pref_camera_screenlayout_selected_key", false) && !this.owner.suppressFilterName) {
+                this.owner.showFilterName(str);
+            }
+        }
+        View view = this.owner.newItemIndicator;
+        if (view != null) {
+            view.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.squareup.picasso.Picasso;
+
+import java.io.File;
+import java.util.List;
+import java.util.Objects;
+
+import common.Sticker;
+import app.permission.dialog.ItemChangeListener;
+import sweet.selfie.filters.snap.R;
+import app.io.MiscUtils;
+
+/**
+ * Sticker thumbnails. Status 0 loads locally by localType: 2 is a resource, 1 is an asset, 3 is a
+ * bitmap, and anything else gets the placeholder. Status 2 loads a file from disk. Status 1 loads
+ * a remote thumbnail and shows the download icon.
+ */
+public class StickerAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public int imageSize;
+    public ItemChangeListener itemChangeListener;
+    public List<Sticker> stickers;
+
+    public static class StickerViewHolder extends RecyclerView.ViewHolder {
+        public ImageView downloadIcon;
+        public ImageView frameImage;
+        public LottieAnimationView loadingView;
+
+        public StickerViewHolder(View view) {
+            super(view);
+            frameImage = (ImageView) view.findViewById(R.id.imv_item_sticker_frame);
+            downloadIcon = (ImageView) view.findViewById(R.id.imv_menu_download);
+            loadingView = (LottieAnimationView) view.findViewById(R.id.lav_menu_loading);
+        }
+    }
+
+    public StickerAdapter(List<Sticker> stickers0, Context context0) {
+        stickers = stickers0;
+        context = context0;
+        // The fixed 200 is handed to every image request below.
+        imageSize = 200;
+    }
+
+    @Override
+    public int getItemCount() {
+        return stickers.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        StickerViewHolder vh = (StickerViewHolder) viewHolder;
+        Sticker sticker = stickers.get(i);
+        if (sticker.status == 0) {
+            vh.downloadIcon.setVisibility(View.GONE);
+            int i3 = sticker.localType;
+            if (i3 == 2) {
+                vh.frameImage.setImageResource(sticker.resourceId);
+            } else if (i3 == 1) {
+                String url = androidx.appcompat.app.a_2.a("file:///android_asset/").append(sticker.assetPath).toString();
+                com.squareup.picasso.t_2 request = Picasso.d().e(url);
+                int i4 = imageSize;
+                request.b.a(i4, 0);
+                request.c();
+                request.d(context);
+                request.a(R.drawable.vswfqeic_sticker_placeholder);
+                request.b(vh.frameImage, null);
+            } else if (i3 == 3) {
+                vh.frameImage.setImageBitmap(sticker.getBitmap(context));
+            } else {
+                vh.frameImage.setImageResource(R.drawable.vswfqeic_sticker_placeholder);
+            }
+        } else if (sticker.status == 2) {
+            vh.downloadIcon.setVisibility(View.GONE);
+            File file = MiscUtils.getDirectory(vh.itemView.getContext(), sticker.fileName);
+            // If the file is missing, the image is left alone, so a recycled holder keeps the
+            // previous sticker's picture.
+            if (file != null && file.exists()) {
+                Picasso picasso = Picasso.d();
+                Uri fromFile = Uri.fromFile(file);
+                Objects.requireNonNull(picasso);
+                com.squareup.picasso.t_2 request = new com.squareup.picasso.t_2(picasso, fromFile, 0);
+                int i5 = imageSize;
+                request.b.a(i5, 0);
+                request.c();
+                request.d(context);
+                request.a(R.drawable.vswfqeic_sticker_placeholder);
+                request.b(vh.frameImage, null);
+            }
+        } else if (sticker.status == 1) {
+            vh.downloadIcon.setVisibility(View.VISIBLE);
+            // The thumbnail URL is the base from getThumbUrl followed by sticker.thumbnail.
+            String url0 = MiscUtils.getThumbUrl() + sticker.thumbnail;
+            com.squareup.picasso.t_2 request = Picasso.d().e(url0);
+            int i6 = imageSize;
+            request.b.a(i6, 0);
+            request.c();
+            request.d(context);
+            request.a(R.drawable.vswfqeic_sticker_placeholder);
+            request.b(vh.frameImage, null);
+        }
+        // Runs for every status, so a recycled holder never keeps a stale loading view. Any status
+        // other than 0, 1 or 2 sets no image and leaves the download icon as it was.
+        vh.loadingView.setVisibility(View.GONE);
+        vh.loadingView.f();
+        // The click listener keeps the position from bind time.
+        vh.frameImage.setOnClickListener(new StickerClickListener(this, sticker, vh, i));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup0, int viewType) {
+        View view = LayoutInflater.from(viewGroup0.getContext()).inflate(R.layout.vswfqeitem_sticker_frame, viewGroup0, false);
+        return new StickerViewHolder(view);
+    }
+}

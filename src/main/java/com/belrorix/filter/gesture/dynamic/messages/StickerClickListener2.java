@@ -1,0 +1,20 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.view.View;
+
+public class StickerClickListener2 implements View.OnClickListener {
+  public final StickerActivity activity;
+
+  public StickerClickListener2(final StickerActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+    public void onClick(final View view) {
+        // Acts on the presenter's owner, not this activity. The cast throws if the owner is not a
+        // StickerActivity.
+        final StickerPresenters.Presenter presenter = activity.presenter;
+        ((StickerActivity) presenter.owner).setActive(true);
+        ((StickerActivity) presenter.owner).refresh();
+    }
+}

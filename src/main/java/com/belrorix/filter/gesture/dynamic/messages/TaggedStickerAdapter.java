@@ -1,0 +1,73 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.TreeMap;
+
+import sweet.selfie.filters.snap.R;
+
+/**
+ * groups lists tag groups in key order, followed by one untagged group only when that group has
+ * items.
+ */
+public class TaggedStickerAdapter extends com.google.common.hash.c_2 {
+    public TagGroup[] groups;
+    public Context context;
+    public String untaggedLabel;
+
+    public TaggedStickerAdapter(Context context) {
+        this.untaggedLabel = context.getResources().getString(R.string.untagged);
+        this.context = context;
+    }
+
+    @Override
+    public void p(StickerTree stickerTree) {
+        final TreeMap<String, TagGroup> tag2Group = new TreeMap<>();
+        final TagGroup untagged = new TagGroup(untaggedLabel);
+
+        // Every visited sticker is added to untagged; nothing here adds to tag2Group.
+        stickerTree.traverse(new StickerTree.StickerVisitor() {
+            @Override
+            public void visit(int setid, StickerNode sticker) {
+                untagged.items.add(sticker.entry);
+            }
+        }, 0);
+
+        int tagkb = tag2Group.size();
+        int untaggedb = untagged.items.size();
+        // The array has one extra slot when untagged has items; toArray fills the first tagkb
+        // slots and untagged takes the last.
+        groups = tag2Group.values().toArray(new TagGroup[tagkb + (untaggedb > 0 ? 1 : 0)]);
+        if (untaggedb > 0)
+            groups[tagkb] = untagged;
+    }
+
+    @Override public String j(int i) {
+        return groups[i].name;
+    }
+
+    /**
+     * Returns null for every group.
+     */
+    @Override public StickerNode i(int i) {
+        TagGroup group = groups[i];
+        return null;
+    }
+
+    @Override public ArrayList<StickerEntry2> h(int i) {
+        TagGroup group = groups[i];
+        return group.items;
+    }
+
+    @Override public int l() {
+        return groups.length;
+    }
+
+    public class TagGroup {
+        public ArrayList<StickerEntry2> items = new ArrayList<>();
+        public String name;
+
+        public TagGroup(String name) { this.name = name; }
+    }
+}

@@ -1,0 +1,358 @@
+package cover.text;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
+import com.google.android.gms.internal.measurement.p0_2;
+import com.photo.editor.features.covermaker.model.TextTemplate;
+
+public class CoverTextView extends TextView implements Cloneable {
+
+    public float widthShadow, blurShadow, rotate, lineSpacing;
+    public float sizeStroke, textSize;
+    public String align, styleString, colorPaint;
+    public int colorStroke, colorShadow, alphaBackground, lineCount;
+    public int opacityBorder, opacityShadow, opacityText, blurShadowValues;
+    public TextTemplate defaultTextTemplate;
+    public Bitmap backgroundBitmap;
+    public long idTextTemplate;
+    public RectF textBounds;
+
+    public boolean hasShadow, autoSize, hasBorder, hasUnderline;
+
+
+    protected CoverTextView() {
+        super(null);
+    }
+
+
+    @Override
+    public void onDraw(@NonNull Canvas canvas) {
+
+        String str = getText().toString();
+
+
+        Matrix identity2 = new Matrix();
+        // Shifts the text bounds' top-left to an inset of half the padding. This matches the extra
+        // textSize added in onMeasure. For example, bounds left 10, top -40 and textSize 20 give a
+        // translation of (0, 50).
+        identity2.postTranslate(-textBounds.left + (textSize / 2), -textBounds.top + (textSize / 2));
+        canvas.setMatrix(identity2);
+
+        // split drops trailing empty lines, and empty text still yields one empty line.
+        String[] lines = str.split("\n");
+
+        if (lines.length > 0) {
+            RectF lineBounds = measureLine(null, lines[0]);
+
+            // Any align value containing "c" or "r" takes this branch.
+            if (align.contains("c") || align.contains("r")) {
+                float diff = textBounds.width() - lineBounds.width();
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        String str = getText().toString();
+
+        // The padding is a fifth of the view's text size. A text size of 50 gives 10 px, which is
+        // 5 px on each side.
+        textSize = getSize() / 5;
+
+        lineCount = 0;
+        textBounds = new RectF();
+
+        // Keeps the widest line's bounds. That line's height stands in for every line.
+        for (String line : str.split("\n")) {
+            lineCount++;
+
+            RectF lineBounds = measureLine(null, line);
+            if (lineBounds.width() > textBounds.width())
+                textBounds = lineBounds;
+
+        }
+        // Height is line height times lineCount, plus spacing between lines, plus padding. For
+        // example, 3 lines of 40 with spacing 8 and padding 10 give 120 + 16 + 10 = 146.
+        setMeasuredDimension((int) (textBounds.width() + textSize), (int) (textBounds.height() * lineCount + (lineSpacing * (lineCount - 1)) + textSize));
+    }
+
+    public void setColor(int color) {
+
+        requestLayout();
+        invalidate();
+    }
+
+    public void setFont(Typeface textTypeface) {
+
+    }
+
+    public final RectF measureLine(Paint pain, String str) {
+        RectF lineBound = new RectF();
+        Path path = new Path();
+
+        // Using a copy of the view's paint keeps the antialias and size changes off the view's own
+        // paint.
+        if (pain == null)
+            pain = new Paint(getPaint());
+
+        pain.setAntiAlias(true);
+        pain.setTextSize(getTextSize());
+
+
+        return lineBound;
+    }
+
+    /**
+     * Removes only the first occurrence of the character.
+     */
+    public final void removeChar(char c) {
+        int charIndex = 0;
+        for (int i = 0; i < styleString.length(); i++) {
+            if (c == styleString.charAt(i)) {
+                charIndex = i;
+                break;
+            }
+        }
+
+        StringBuilder str = new StringBuilder(styleString);
+        str.deleteCharAt(charIndex);
+        styleString = str.toString();
+    }
+
+    public float interpolate(int progress, float min, float max) {
+        return p0_2.b(max - min, progress, 100.0F, min);
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
+
+
+    public String getAlignPain() {
+        return align;
+    }
+
+    public int getAlphaBackground() {
+        return alphaBackground;
+    }
+
+    public Bitmap getBackgroundBitmap() {
+        return backgroundBitmap;
+    }
+
+    public float getBlurShadow() {
+        return blurShadow;
+    }
+
+    public int getBlurShadowValues() {
+        return blurShadowValues;
+    }
+
+    public String getColorPaint() {
+        return colorPaint;
+    }
+
+    public int getColorShadow() {
+        return colorShadow;
+    }
+
+    public int getColorStroke() {
+        return colorStroke;
+    }
+
+    public TextTemplate getDefaultTextTemplate() {
+        return defaultTextTemplate;
+    }
+
+    public long getIdTextTempalte() {
+        return idTextTemplate;
+    }
+
+    public float getLine() {
+        return lineSpacing;
+    }
+
+
+    public float getOpacityBorder() {
+        return opacityBorder;
+    }
+
+    public float getOpacityShadow() {
+        return opacityShadow;
+    }
+
+    public int getOpacityStoke() {
+        return opacityBorder;
+    }
+
+    public int getOpacityText() {
+        return opacityText;
+    }
+
+    public float getRotate() {
+        return rotate;
+    }
+
+
+    public float getSize() {
+        return getTextSize();
+    }
+
+    public float getSizeStroke() {
+        return sizeStroke;
+    }
+
+    /**
+     * getLetterSpacing needs API 21 or later.
+     */
+    @RequiresApi
+    public float getSpace() {
+        return getLetterSpacing();
+    }
+
+    public String getStyleString() {
+        return styleString;
+    }
+
+
+    public float getWidthShadow() {
+        return widthShadow;
+    }
+
+    public void setAlign(String str) {
+        align = str;
+        invalidate();
+    }
+
+    public void setAlphaBackground(int alphaBackground) {
+        this.alphaBackground = alphaBackground;
+    }
+
+    public void setBackgroundBitmap(Bitmap bitmap) {
+        backgroundBitmap = bitmap;
+    }
+
+    /**
+     * widthShadow is scaled from the text size at call time, so a later size change leaves it as
+     * it is.
+     */
+    public void setBlurShadow(int v) {
+
+        blurShadowValues = v;
+        widthShadow = interpolate(v, 0, getSize() / 2);
+        blurShadow = interpolate(v, 0, 50);
+    }
+
+    public void setBold(boolean checked) {
+
+        // Each checked call appends another "b", so repeats build up. removeChar takes out only
+        // one per unchecked call.
+        if (checked)
+            styleString += "b";
+        else
+            removeChar('b');
+    }
+
+    public void setBordorColor(int color) {
+        setColorStroke(color);
+    }
+
+    public void setColorShadow(int color) {
+        colorShadow = color;
+        invalidate();
+    }
+
+
+    public void setColorString(String paint) {
+        colorPaint = paint;
+    }
+
+    public void setColorStroke(int color) {
+        colorStroke = color;
+    }
+
+    public void setDefaultTextTemplate(TextTemplate default_text_template) {
+        defaultTextTemplate = default_text_template;
+    }
+
+    public void setIdDefault(long id) {
+        idTextTemplate = id;
+    }
+
+    public void setItatic(boolean checked) {
+
+        if (checked) styleString += "i";
+        else removeChar('i');
+    }
+
+    /**
+     * Line spacing feeds the measured height, so a new layout pass is needed, not just a redraw.
+     */
+    public void setLine(float line) {
+        lineSpacing = line;
+        requestLayout();
+        invalidate();
+    }
+
+
+    public void setOpacityBorder(float progressValues) {
+        opacityBorder = (int) (progressValues);
+    }
+
+    public void setOpacityShaDow(int progressValues) {
+        // The cast truncates the interpolated value toward zero.
+        opacityShadow = (int) interpolate(progressValues, 0, 255);
+
+        invalidate();
+    }
+
+    public void setOpacityText(int progressValues) {
+        opacityText = progressValues;
+        invalidate();
+    }
+
+    public void setRotate(float rotate) {
+        this.rotate = rotate;
+    }
+
+
+    public void setSizeStroke(float sizeStroke) {
+        this.sizeStroke = sizeStroke;
+    }
+
+    public void setSizeStrokeNoRange(int sizeStroke) {
+        this.sizeStroke = sizeStroke;
+    }
+
+    /**
+     * Letter spacing is applied only on API 21 or later, but layout is requested on every version.
+     */
+    public void setSpacing(float v) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            setLetterSpacing(v);
+        requestLayout();
+        invalidate();
+    }
+
+    public void setWidthShadow(float v) {
+        this.widthShadow = v;
+    }
+
+
+
+
+}
