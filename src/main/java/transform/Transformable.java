@@ -10,8 +10,5 @@ public interface Transformable {
     void setScaleY(float scale);
 
     void setPosition(float x, float y);
-    /**
-     * Height comes before width here, unlike the x, y order of setPosition.
-     */
-    void setSize(float height, float width);
+    void setSize(float width, float height);
 }

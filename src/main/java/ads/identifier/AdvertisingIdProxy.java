@@ -13,7 +13,7 @@ public final class AdvertisingIdProxy extends RemoteProxy implements Advertising
     public final boolean setOptOut(boolean optOut) throws RemoteException {
         Parcel newRequest = newRequest();
         int i = ParcelCodec.INIT;
-        newRequest.writeInt(1);
+        newRequest.writeInt(optOut ? 1 : 0);
         // Transaction code 2. The reply's first int is read as a boolean, where any nonzero value
         // means true.
         Parcel transact = transact(2, newRequest);

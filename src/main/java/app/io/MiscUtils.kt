@@ -2,14 +2,12 @@ package app.io
 
 import android.content.Context
 import android.util.TypedValue
-import androidx.appcompat.graphics.drawable.b_2
 import java.io.File
 import java.io.IOException
 import java.nio.file.Files
 import java.util.concurrent.CancellationException
-import kotlin.io.path.PathNode
 import kotlin.math.abs
-import kotlinx.coroutines.channels.n_2
+import kotlinx.coroutines.channels.ReceiveChannel
 import sweet.selfie.filters.snap.R
 import app.filter.ui3.PhotoFileUtils
 import z1.StringUtils
@@ -51,7 +49,7 @@ object MiscUtils {
     }
 
     @JvmStatic
-    fun closeChannel(channel: n_2<*>, cause: Throwable?) {
+    fun closeChannel(channel: ReceiveChannel<*>, cause: Throwable?) {
         var finalCause: CancellationException? = null
         if (cause != null) {
             // A CancellationException cause is passed on as is, and any other cause is wrapped. A
@@ -61,7 +59,7 @@ object MiscUtils {
                 finalCause = CancellationException("Channel was consumed, consumer had failed").apply { initCause(cause) }
             }
         }
-        channel.b(finalCause)
+        channel.cancel(finalCause)
     }
 
     @JvmStatic
@@ -126,5 +124,5 @@ object MiscUtils {
         minimum: Float,
         maximum: Float,
         threshold: Float,
-    ): Float = b_2.a(value, minimum, maximum, threshold)
+    ): Float = (value - minimum) * maximum + threshold
 }

@@ -1,10 +1,12 @@
 package app.media;
 
 import app.permission.dialog.CountedEntryList;
-import app.util.ByteReader;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
+
+import org.mp4parser.tools.CastUtils;
+import org.mp4parser.tools.IsoTypeReader;
 
 public class ChunkOffsetBox extends CountedEntryList {
 
@@ -20,15 +22,15 @@ public class ChunkOffsetBox extends CountedEntryList {
     }
 
     @Override
-    public long getSize() {
+    public long getContentSize() {
         // Four bytes per offset plus eight; three offsets give 20.
         return ((long) (this.chunkOffsets.length * 4)) + 8;
     }
 
     @Override
-    public void parseBody(ByteBuffer byteBuffer) {
-        readVersionAndFlags(byteBuffer);
-        int entryCount = com.airbnb.lottie.parser.moshi.a_2.r(ByteReader.readUInt32(byteBuffer));
+    public void _parseDetails(ByteBuffer byteBuffer) {
+        parseVersionAndFlags(byteBuffer);
+        int entryCount = CastUtils.l2i(IsoTypeReader.readUInt32(byteBuffer));
         // Checks the count against the remaining 4-byte values before allocating, so a corrupt
         // count cannot create an oversized array.
         if (entryCount > byteBuffer.remaining() / 4) {
@@ -36,12 +38,12 @@ public class ChunkOffsetBox extends CountedEntryList {
         }
         this.chunkOffsets = new long[entryCount];
         for (int i = 0; i < entryCount; i++) {
-            this.chunkOffsets[i] = ByteReader.readUInt32(byteBuffer);
+            this.chunkOffsets[i] = IsoTypeReader.readUInt32(byteBuffer);
         }
     }
 
     @Override
-    public void writeBody(ByteBuffer byteBuffer) {
+    public void getContent(ByteBuffer byteBuffer) {
         writeVersionAndFlags(byteBuffer);
         // Each offset is written as 32 bits; any higher bits of the long are dropped.
         byteBuffer.putInt((int) ((long) this.chunkOffsets.length));

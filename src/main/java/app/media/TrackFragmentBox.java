@@ -1,10 +1,10 @@
 package app.media;
 
-import app.box.ContainerBox;
-import app.mp4.Box;
-import app.track.TrackFragmentHeaderBox;
+import org.mp4parser.Box;
+import org.mp4parser.boxes.iso14496.part12.TrackFragmentHeaderBox;
+import org.mp4parser.support.AbstractContainerBox;
 
-public class TrackFragmentBox extends ContainerBox {
+public class TrackFragmentBox extends AbstractContainerBox {
     public TrackFragmentBox() {
         super("traf");
     }

@@ -38,8 +38,9 @@ import retrofit2.Response;
 
 import sweet.selfie.filters.snap.R;
 
+import ads.AdHelper;
+
 import w1.AdConfig;
-import w1.AdHelper;
 import w1.AdWaterfallListener;
 
 import z1.StringUtils;
@@ -68,9 +69,10 @@ public class NativeAdFragment extends Fragment {
     public boolean showMyAd = true;
 
     @Override
-    public void O(@Nullable Bundle savedInstanceState) {
-        super.O(savedInstanceState);
-        activity = i();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        Bundle h = getArguments();
         if (h != null) {
             layoutId = h.getInt("layoutId", 0);
             nativeLayout = h.getInt("nativeLayout", 0);
@@ -91,7 +93,7 @@ public class NativeAdFragment extends Fragment {
 
     @Nullable
     @Override
-    public View P(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(layoutId, container, false);
         nativeAdsView = root.findViewById(R.id.fmlNativeAds);
         bannerContainer = root.findViewById(R.id.bannerAds);
@@ -222,8 +224,8 @@ public class NativeAdFragment extends Fragment {
         View updateBtn = cardView.findViewById(R.id.rlt_ads_label);
         if (updateBtn != null) updateBtn.setVisibility(View.VISIBLE);
 
-        Picasso.d().e(ad.getIconLink()).b(ad_app_icon, null);
-        Picasso.d().e(ad.getCoverLink()).b(coverImage, null);
+        Picasso.get().load(ad.getIconLink()).into(ad_app_icon, null);
+        Picasso.get().load(ad.getCoverLink()).into(coverImage, null);
         ad_headline.setText(ad.getAppName());
         ad_body.setText(ad.getDescription());
         coverImage.setVisibility(View.VISIBLE);

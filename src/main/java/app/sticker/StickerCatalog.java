@@ -25,7 +25,7 @@ import sweet.selfie.filters.snap.R;
 
 import app.bitmap.BitmapSource;
 import app.io.MiscUtils;
-import app.util.StringUtils;
+import z1.StringUtils;
 
 public class StickerCatalog {
     /**
@@ -285,8 +285,10 @@ public class StickerCatalog {
         @Override
         public Bitmap loadBitmap(Context context) {
             if (this.bitmap == null || this.bitmap.isRecycled()) {
+                // The "none" icon is shown as it is: no sampling, crop or shadow.
                 if (this.none) {
                     this.bitmap = createBitmap(context);
+                    return this.bitmap;
                 }
                 // First pass only reads the image size to pick a sample size
                 BitmapFactory.Options opts = new BitmapFactory.Options();

@@ -1,16 +1,16 @@
 package app.sticker;
 
-import com.belrorix.filter.gesture.dynamic.messages.MediaInfoBox;
 import com.belrorix.filter.gesture.dynamic.messages.TrackHeaderBox;
 
 import java.util.Iterator;
 
-import app.box.Box;
-import app.container.ContainerBox;
-import app.media.MediaBox;
-import app.sample.SampleTableBox;
+import org.mp4parser.Box;
+import org.mp4parser.boxes.iso14496.part12.MediaBox;
+import org.mp4parser.boxes.iso14496.part12.MediaInformationBox;
+import org.mp4parser.boxes.iso14496.part12.SampleTableBox;
+import org.mp4parser.support.AbstractContainerBox;
 
-public class TrackBox extends ContainerBox {
+public class TrackBox extends AbstractContainerBox {
     public TrackBox() {
         super("trak");
     }
@@ -35,7 +35,7 @@ public class TrackBox extends ContainerBox {
     public SampleTableBox getSampleTable() {
         MediaBox mdia = getMediaBox();
         if (mdia != null) {
-            MediaInfoBox minf = mdia.getMediaInfoBox();
+            MediaInformationBox minf = mdia.getMediaInformationBox();
             if (minf != null) {
                 return minf.getSampleTableBox();
             }

@@ -1,14 +1,13 @@
 package app.util
 
-import kotlinx.coroutines.internal.Symbol
 import sweet.selfie.filters.snap.R
-import t5.BitmapSource
+import app.bitmap.BitmapSource
 
 object CollectionUtils {
     @JvmField
     var maxIndex = Int.MAX_VALUE
     @JvmField
-    val shareIcons = arrayOf(
+    val snsItems = arrayOf(
         BitmapSource(0, R.drawable.vswfqeimg_share),
         BitmapSource(1, R.drawable.vswfqeimg_app_facebook),
         BitmapSource(2, R.drawable.vswfqeimg_app_instagram),

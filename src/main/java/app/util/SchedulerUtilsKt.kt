@@ -1,7 +1,5 @@
 package app.util
 
-import kotlinx.coroutines.internal.Symbol
-
 @JvmField
 val REMOVED_TASK_TOKEN = Symbol("REMOVED_TASK"
 )

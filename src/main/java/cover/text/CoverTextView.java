@@ -1,5 +1,6 @@
 package cover.text;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -13,16 +14,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.google.android.gms.internal.measurement.p0_2;
 import com.photo.editor.features.covermaker.model.TextTemplate;
 
 public class CoverTextView extends TextView implements Cloneable {
 
     public float widthShadow, blurShadow, rotate, lineSpacing;
     public float sizeStroke, textSize;
-    public String align, styleString, colorPaint;
+    public String align = "", styleString = "", colorPaint;
     public int colorStroke, colorShadow, alphaBackground, lineCount;
-    public int opacityBorder, opacityShadow, opacityText, blurShadowValues;
+    public int opacityBorder = 255, opacityShadow = 255, opacityText = 255, blurShadowValues;
     public TextTemplate defaultTextTemplate;
     public Bitmap backgroundBitmap;
     public long idTextTemplate;
@@ -31,8 +31,8 @@ public class CoverTextView extends TextView implements Cloneable {
     public boolean hasShadow, autoSize, hasBorder, hasUnderline;
 
 
-    protected CoverTextView() {
-        super(null);
+    public CoverTextView(Context context) {
+        super(context);
     }
 
 
@@ -52,14 +52,38 @@ public class CoverTextView extends TextView implements Cloneable {
         // split drops trailing empty lines, and empty text still yields one empty line.
         String[] lines = str.split("\n");
 
-        if (lines.length > 0) {
-            RectF lineBounds = measureLine(null, lines[0]);
+        Paint paint = new Paint(getPaint());
+        for (int i = 0; i < lines.length; i++) {
+            RectF lineBounds = measureLine(paint, lines[i]);
 
-            // Any align value containing "c" or "r" takes this branch.
+            // Any align value containing "c" or "r" takes this branch: "c" centres the line in
+            // the widest one, otherwise it is aligned right.
+            float offset = 0;
             if (align.contains("c") || align.contains("r")) {
                 float diff = textBounds.width() - lineBounds.width();
+                offset = align.contains("c") ? diff / 2 : diff;
             }
+            float x = textBounds.left + offset - lineBounds.left;
+            float y = i * (textBounds.height() + lineSpacing);
 
+            paint.setUnderlineText(hasUnderline);
+            if (hasShadow) {
+                paint.setShadowLayer(Math.max(1f, blurShadow), widthShadow, widthShadow,
+                        (opacityShadow << 24) | (colorShadow & 0xFFFFFF));
+            }
+            if (hasBorder && sizeStroke > 0) {
+                paint.setStyle(Paint.Style.STROKE);
+                paint.setStrokeWidth(sizeStroke);
+                paint.setColor(colorStroke);
+                paint.setAlpha(opacityBorder);
+                canvas.drawText(lines[i], x, y, paint);
+                paint.clearShadowLayer();
+            }
+            paint.setStyle(Paint.Style.FILL);
+            paint.setColor(getCurrentTextColor());
+            paint.setAlpha(opacityText);
+            canvas.drawText(lines[i], x, y, paint);
+            paint.clearShadowLayer();
         }
 
     }
@@ -90,13 +114,13 @@ public class CoverTextView extends TextView implements Cloneable {
     }
 
     public void setColor(int color) {
-
+        setTextColor(color);
         requestLayout();
         invalidate();
     }
 
     public void setFont(Typeface textTypeface) {
-
+        setTypeface(textTypeface);
     }
 
     public final RectF measureLine(Paint pain, String str) {
@@ -110,7 +134,12 @@ public class CoverTextView extends TextView implements Cloneable {
 
         pain.setAntiAlias(true);
         pain.setTextSize(getTextSize());
+        // "b" and "i" in styleString make the text bold and italic.
+        pain.setFakeBoldText(styleString.contains("b"));
+        pain.setTextSkewX(styleString.contains("i") ? -0.25f : 0f);
 
+        pain.getTextPath(str, 0, str.length(), 0, 0, path);
+        path.computeBounds(lineBound, true);
 
         return lineBound;
     }
@@ -133,7 +162,7 @@ public class CoverTextView extends TextView implements Cloneable {
     }
 
     public float interpolate(int progress, float min, float max) {
-        return p0_2.b(max - min, progress, 100.0F, min);
+        return (max - min) * progress / 100.0F + min;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.belrorix.filter.decorator.di.algorithms.ImageFilter;
-import com.belrorix.filter.gesture.dynamic.messages.FilterRepresentation;
+import com.belrorix.filter.gesture.dynamic.messages.FilterEffect;
 
 import representations.BorderRepresentation;
 
@@ -31,12 +31,12 @@ public class BorderFilter extends ImageFilter {
 
 
   @Override
-  public FilterRepresentation getDefaultRepresentation() {
+  public FilterEffect getDefaultRepresentation() {
     return new BorderRepresentation(Color.WHITE, 3, 2);
   }
 
   @Override
-  public void useRepresentation(FilterRepresentation representation) {
+  public void useRepresentation(FilterEffect representation) {
     this.representation = (BorderRepresentation) representation;
   }
 

@@ -10,7 +10,7 @@ import java.util.Objects;
 import filtering.BasicFilter;
 import kotlinx.coroutines.flow.i1_2;
 import representation.BaseSticker;
-import settings.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
 import sweet.selfie.filters.snap.R;
 
 public class DownsampleFilter extends BasicFilter {

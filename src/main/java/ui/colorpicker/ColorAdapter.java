@@ -22,7 +22,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     /**
      * -1 marks no selection, since adapter positions are never negative.
      */
-    public int selectedIndex = -1;
+    public int selectedIdx = -1;
 
     public static class ColorViewHolder
             extends RecyclerView.ViewHolder {
@@ -38,6 +38,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnColorClickListener {
+        void onColorSelected(int idx);
     }
 
     public ColorAdapter(int[] colors) {
@@ -57,7 +58,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         // Entry -1 gets the stroked circle drawable and a fixed selection colour instead of its
         // own colour, and the later setColor tints that new background.
         if (color == -1) {
-            colorViewHolder.colorView.setBackground(ContextCompat.c(colorViewHolder.itemView.getContext(), R.drawable.vswfqefiltershow_color_picker_circle_stroke));
+            colorViewHolder.colorView.setBackground(ContextCompat.getDrawable(colorViewHolder.itemView.getContext(), R.drawable.vswfqefiltershow_color_picker_circle_stroke));
             ((GradientDrawable) colorViewHolder.selectedMark.getBackground()).setColor(Color.parseColor("#F63874"));
         } else {
             ((GradientDrawable) colorViewHolder.selectedMark.getBackground()).setColor(color);
@@ -68,7 +69,7 @@ public class ColorAdapter extends RecyclerView.Adapter {
         colorViewHolder.colorView.setOnClickListener(new ColorClickListener(this, color, colorViewHolder.getAdapterPosition()));
         // 0 and 4 are View.VISIBLE and View.INVISIBLE; invisible keeps the mark's space, so items
         // do not shift.
-        if (position == selectedIndex) {
+        if (position == selectedIdx) {
             colorViewHolder.selectedMark.setVisibility(0);
         } else {
             colorViewHolder.selectedMark.setVisibility(4);

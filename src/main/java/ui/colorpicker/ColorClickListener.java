@@ -2,8 +2,6 @@ package ui.colorpicker;
 
 import android.view.View;
 
-import com.belrorix.filter.gesture.dynamic.messages.ColorPickerPanel;
-
 public class ColorClickListener implements View.OnClickListener {
 
     public final ColorAdapter adapter;
@@ -22,10 +20,7 @@ public class ColorClickListener implements View.OnClickListener {
         // makes clicks do nothing.
         ColorAdapter.OnColorClickListener listener = this.adapter.listener;
         if (listener != null) {
-            // Assumes a ColorPickerPanel.ColorListener; any other implementation throws
-            // ClassCastException.
-            ColorPickerPanel.ColorListener outer = (ColorPickerPanel.ColorListener) listener;
-            outer.this$0.onColorPicked(color, position);
+            listener.onColorSelected(position);
         }
     }
 }

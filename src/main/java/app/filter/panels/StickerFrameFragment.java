@@ -115,7 +115,7 @@ public class StickerFrameFragment extends Fragment {
         }
 
         this.adapter = new StickerAdapter(this.stickers, this.getContext());
-        this.adapter.selectionListener = this.listener;
+        this.adapter.itemChangeListener = this.listener;
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rcv_fragment_sticker_frame_pager);
         this.recyclerView.setHasFixedSize(true);
         float iconSize = this.getResources().getDimension(R.dimen.sticker_gllery_grid_item_image_size);
@@ -138,7 +138,6 @@ public class StickerFrameFragment extends Fragment {
         r.gridCols = sd.gridCols;
         r.gridRows = sd.gridRows;
         r.gridDepth = sd.gridDepth;
-        r.extra = sd.extra;
         r.resId = sd.resId;
         r.drawableId = sd.resId;
         r.gridIndex = sd.gridIndex;

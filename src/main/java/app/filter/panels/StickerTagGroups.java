@@ -53,7 +53,7 @@ public class StickerTagGroups extends c_2 {
         StickerTree.StickerVisitor visitor = new StickerTree.StickerVisitor() {
             @Override
             public void visit(int level, StickerNode stickerNode) {
-                StickerEntry2 sticker = stickerNode.entry;
+                StickerEntry2 sticker = stickerNode.tileId;
                 untaggedStickers.add(sticker);
             }
         };

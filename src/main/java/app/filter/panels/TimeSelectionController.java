@@ -57,7 +57,7 @@ public class TimeSelectionController {
         Rect rect;
         if (this.selectedIndex > 0 && this.filterPanel != null) {
             safeIndex = this.selectedIndex - 1;
-            ArrayList<TimeStampManager.TimeStamp> layouts = TimeStampManager.getLayouts(activity);
+            ArrayList<TimeStampManager.TimeStamp> layouts = AppSettings.loadTimeStamps(activity);
             // An index past the current layout list is ignored and leaves the panel untouched.
             if (safeIndex < layouts.size()) {
                 timeStamp = layouts.get(safeIndex);

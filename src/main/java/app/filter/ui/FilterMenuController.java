@@ -30,14 +30,14 @@ import filters.FilterPresets;
 import java.util.ArrayList;
 
 import render.BeautyFilterGroup;
-import render.RenderFilter;
+import filtercore.RenderFilter;
 
 import listeners.MainSettings;
 import listeners.SubMenuChangeListener;
 
 import sweet.selfie.filters.snap.R;
 
-import items.BitmapSource;
+import app.bitmap.BitmapSource;
 
 /**
  * Controller for the filter submenu. It keeps the menu of presets and favorites, the per-filter
@@ -105,7 +105,7 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
     }
 
     @Override
-    public void onMenuSelected(ImageMenuView imageMenu,
+    public void onSubMenuChanged(ImageMenuView imageMenu,
         BitmapSource item, boolean fromUserAction) {
         if (item == null) {
             return;
@@ -258,7 +258,7 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
     @Override
     public void onMenuAdded(ImageMenuView imageMenu) {
         // hide the badge of the added menu
-        View imageDot = imageMenu.badgeView;
+        View imageDot = imageMenu.newItemView;
         if (imageDot != null) {
             imageDot.setVisibility(View.GONE);
         }
@@ -419,7 +419,7 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
                     ImageMenuView menu = (ImageMenuView) menuLayout.getChildAt(index);
                     BitmapSource menuItem = menu.getItem();
                     if (menuItem != null && menuItem.id == item.id) {
-                        menu.setFavoriteVisibility(false);
+                        menu.setFavorite(false);
                         if (wasSelected) {
                             submenu.setMenuSelected(menu, false);
                         }

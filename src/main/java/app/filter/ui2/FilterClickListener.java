@@ -6,7 +6,7 @@ import com.applovin.impl.sdk.ad.l_2;
 import com.applovin.impl.sdk.ad.s_2;
 import com.applovin.impl.ss;
 import com.belrorix.filter.gesture.dynamic.messages.CameraActivity;
-import com.belrorix.filter.gesture.dynamic.messages.CameraActivity2;
+import com.belrorix.filter.gesture.dynamic.messages.PhotoUi;
 import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
 import com.belrorix.filter.gesture.dynamic.messages.StartHomeActivity;
 
@@ -67,7 +67,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                CameraActivity2 cameraActivity2 = (CameraActivity2) obj;
+                PhotoUi cameraActivity2 = (PhotoUi) obj;
                 CameraActivity cameraActivity = cameraActivity2.activity;
                 // Without a host activity the click does nothing.
                 if (cameraActivity != null) {

@@ -42,7 +42,7 @@ public class FilterSeekBarController implements ActionEvent {
         // LinearLayout for this cast to hold.
         LinearLayout seekBarView = (LinearLayout) inflater.inflate(R.layout.vswfqefiltershow_seekbar, container, true);
         seekBar = (SeekBar) seekBarView.findViewById(R.id.primarySeekBar);
-        AlbumLoader.setupSeekBar(context, (SeekBar) seekBar);
+        AlbumLoader.styleSeekBar(context, (SeekBar) seekBar);
         seekBar.setVisibility(View.VISIBLE);
         // Runs before the listener is attached, so setting the first progress neither writes back
         // to the model nor calls showCurrent.
@@ -56,11 +56,11 @@ public class FilterSeekBarController implements ActionEvent {
                     if (model != null) {
                         // Converts the offset back to a value. For example, minimum -100 and
                         // progress 150 give 50.
-                        model.setValue(model.getMinimum() + progress);
+                        model.setValue(model.getMinValue() + progress);
                         filter.showCurrent();
 
                         if (valueText != null) {
-                            valueText.setText((model.getMinimum() + progress) + " %");
+                            valueText.setText((model.getMinValue() + progress) + " %");
                         }
 
                         // Show the value text, then fade it out after a second
@@ -106,8 +106,8 @@ public class FilterSeekBarController implements ActionEvent {
     public void syncSeekBar() {
         // Max is the width of the range. For example, minimum 0 and maximum 100 give a bar from 0
         // to 100.
-        seekBar.setMax(model.getMaximum() - model.getMinimum());
-        seekBar.setProgress(model.getValue() - model.getMinimum());
+        seekBar.setMax(model.getMaxValue() - model.getMinValue());
+        seekBar.setProgress(model.getValue() - model.getMinValue());
     }
 
 

@@ -9,9 +9,9 @@ public final class PanelToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        SnsShareController filterMenu = fragment.filterMenu;
+        SnsShareController filterMenu = fragment.shareController;
         // shareItems must be non-empty, or indexing the first item throws.
-        filterMenu.onSubMenuChanged2(null, filterMenu.shareItems[0], true);
+        filterMenu.onSubMenuChanged(null, filterMenu.shareItems[0], true);
     }
 
     public PanelToggleListener(PhotoViewFragment fragment) {

@@ -49,7 +49,7 @@ public class PhotoFileUtils {
                 dirPath = null;
             }
             if (dirPath != null) {
-                dir = new File(androidx.concurrent.futures.a_2.b(dirPath, directoryPath, folderName));
+                dir = new File(dirPath + directoryPath + folderName);
                 if (!dir.exists()) {
                     // mkdir creates only the last level, unlike mkdirs in the other branch.
                     dir.mkdir();

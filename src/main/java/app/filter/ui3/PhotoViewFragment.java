@@ -43,7 +43,7 @@ import com.belrorix.filter.gesture.dynamic.messages.ScreenLayoutUtil;
 import com.belrorix.filter.gesture.dynamic.messages.SnsShareController;
 import com.belrorix.filter.http.datasource.task.SubMenuContainer;
 import com.belrorix.filter.http.session.home.MultiToggleButton;
-import interaction.PhotoViewListener;
+import listener.PhotoViewListener;
 import imaging.BitmapLoader;
 import sweet.selfie.filters.snap.R;
 
@@ -84,6 +84,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
     public boolean hasResult;
     public boolean pendingSave;
     public Uri lastUri;
+    public Uri shareUri;
 
     public SnsShareController shareController;
     public PhotoLogoMenu logoMenu;
@@ -529,7 +530,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
      */
     public void notifyHostFinished() {
         if (this.listener != null) {
-            this.listener.onFinished(this);
+            this.listener.switchFragment(this);
         }
     }
 
@@ -765,7 +766,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
         if (this.listener != null) {
             this.showProgress(true);
 
-            saveHandled = this.listener.onSaveRequested(this.sourceUri,
+            saveHandled = this.listener.handlePickedImage(this.sourceUri,
                     this.outputUri, this.sourceRotation);
         }
 

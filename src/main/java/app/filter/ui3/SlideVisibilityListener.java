@@ -2,9 +2,9 @@ package app.filter.ui3;
 
 import android.view.View;
 
-import panel.PanelStateListener;
+import menu.ToggleListener;
 
-public class SlideVisibilityListener implements PanelStateListener {
+public class SlideVisibilityListener implements ToggleListener {
     public final PhotoViewFragment fragment;
 
     public SlideVisibilityListener(PhotoViewFragment fragment) {
@@ -13,7 +13,7 @@ public class SlideVisibilityListener implements PanelStateListener {
     }
 
     @Override
-    public void onPanelStateChanged(View view, boolean open) {
+    public void onToggleChanged(View view, boolean open) {
         // Only a closing panel resets the frame's vertical offset to zero.
         if (open)
             return;

@@ -1,8 +1,8 @@
 package app.permission.dialog;
 
-import com.belrorix.filter.gesture.dynamic.messages.TypedRecord;
+import org.mp4parser.support.AbstractFullBox;
 
-public abstract class CountedEntryList extends TypedRecord {
+public abstract class CountedEntryList extends AbstractFullBox {
     public abstract long[] entryCounts();
 
     public CountedEntryList(String str) {
@@ -13,7 +13,7 @@ public abstract class CountedEntryList extends TypedRecord {
     public String toString() {
         // Reports only the entry count, taken from entryCounts().length, so entryCounts() must not
         // return null here.
-        return androidx.constraintlayout.solver.widgets.a_2.c(new StringBuilder().append(getClass().getSimpleName())
-                .append("[entryCount="), (entryCounts()).length, "]");
+        return new StringBuilder().append(getClass().getSimpleName())
+                .append("[entryCount=").append((entryCounts()).length).append("]").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.permission.dialog;
 
-import sticker.Sticker;
+import model.Sticker;
 
 /**
  * Callbacks for a sticker inserted into or removed from a list at the given position.

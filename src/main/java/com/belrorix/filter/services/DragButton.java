@@ -111,7 +111,7 @@ public class DragButton extends ImageView {
                 if (this.isPressed()) {
                     // The listener must be a DragButtonHandler, because both branches cast it.
                     final PhotoUi photoUi = ((DragButtonHandler) listener).photoUi;
-                    photoUi.clearDialog = new AlertDialog.Builder(photoUi.activity)
+                    photoUi.alertDialog = new AlertDialog.Builder(photoUi.activity)
                             .setMessage(R.string.clear_confirm_message)
                             .setPositiveButton(R.string.dialog_ok, new ClearDialogPositiveListener(photoUi))
                             .setNegativeButton(android.R.string.cancel, new DialogCancelListener(photoUi))

@@ -30,8 +30,8 @@ public class ColorBrightnessView extends View implements ColorChangeListener {
     public float viewWidth;
     public float viewHeight;
     /**
-     * Entries 0 to 2 are hue, saturation and value as read by Color.HSVToColor; entry 3 is this
-     * slider's position, from 0 to 1.
+     * Entries 0 to 2 are hue, saturation and value as read by Color.HSVToColor, entry 3 is alpha;
+     * this slider moves the value, entry 2, from 0 to 1.
      */
     public float[] colorValues = new float[4];
     public Paint trackPaint;
@@ -100,12 +100,12 @@ public class ColorBrightnessView extends View implements ColorChangeListener {
     }
 
     /**
-     * Maps colorValues[3] linearly onto [padding, viewWidth - padding]. For example, width 200,
+     * Maps colorValues[2] linearly onto [padding, viewWidth - padding]. For example, width 200,
      * padding 20 and value 0.5 give 20 + 160 * 0.5 = 100.
      */
     public final void updateThumb() {
         // Update the thumb position
-        thumbX = padding + (1.0f * (viewWidth - padding * 2.0f) * colorValues[3]);
+        thumbX = padding + (1.0f * (viewWidth - padding * 2.0f) * colorValues[2]);
 
         // Update the thumb dot
         RadialGradient dotGradient = new RadialGradient(
@@ -212,7 +212,7 @@ public class ColorBrightnessView extends View implements ColorChangeListener {
         thumbX = thumbX > (viewWidth - padding) ? (viewWidth - padding) : thumbX;
 
         // Calculate the ratio
-        colorValues[3] = (thumbX - padding) / (viewWidth - padding * 2);
+        colorValues[2] = (thumbX - padding) / (viewWidth - padding * 2);
         // Notify other views
 
         for (ColorChangeListener listener : colorListeners) {

@@ -220,7 +220,8 @@ public class PermissionManager implements ActivityCompat.OnRequestPermissionsRes
         // Reset on every callback so denials from a previous result do not count.
         permanentlyDenied = false;
         deniedPermissions.clear();
-        // With null arrays nothing counts as denied, so the result is reported as success.
+        // An interrupted request delivers empty arrays: nothing was granted, so it is reported
+        // as a failure below.
         if (permissions != null && grantResults != null) {
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
@@ -236,7 +237,7 @@ public class PermissionManager implements ActivityCompat.OnRequestPermissionsRes
 
         if (deniedPermissions.isEmpty()) {
             if (resultListener != null)
-                resultListener.onPermissionResult(requestCode, permission, true);
+                resultListener.onPermissionResult(requestCode, permission, grantResults != null && grantResults.length > 0);
         } else {
             // The settings dialog appears only in rationale mode with at least one permanent
             // denial; otherwise failure is reported at once.

@@ -1,6 +1,6 @@
 package com.belrorix.filter.reflection.server;
 
-import settings.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.belrorix.filter.gesture.dynamic.messages.ControlPoints;
-import com.belrorix.filter.gesture.dynamic.messages.EditorCallback;
+import com.belrorix.filter.gesture.dynamic.messages.FilterControls;
 
 import common.Representation;
 
@@ -26,7 +26,7 @@ import transform.Transformable;
  * or any of eight edge handles. selectedIndex is -1 while no handle is held.
  */
 public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.ImageShow {
-    public EditorCallback editor;
+    public FilterControls editor;
     public Representation representation;
     public int selectedIndex;
     public ImageTransform transform;
@@ -61,7 +61,7 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
             points.centerY = this.transform.getRadius();
             points.radiusX = this.transform.getRotation();
             points.radiusY = this.transform.getScale();
-            this.editor.notifyChanged();
+            this.editor.showCurrent();
         }
     }
 
@@ -260,7 +260,7 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
                     case 4:
                     case 6:
                     case 8: {
-                        float sin = (float) Math.sin(45.0);
+                        float sin = (float) Math.sin(Math.toRadians(45.0));
                         float startDiagonal = (movePoints.startRadiusX + movePoints.startRadiusY) * sin;
                         float dx = movePoints.touchStartX - movePoints.startCenterX;
                         float dy = movePoints.touchStartY - movePoints.startCenterY;
@@ -303,7 +303,7 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
         return true;
     }
 
-    public void setEditor(EditorCallback editor) {
+    public void setEditor(FilterControls editor) {
         this.editor = editor;
     }
 

@@ -23,10 +23,12 @@ import com.belrorix.filter.gesture.dynamic.messages.PermissionCallbacks
 import com.belrorix.filter.gesture.dynamic.messages.PermissionRequestActivity
 import com.belrorix.filter.gesture.dynamic.messages.StickerActivity
 import com.belrorix.filter.reflection.server.activity.SaveActivity
-import kotlinx.coroutines.f0_2
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import sweet.selfie.filters.snap.R
-import u1.ImageLoader
-import u6.PermissionUtils
+import imaging.ImageLoader
+import com.belrorix.filter.gesture.dynamic.messages.PermissionSupport.PermissionUtils
 import w1.ActionListener
 
 /**
@@ -53,7 +55,7 @@ class ActionDispatcher(@JvmField val first: Any?, @JvmField val second: Any?, @J
                     } else {
                         // Stored before asking, so it is already in place when the permission
                         // result arrives.
-                        PermissionCallbacks.pendingTiramisu = PermissionCallbacks.TiramisuRequest(activity, 100, activity, null)
+                        PermissionCallbacks.request12Callback = PermissionCallbacks.TiramisuRequest(activity, 100, activity, null)
                         ActivityCompat.requestPermissions(activity, permissions, 12)
                     }
                 } else if (sdk >= 29) {
@@ -62,7 +64,7 @@ class ActionDispatcher(@JvmField val first: Any?, @JvmField val second: Any?, @J
                         activity.getString(R.string.file_provider_name)
                         ImageLoader.pickImage(activity, 100)
                     } else {
-                        PermissionCallbacks.pendingQ = PermissionCallbacks.QRequest(activity, 100, activity, null)
+                        PermissionCallbacks.request13Callback = PermissionCallbacks.QRequest(activity, 100, activity, null)
                         ActivityCompat.requestPermissions(activity, permissions, 13)
                     }
                 } else {
@@ -71,7 +73,7 @@ class ActionDispatcher(@JvmField val first: Any?, @JvmField val second: Any?, @J
                         activity.getString(R.string.file_provider_name)
                         ImageLoader.pickImage(activity, 100)
                     } else {
-                        PermissionCallbacks.pendingLegacy = PermissionCallbacks.LegacyRequest(activity, 100, activity, null)
+                        PermissionCallbacks.request11Callback = PermissionCallbacks.LegacyRequest(activity, 100, activity, null)
                         ActivityCompat.requestPermissions(activity, permissions, 11)
                     }
                 }
@@ -96,8 +98,17 @@ class ActionDispatcher(@JvmField val first: Any?, @JvmField val second: Any?, @J
         }
     }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun attachCompleter(completer: CallbackToFutureAdapter.Completer<Any?>): Any? {
-        (first as f0_2).l(CoroutineAdapterCallback(completer, first))
+        @Suppress("UNCHECKED_CAST")
+        val deferred = first as Deferred<Any?>
+        deferred.invokeOnCompletion { t ->
+            when (t) {
+                null -> completer.set(deferred.getCompleted())
+                is CancellationException -> completer.setCancelled()
+                else -> completer.setException(t)
+            }
+        }
         // CallbackToFutureAdapter uses this return value only as a label for debugging.
         return second
     }

@@ -34,11 +34,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import ads.BannerHelper;
-import analytics.ScreenTracker;
-import bitmap.BitmapSource;
-import frame.FrameStyleList;
-import storage.SaveLocation;
+import ads.AdHelper;
+import analytics.EventLogger;
+import app.bitmap.BitmapSource;
+import layouts.ScreenLayouts;
+import storage.ConstantsHolder;
 import sweet.selfie.filters.snap.R;
 import app.filter.ui.StatusBarHelper;
 
@@ -49,6 +49,12 @@ import app.filter.ui.StatusBarHelper;
  */
 public class AppSettings extends FragmentActivity implements PermissionManager.PermissionRequestHost, PermissionManager.PermissionResultListener {
     public static final String requestCode = Integer.toString(131);
+    /**
+     * Default of app_pref_camera_filter_key, the same "0" that resetPreferences writes.
+     */
+    public static final String PREF_DEFAULT = "0";
+    public static final String packageName = "sweet.selfie.filters.snap";
+    public static final String settingsKey = "PrefFragmentTag";
     /**
      * Keyed by request code. Registering the same code again replaces the earlier callback.
      */
@@ -151,9 +157,9 @@ public class AppSettings extends FragmentActivity implements PermissionManager.P
         editor.remove("app_pref_camera_multicapture_key");
         editor.remove("pref_mask_index");
         editor.remove("app_pref_camera_screenlayout_selected_key");
-        // Only division keys for styles currently in FrameStyleList.styles are removed. The key is
-        // the prefix plus the style id, e.g. id 5 gives "app_pref_camera_multifilter_division_5".
-        FrameStyleList.FrameStyle[] frameStyles = FrameStyleList.styles;
+        // Only division keys for styles currently in ScreenLayouts.multifilter are removed. The key
+        // is the prefix plus the style id, e.g. id 5 gives "app_pref_camera_multifilter_division_5".
+        ScreenLayouts.FrameStyle[] frameStyles = ScreenLayouts.multifilter;
         int count = frameStyles.length;
 
         int index;
@@ -457,8 +463,8 @@ public class AppSettings extends FragmentActivity implements PermissionManager.P
         this.getFragmentManager().beginTransaction().replace(R.id.fml_list, fragment, "PrefFragmentTag").commit();
         (locationPermissionManager = new PermissionManager(this, PermissionManager.RequestPermission.LOCATION, this)).showRationale = true;
 
-        ScreenTracker.onScreenShown();
-        BannerHelper.showBanner(this, (ViewGroup) findViewById(R.id.fml_setting_gg), 3, false);
+        EventLogger.onScreenShown();
+        AdHelper.loadBanner(this, (ViewGroup) findViewById(R.id.fml_setting_gg), 3, false);
     }
 
     @Override
@@ -554,7 +560,7 @@ public class AppSettings extends FragmentActivity implements PermissionManager.P
             // must define them. The other preferences are optional.
             Preference preference = this.getPreferenceManager().findPreference("app_pref_settings_rate_this_app");
             preference.setOnPreferenceClickListener(new RateAppClickListener(this));
-            File saveFolder = new File(SaveLocation.folderPath);
+            File saveFolder = new File(ConstantsHolder.storagePath);
             preference = this.getPreferenceManager().findPreference("app_pref_settings_folder_saved");
             preference.setSummary(saveFolder.getAbsolutePath());
             preference = this.getPreferenceManager().findPreference("app_pref_settings_tell_your_friends");

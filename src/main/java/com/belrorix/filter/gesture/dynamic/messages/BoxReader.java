@@ -8,6 +8,8 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.channels.ReadableByteChannel;
 
+import org.mp4parser.tools.CastUtils;
+
 public class BoxReader {
     public static ByteBuffer EMPTY_BUFFER = ByteBuffer.allocate(0).asReadOnlyBuffer();
 
@@ -42,7 +44,7 @@ public class BoxReader {
             fileChannel.position(fileChannel.position() + j);
             return map;
         }
-        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(com.airbnb.lottie.parser.moshi.a_2.r(j));
+        ByteBuffer allocateDirect = ByteBuffer.allocateDirect(CastUtils.l2i(j));
         int limit = allocateDirect.limit();
         int i = 0;
         // Loops because a single read may return fewer bytes than requested. It stops early only

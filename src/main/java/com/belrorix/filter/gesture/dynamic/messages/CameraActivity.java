@@ -58,7 +58,7 @@ import com.belrorix.filter.stream.dragswipe.model.PermissionActivity;
 import detect.MotionDetector;
 import drawer.DrawerPanel;
 import exif.ExifHelper;
-import filterpanel.FilterPanel;
+import overlays.FilterPanel;
 import gl.GlThread;
 import hint.OnScreenHint;
 import listener.PhotoViewListener;
@@ -233,12 +233,12 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 int degrees = (photoUi.orientation + rotationHelper.offset) % 360;
                 rotationHelper.rotation = rotationHelper.computeRotation(degrees, false);
                 rotationHelper.mirroredRotation = rotationHelper.computeRotation(degrees, true);
-                FilterPanel filterPanel = photoUi.filterPanel;
+                FilterPanel filterPanel = photoUi.effectController;
                 if (filterPanel != null) {
                     int orientationDegrees = photoUi.orientation;
                     // The filter panel is refreshed only when it is enabled and the angle differs
                     // from the last one it used.
-                    if (filterPanel.enabled && orientationDegrees != filterPanel.lastRotation) {
+                    if (filterPanel.visible && orientationDegrees != filterPanel.lastRotation) {
                         filterPanel.lastRotation = orientationDegrees;
                         filterPanel.refresh();
                     }
@@ -251,7 +251,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
     public void removePhotoViewFragment() {
         PhotoViewFragment photoViewFragment = getPhotoViewFragment();
         if (photoViewFragment != null) {
-            getSupportFragmentManager().beginTransaction().i(photoViewFragment).c();
+            getSupportFragmentManager().beginTransaction().remove(photoViewFragment).commit();
         }
     }
 
@@ -393,7 +393,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         } else if ("HashTagListFragment".equals(tag)) {
             beginTransaction.setCustomAnimations(R.anim.vswfqeslide_in_up, R.anim.vswfqeslide_out_down);
         }
-        beginTransaction.i(fragment).c();
+        beginTransaction.remove(fragment).commit();
     }
 
     @Override
@@ -417,7 +417,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
             ioe.printStackTrace();
         } finally {
             // The stream is closed even when opening or decoding fails.
-            IoUtils.closeQuietly(stream);
+            ImageUtil.closeQuietly(stream);
         }
         // An unreadable or undecodable image is reported as a save failure.
         if (bitmap == null) {
@@ -428,8 +428,9 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         if (photoViewFragment != null) {
             // The preview is set before the service check, so it shows even when the save is not
             // queued.
-            photoViewFragment.setPreviewBitmap(bitmap, photoViewFragment.previewView.getWidth(),
-                    photoViewFragment.previewView.getHeight());
+            photoViewFragment.applyFrame(bitmap, photoViewFragment.photoView.getWidth(),
+                    photoViewFragment.photoView.getHeight());
+            photoViewFragment.showBitmap(bitmap);
         }
         MediaSaveService mediaSaveService = this.mediaSaveService;
         if (mediaSaveService == null) {
@@ -499,14 +500,14 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
     public void onBackPressed() {
         PhotoViewFragment photoFragment = getPhotoViewFragment();
         if (photoFragment != null) {
-            photoFragment.close();
+            photoFragment.handleBack();
             return;
         }
 
         GalleryFragment galleryFragment = (GalleryFragment) getSupportFragmentManager().findFragmentByTag(
                 "GalleryFragmentTag");
-        if (galleryFragment != null && galleryFragment.J()) {
-            galleryFragment.close();
+        if (galleryFragment != null && galleryFragment.isVisible()) {
+            galleryFragment.handleBack();
             return;
         }
 
@@ -525,26 +526,26 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 && (ui.modePopup == null || !ui.modePopup.dismiss())
                 && (ui.effectPopup == null || !ui.effectPopup.dismiss())
                 && (ui.slidePanel == null || !ui.slidePanel.close())) {
-            if (ui.overlayView.getVisibility() == View.VISIBLE) {
-                ui.hideOverlay();
+            if (ui.moreMenu.getVisibility() == View.VISIBLE) {
+                ui.hideMoreMenu();
             } else {
                 DrawerPanel drawer = ui.drawer;
                 // With nothing left open, a capture intent is cancelled; otherwise exit runs only
                 // while the module is idle.
                 if (drawer != null && drawer.showing) {
                     drawer.setShowing(false);
-                } else if (ui.module.isCaptureIntent()) {
-                    PhotoModule module = ui.module;
+                } else if (ui.photoModule.isCaptureIntent()) {
+                    PhotoModule module = ui.photoModule;
                     module.activity.setResult(Activity.RESULT_CANCELED, new Intent());
                     module.activity.finish();
-                } else if (ui.module.isIdle()) {
+                } else if (ui.photoModule.isIdle()) {
                     exit = true;
                 }
             }
         }
         if (exit) {
             isTaskRoot();
-            ExitHandler.onExit();
+            ExitHandler.onExit(this);
         }
     }
 
@@ -563,7 +564,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getContentResolver();
         setContentView(R.layout.vswfqecamera);
-        StatusBarHelper.setColor(this, R.color.black);
+        StatusBarHelper.applyStatusBarTheme(this, R.color.black);
 
         handler = new MessageHandler(getMainLooper());
         Intent intent = getIntent();
@@ -638,7 +639,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
             photoModule.soundPool = null;
         }
         PhotoUi ui = photoModule.ui;
-        PreviewController previewController = ui.previewController;
+        PreviewController previewController = ui.glRenderer;
         if (previewController != null) {
             GLPreviewRenderer renderer = previewController.renderer;
             if (renderer != null) {
@@ -682,7 +683,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 case KeyEvent.KEYCODE_VOLUME_UP:
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                 case KeyEvent.KEYCODE_CAMERA:
-                    photoFragment.close();
+                    photoFragment.handleBack();
                     used = true;
                     break;
             }
@@ -799,7 +800,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         CameraManager.CameraProxy cameraDevice = photoModule.cameraDevice;
         // Preview is stopped only when the camera state is not 0, and before the camera is
         // released.
-        if (cameraDevice != null && photoModule.cameraState != 0) {
+        if (cameraDevice != null && photoModule.state != 0) {
             ((AndroidCameraManager.AndroidCameraProxy) cameraDevice).stopPreview();
         }
         photoModule.releaseCamera();
@@ -839,12 +840,12 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         if (faceView != null) {
             faceView.clear();
         }
-        AlertDialog dialog = ui.dialog;
+        AlertDialog dialog = ui.alertDialog;
         if (dialog != null && dialog.isShowing()) {
-            ui.dialog.dismiss();
+            ui.alertDialog.dismiss();
         }
-        ui.dialog = null;
-        GLSurfaceView surfaceView = ui.surfaceView;
+        ui.alertDialog = null;
+        GLSurfaceView surfaceView = ui.glPreview;
         if (surfaceView != null) {
             surfaceView.onPause();
         }
@@ -856,7 +857,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
             sessionController.stop();
         }
         MediaSaveService saveService = photoModule.activity.mediaSaveService;
-        ((CameraRootView) photoModule.ui.rootView).listener = null;
+        ((CameraRootView) photoModule.ui.rootView).displayChangeListener = null;
     }
 
     @Override
@@ -934,15 +935,15 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
     public void applyPickedImage(Uri dst, Bitmap userEffectBitmap) {
         PhotoViewFragment photoViewFragment = getPhotoViewFragment();
         if (photoViewFragment != null) {
-            photoViewFragment.imageUri = dst;
+            photoViewFragment.sourceUri = dst;
             // A URI takes precedence; the bitmap is used only when no URI is given.
-            if (photoViewFragment.imageUri != null) {
-                photoViewFragment.loadImage(photoViewFragment.imageUri);
+            if (photoViewFragment.sourceUri != null) {
+                photoViewFragment.loadSource(photoViewFragment.sourceUri);
             } else if (userEffectBitmap != null) {
                 // copy with true gives the fragment its own mutable bitmap, independent of the
                 // caller's.
-                photoViewFragment.bitmap = userEffectBitmap.copy(userEffectBitmap.getConfig(), true);
-                photoViewFragment.showBitmap(photoViewFragment.bitmap);
+                photoViewFragment.sourceBitmap = userEffectBitmap.copy(userEffectBitmap.getConfig(), true);
+                photoViewFragment.showBitmap(photoViewFragment.sourceBitmap);
             }
         }
     }
@@ -967,8 +968,8 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
             b.putInt("rowCount", coleffects);
             f.setArguments(b);
             FragmentTransaction fragmenttransaction2 = getSupportFragmentManager().beginTransaction();
-            fragmenttransaction2.h(R.id.after_capture_fragment, f, "PhotoViewFragment", 1);
-            fragmenttransaction2.d();
+            fragmenttransaction2.add(R.id.after_capture_fragment, f, "PhotoViewFragment");
+            fragmenttransaction2.commitAllowingStateLoss();
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import styleable.CategoryTrackAttrs;
+import sweet.selfie.filters.snap.R;
 
 /**
  * Rebuilds one child view per adapter item whenever the adapter's count changes or its data is
@@ -46,7 +46,7 @@ public class CategoryTrack extends LinearLayout {
     public CategoryTrack(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Width comes from styled attribute index 0 and defaults to 0.
-        this.widthSize = this.getContext().obtainStyledAttributes(attrs, CategoryTrackAttrs.attributes).getDimensionPixelSize(0, 0);
+        this.widthSize = this.getContext().obtainStyledAttributes(attrs, R.styleable.CategoryTrack).getDimensionPixelSize(0, 0);
     }
 
     /**

@@ -66,14 +66,14 @@ public class ColorChooserControl implements ActionEvent {
         // colors must not be empty, since values[0] is selected below.
         final int[] values = colorParameter.colors;
         swatchAdapter = new ColorAdapter(values);
-        swatchAdapter.listener = new ColorAdapter.ColorSelectListener() {
+        swatchAdapter.listener = new ColorAdapter.OnColorClickListener() {
             @Override
             public void onColorSelected(int idx) {
                 ColorChooserControl.this.selectColor(values[idx], idx);
             }
         };
         RecyclerView rcvColor = (RecyclerView) rootView.findViewById(R.id.rcv_draw_color);
-        rcvColor.setLayoutManager(new LinearLayoutManager(0, false));
+        rcvColor.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rcvColor.setAdapter(swatchAdapter);
         // Mark the first swatch as selected and refresh both old and new positions
         ColorAdapter adapter = swatchAdapter;

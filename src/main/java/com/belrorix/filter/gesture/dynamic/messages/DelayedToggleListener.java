@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class DelayedToggleListener implements UiCallbacks.ToggleListener {
+import menu.ToggleListener;
+
+public class DelayedToggleListener implements ToggleListener {
     public final PhotoUi owner;
 
     public DelayedToggleListener(PhotoUi photoUi) {
@@ -12,13 +14,12 @@ public class DelayedToggleListener implements UiCallbacks.ToggleListener {
     }
 
     @Override
-    public void onToggle(View view, boolean z) {
+    public void onToggleChanged(View view, boolean z) {
         // Runs 100 ms later on the main thread, whatever thread calls onToggle. True hides the
         // tabs and false shows them.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                Notes.NoteCatalog.NoteData noteData = PhotoUi.nIstanceVersion;
                 if (z) {
                     DelayedToggleListener.this.owner.hideTabs();
                 } else {

@@ -22,7 +22,7 @@ import sweet.selfie.filters.snap.R;
  * Base class for a filter's editing controls. Each change is applied to the shared layer list held
  * by the AppSettings2 instance.
  */
-public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButton.SwapListener {
+public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButton.SwapListener, GestureEvent {
     public Context context;
     /**
      * Stays -1 until getCurrentItem first sees a current effect. It then becomes 1 for an active
@@ -40,9 +40,72 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
     public Button secondaryButton = null;
     public SeekBar seekBar = null;
     public View panelView = null;
+    public int layoutId;
+    public int viewId;
+    public View parentView;
+    public EffectRenderer renderer;
+    public editor.ActionEvent control;
+    public events.ActionEvent changeEvent;
 
     public FilterControls(int i) {
         this.kind = i;
+    }
+
+    public FilterControls(int kind, int layoutId, int viewId) {
+        this(kind);
+        this.layoutId = layoutId;
+        this.viewId = viewId;
+        this.refreshOnChange = true;
+    }
+
+    /**
+     * In landscape the editors keep one bar and choose what it edits from a menu.
+     */
+    public static boolean isLegacy(Context context) {
+        return context.getResources().getConfiguration().orientation == 2;
+    }
+
+    /**
+     * Inflates the editor's layout into the frame; its view viewId (or else its first ImageShow)
+     * shows the image.
+     */
+    public void attachView(Context context, FrameLayout frameLayout) {
+        init(context, frameLayout);
+        frameLayout.removeAllViews();
+        this.parentView = LayoutInflater.from(context).inflate(this.layoutId, frameLayout, false);
+        frameLayout.addView(this.parentView);
+        View view = this.parentView.findViewById(this.viewId);
+        this.imageShow = view instanceof ImageShow ? (ImageShow) view : findImageShow(this.parentView);
+        this.panelView = this.imageShow;
+        this.renderer = EffectRenderer.getActive();
+    }
+
+    public void setupApplyButton(LinearLayout linearLayout) {
+    }
+
+    public void refreshRepresentation() {
+        this.cachedItem = null;
+        getCurrentItem();
+        updateFilterName();
+    }
+
+    public void updateFilterName() {
+    }
+
+    public void setupControls(View view, View view2) {
+        createSeekBar(view, view2);
+    }
+
+    public int getIconResId() {
+        return 0;
+    }
+
+    public int getDisabledIconResId() {
+        return 0;
+    }
+
+    public String getTitle2() {
+        return "";
     }
 
     /**
@@ -95,7 +158,7 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
         this.primaryButton = button;
         this.label = textView;
         Utils.AppSettings2.getInstance().setDirty(false);
-        createSeekBar(view, view2);
+        setupControls(view, view2);
     }
 
     public void createSeekBar(View view, View view2) {

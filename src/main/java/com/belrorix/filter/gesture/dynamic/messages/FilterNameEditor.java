@@ -9,15 +9,14 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.filter.ui2.FilterSeekBarController;
-import editors.BaseEditor;
-import filters.SliderRepresentation;
+import representation.BaseSticker;
 
 import sweet.selfie.filters.snap.R;
 
 /**
  * Slider editor that briefly shows the filter name each time it changes.
  */
-public class FilterNameEditor extends BaseEditor {
+public class FilterNameEditor extends FilterControls {
     public Animation changeAnimation;
 
     public FilterNameEditor() {
@@ -32,10 +31,10 @@ public class FilterNameEditor extends BaseEditor {
         // representation is set.
         final TextView filterNameView = (TextView) parentView.findViewById(R.id.filter_name);
 
-        if (filterNameView == null || localRepresentation == null) {
+        if (filterNameView == null || cachedItem == null) {
             return;
         }
-        filterNameView.setText(context.getString(localRepresentation.getTextId()));
+        filterNameView.setText(context.getString(cachedItem.getNameResId()));
 
         // The animation and its listener are built once, so the listener keeps the name view found
         // on that first call.
@@ -66,11 +65,11 @@ public class FilterNameEditor extends BaseEditor {
     }
 
     @Override
-    public void attachControls(Context context, FrameLayout frameLayout) {
-        super.attachControls(context, frameLayout);
-        Parameter parameter = getLocalRepresentation();
-        // The cast fails unless the local representation is a SliderRepresentation or null.
-        SliderRepresentation representation = (SliderRepresentation) parameter;
+    public void attachView(Context context, FrameLayout frameLayout) {
+        super.attachView(context, frameLayout);
+        Parameter parameter = getCurrentItem();
+        // The cast fails unless the local representation is a BaseSticker or null.
+        BaseSticker representation = (BaseSticker) parameter;
 
         ViewGroup controlArea = (ViewGroup) frameLayout.findViewById(R.id.controlArea);
         if (controlArea == null) {
@@ -85,7 +84,7 @@ public class FilterNameEditor extends BaseEditor {
             if (control == null) {
                 control = new FilterSeekBarController();
             }
-            control.attach(controlArea, representation, this);
+            control.bindView(controlArea, representation, this);
         }
     }
 }

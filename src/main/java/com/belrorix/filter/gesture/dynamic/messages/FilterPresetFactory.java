@@ -3,8 +3,6 @@ package com.belrorix.filter.gesture.dynamic.messages;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 
-import androidx.core.util.a_2;
-
 import java.util.ArrayList;
 
 import sharpen.SharpenFilter;
@@ -53,17 +51,17 @@ public class FilterPresetFactory {
 
         switch (filterPresetId) {
             case 201:
-                // The saturation filter is already in the list when a_2.b receives it. Case 1006
-                // and case 39 pass the same amatorka resource to a_2.b without this step.
+                // The saturation filter is already in the list when LookupFilter.addTo receives it. Case 1006
+                // and case 39 pass the same amatorka resource to LookupFilter.addTo without this step.
                 renderFilters.add(new SaturationFilter(30));
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_amatorka, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 202:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_miss_etikate, // lookup
                         new LookupFilter(),
@@ -128,14 +126,14 @@ public class FilterPresetFactory {
                 renderFilters.add(beautyFilter);
                 break;
             case 221:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_love, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 222:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_vintage, // lookup
                         new LookupFilter(),
@@ -150,77 +148,77 @@ public class FilterPresetFactory {
                 renderFilters.add(new BlurFilter(10));
                 break;
             case 224:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_vivid, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 225:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_pink, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 226:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_orange, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 227:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_sky, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 228:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_love_plus, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 229:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_pink_plus, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 230:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_love_orange_plus, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 301:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_i_cloudy, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 302:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_i_sunny, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 303:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_i_love, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 304:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_i_soft, // lookup
                         new LookupFilter(),
@@ -237,7 +235,7 @@ public class FilterPresetFactory {
                 renderFilters.add(new BlurFilter(5));
                 break;
             case 306:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_i_cloudy_plus, // lookup
                         new LookupFilter(),
@@ -254,35 +252,35 @@ public class FilterPresetFactory {
                 renderFilters.add(new BlurFilter(5));
                 break;
             case 351:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_marry_me, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 352:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_marry_you, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 353:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_marry_exo, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 354:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_marry_wjsn, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 355:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_marry_bts, // lookup
                         new LookupFilter(),
@@ -290,7 +288,7 @@ public class FilterPresetFactory {
                 break;
             case 356:
                 renderFilters.add(new BlurFilter(5));
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_marry_gd, // lookup
                         new LookupFilter(),
@@ -316,14 +314,14 @@ public class FilterPresetFactory {
                 renderFilters.add(new HighlightTintFilter(0xff465a7c));
                 break;
             case 359:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_marry_twice, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 360:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_marry_btob, // lookup
                         new LookupFilter(),
@@ -366,56 +364,56 @@ public class FilterPresetFactory {
                 renderFilters.add(new TemperatureFilter(-30));
                 break;
             case 401:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_food_cool, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 402:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_food_cooling, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 403:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_food_sweet, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 404:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_food_warm, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 405:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_food_pudding, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 406:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_food_crispy, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 407:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_food_soft, // lookup
                         new LookupFilter(),
                         renderFilters);
                 break;
             case 408:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_food_clear, // lookup
                         new LookupFilter(),
@@ -432,7 +430,7 @@ public class FilterPresetFactory {
                 renderFilters.add(opacityTintFilter2);
                 break;
             case 901:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_bw_lip, // lookup
                         new LookupFilter(),
@@ -450,10 +448,10 @@ public class FilterPresetFactory {
                 renderFilters.add(overlayFilter);
                 break;
             case 1006:
-                a_2.b(context, R.drawable.vswfqeclookup_amatorka, new LookupFilter(), renderFilters);
+                LookupFilter.addTo(context, R.drawable.vswfqeclookup_amatorka, new LookupFilter(), renderFilters);
                 break;
             case 1007:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_miss_etikate, new LookupFilter(), renderFilters);
                 break;
             case 1008:
@@ -490,126 +488,126 @@ public class FilterPresetFactory {
                 renderFilters.add(new AmbienceFilter(context));
                 break;
             case 2003:
-                a_2.b(context, R.drawable.vswfqeclookup_seer, new LookupFilter(), renderFilters);
+                LookupFilter.addTo(context, R.drawable.vswfqeclookup_seer, new LookupFilter(), renderFilters);
                 break;
             case 2005:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_dazzle2, new LookupFilter(), renderFilters);
                 break;
             case 2007:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_dazzle4, new LookupFilter(), renderFilters);
                 break;
             case 2008:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_dazzle5, new LookupFilter(), renderFilters);
                 break;
             case 2015:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_cross2, new LookupFilter(), renderFilters);
                 break;
             case 2016:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_cross3, new LookupFilter(), renderFilters);
                 break;
             case 2018:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_cross5, new LookupFilter(), renderFilters);
                 break;
             case 2019:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_cross6, new LookupFilter(), renderFilters);
                 break;
             case 2021:
                 renderFilters.add(new ClarityFilter(20));
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_cross8, new LookupFilter(), renderFilters);
                 break;
             case 2022:
                 renderFilters.add(new ClarityFilter(30));
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_cross9, new LookupFilter(), renderFilters);
                 break;
             case 2023:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_yummy1, new LookupFilter(), renderFilters);
                 break;
             case 2028:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_vintage1, new LookupFilter(), renderFilters);
                 break;
             case 2033:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_retro_vintage1, new LookupFilter(), renderFilters);
                 break;
             case 2034:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_retro_vintage2, new LookupFilter(), renderFilters);
                 break;
             case 2040:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_retro_vintage8, new LookupFilter(), renderFilters);
                 break;
             case 2041:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_retro_vintage9, new LookupFilter(), renderFilters);
                 break;
             case 2042:
                 renderFilters.add(new VignetteFilter(context, 0.5f));
                 renderFilters.add(new SaturationFilter(60));
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_wedding2, new LookupFilter(), renderFilters);
                 break;
             case 2044:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_darviana2, new LookupFilter(), renderFilters);
                 break;
             case 2048:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_darviana7, new LookupFilter(), renderFilters);
                 break;
             case 2051:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_darviana11, new LookupFilter(), renderFilters);
                 break;
             case 2053:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_saturn1, new LookupFilter(), renderFilters);
                 break;
             case 2056:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_saturn4, new LookupFilter(), renderFilters);
                 break;
             case 2057:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_saturn5, new LookupFilter(), renderFilters);
                 break;
             case 2066:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_variety2, new LookupFilter(), renderFilters);
                 break;
             case 2068:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_variety4, new LookupFilter(), renderFilters);
                 break;
             case 2069:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_variety5, new LookupFilter(), renderFilters);
                 break;
             case 2072:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_dreamlight, new LookupFilter(), renderFilters);
                 break;
             case 2076:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_vintage_film, new LookupFilter(), renderFilters);
                 break;
             case 2200:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_jj16, new LookupFilter(), renderFilters);
                 break;
             case 2201:
-                a_2.b(
+                LookupFilter.addTo(
                         context, R.drawable.vswfqeclookup_jj17, new LookupFilter(), renderFilters);
                 break;
             // Ids 3001 and 10000 share this branch and get identical output. Both use the
@@ -704,7 +702,7 @@ public class FilterPresetFactory {
                 renderFilters.add(new SharpenFilter(40));
                 break;
             case 26:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_variety5, // lookup
                         new LookupFilter(),
@@ -723,7 +721,7 @@ public class FilterPresetFactory {
                 break;
             case 32:
                 renderFilters.add(new BlurFilter(10));
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_miss_etikate, // lookup
                         new LookupFilter(),
@@ -743,7 +741,7 @@ public class FilterPresetFactory {
                 renderFilters.add(new SharpenFilter(-30));
                 break;
             case 39:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_amatorka, // lookup
                         new LookupFilter(),
@@ -850,7 +848,7 @@ public class FilterPresetFactory {
                 renderFilters.add(new TintFilter(0xfff0ae6c));
                 break;
             case 68:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_retro_vintage9, // lookup
                         new LookupFilter(),
@@ -893,7 +891,7 @@ public class FilterPresetFactory {
                 renderFilters.add(new SharpenFilter(-40));
                 break;
             case 84:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_seer, // lookup
                         new LookupFilter(),
@@ -994,7 +992,7 @@ public class FilterPresetFactory {
                 renderFilters.add(new SlotFilters.Mosaic(context));
                 break;
             case 105:
-                a_2.b(
+                LookupFilter.addTo(
                         context,
                         R.drawable.vswfqeclookup_darviana7, // lookup
                         new LookupFilter(),
@@ -1242,8 +1240,7 @@ public class FilterPresetFactory {
             return new FilterGroup(renderFilters);
         }
 
-        // The list can be empty here only after a branch whose sole step is a_2.b. Every other
-        // branch, default included, calls add at least once before break.
+        // Not reached: every branch, default included, adds at least once before break.
         return null;
     }
 

@@ -17,14 +17,14 @@ import com.belrorix.filter.roles.upfetch.ImageMenuView;
 
 import java.util.ArrayList;
 
-import common.MainSettings;
-import common.MessageBoxHandler;
+import listeners.MainSettings;
+import menu.MessageBoxHandler;
 import common.ScreenLayoutListener;
-import common.SubMenuChangeListener;
-import controllers.BaseMenuController;
+import listeners.SubMenuChangeListener;
+import menu.BaseMenuController;
 import filters.MultiGridFilter;
-import filters.RenderFilter;
-import items.BitmapSource;
+import filtercore.RenderFilter;
+import app.bitmap.BitmapSource;
 import layouts.ScreenLayouts;
 import sweet.selfie.filters.snap.R;
 import app.filter.ui.FilterMenuController;
@@ -81,7 +81,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
             multicaptureMenu.setOnSubMenuChangedListener(this);
             multicaptureMenu.setItems(multicaptureLayouts, true, R.color.white);
             View btnShowLayouts = this.activity.findViewById(R.id.btn_multicapture);
-            btnShowLayouts.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 3));
+            btnShowLayouts.setOnClickListener(tabClickListener);
         }
         if (multifilterMenu == null) {
             multifilterMenu = (SubMenuContainer) this.activity.findViewById(R.id.multifilter_container);
@@ -111,7 +111,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
             if (PreferenceManager.getDefaultSharedPreferences(activity2).getBoolean("pref_multi_at_once_new_indi_key", true))
                 indi.setVisibility(View.VISIBLE);
         }
-        setupCloseButton(null, getSubMenuView().findViewById(R.id.btn_submenu_close));
+        setupMenu(null, getSubMenuView().findViewById(R.id.btn_submenu_close));
     }
 
     /**
@@ -124,12 +124,12 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
         multifilterMode = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("app_pref_camera_screenlayout_selected_key", false);
         if (multifilterMode) {
             SubMenuContainer subMenuContainer = multifilterMenu;
-            applySelection(subMenuContainer, subMenuContainer.findItem(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("app_pref_camera_multifilter_key", "1"))));
+            selectMenu(subMenuContainer, subMenuContainer.findItem(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("app_pref_camera_multifilter_key", "1"))));
             multicaptureMenu.setVisibility(View.INVISIBLE);
             multifilterMenu.setVisibility(View.VISIBLE);
         } else {
             SubMenuContainer subMenuContainer2 = multicaptureMenu;
-            applySelection(subMenuContainer2, subMenuContainer2.findItem(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("app_pref_camera_multicapture_key", "1"))));
+            selectMenu(subMenuContainer2, subMenuContainer2.findItem(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("app_pref_camera_multicapture_key", "1"))));
             multicaptureMenu.setVisibility(View.VISIBLE);
             multifilterMenu.setVisibility(View.INVISIBLE);
             // Only the multicapture tab restores the capture-at-once toggle.
@@ -198,7 +198,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
     };
 
     @Override
-    public void onSubMenuItemClicked(ImageMenuView iuv) {
+    public void onMenuAdded(ImageMenuView iuv) {
 
     }
 
@@ -214,7 +214,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                 if (screenLayoutListener != null) {
 
                     ((CameraScreenCallbacks) screenLayoutListener).cameraActivity.captureView.reset();
-                    CameraActivity2 cameraScreen = ((CameraScreenCallbacks) screenLayoutListener).cameraActivity;
+                    PhotoUi cameraScreen = ((CameraScreenCallbacks) screenLayoutListener).cameraActivity;
                     cameraScreen.captureView.setCaptureAtOnce(shouldBeCaptureAtOnce);
 
                 }
@@ -265,7 +265,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                 if (currentLayout.multifilter) {
                     int[] defaultFilterIds = null;
                     chosenMatchingCurrentId = indexOf(multifilterLayouts, currentId);
-                    captureIcon.setImageResource(source.iconRes);
+                    captureIcon.setImageResource(source.drawableId);
                     Activity activity8 = activity;
                     String str5 = AppSettings.requestCode;
                     SharedPreferences.Editor edit4 = PreferenceManager.getDefaultSharedPreferences(activity8).edit();
@@ -324,7 +324,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                     // Saved filter ids for this layout override the defaults. The form is
                     // space-separated integers: "54 132 56" parses to {54, 132, 56}. A double
                     // space gives an empty token, which makes parseInt throw.
-                    String mfd = PreferenceManager.getDefaultSharedPreferences(activity9).getString(androidx.appcompat.widget.c_2.a("app_pref_camera_multifilter_division_", currentId), AppSettings.formatIntArray(defaultFilterIds));
+                    String mfd = PreferenceManager.getDefaultSharedPreferences(activity9).getString("app_pref_camera_multifilter_division_" + currentId, AppSettings.formatIntArray(defaultFilterIds));
                     if (mfd == null) {
                         currentFilterIds = null;
                     } else {
@@ -339,7 +339,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                     if (multifilterMode) {
                         ArrayList<RenderFilter> filters0 = new ArrayList<RenderFilter>();
                         for (int i4 : currentFilterIds) {
-                            filters0.add(FilterFactory.createPresetFilter(activity, i4));
+                            filters0.add(FilterPresetFactory.createPresetFilter(activity, i4));
                         }
                         PreviewController controller = renderer;
                         int columns = currentLayout.columns;
@@ -360,7 +360,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                     }
                 } else {
                     chosenMatchingCurrentId = indexOf(multicaptureLayouts, currentId);
-                    captureIcon.setImageResource(source.iconRes);
+                    captureIcon.setImageResource(source.drawableId);
                     Activity activity11 = activity;
                     String str7 = AppSettings.requestCode;
                     SharedPreferences.Editor edit5 = PreferenceManager.getDefaultSharedPreferences(activity11).edit();
@@ -372,7 +372,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                         int rows = currentLayout.rows;
                         // Preset 0 is created every time but is used only when leaving multifilter
                         // mode.
-                        RenderFilter presetFilter = FilterFactory.createPresetFilter(activity, 0);
+                        RenderFilter presetFilter = FilterPresetFactory.createPresetFilter(activity, 0);
                         // Restore the single filter preview and apply the capture grid
                         synchronized (controller.previewRenderer) {
                             // Filters are replaced only when coming from a multifilter preview.

@@ -105,7 +105,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             return;
         }
         this.spinnerArrow.setRotation(0.0f);
-        this.albumList.animate().translationY(-y().getDimension(R.dimen.action_bar_height)).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
+        this.albumList.animate().translationY(-getResources().getDimension(R.dimen.action_bar_height)).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -117,18 +117,18 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void onAttach(Activity activity2) {
         super.onAttach(activity2);
-        this.context = i();
-        this.activity = i();
+        this.context = getActivity();
+        this.activity = getActivity();
     }
 
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        // The flags are read only when h is non-null; otherwise all three stay false.
-        if (this.h != null) {
-            this.showSaveFolder = this.h.getBoolean("ShowSaveFolder");
-            this.hideHeader = this.h.getBoolean("HideHeader");
-            this.goToSave = this.h.getBoolean("GoSave");
+        // The flags are read only when there are arguments; otherwise all three stay false.
+        if (getArguments() != null) {
+            this.showSaveFolder = getArguments().getBoolean("ShowSaveFolder");
+            this.hideHeader = getArguments().getBoolean("HideHeader");
+            this.goToSave = getArguments().getBoolean("GoSave");
         }
         StatusBarHelper.applyStatusBarTheme(this.activity, R.color.black);
     }
@@ -175,7 +175,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             // null.
             try {
                 this.gridState = this.gridView.onSaveInstanceState();
-                parcelable2 = this.albumList.getLayoutManager().m0();
+                parcelable2 = this.albumList.getLayoutManager().onSaveInstanceState();
             } catch (Exception e) {
             }
         }
@@ -216,7 +216,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 }
             }
         }
-        this.gridView = (GridView) this.G.findViewById(R.id.gridView);
+        this.gridView = (GridView) getView().findViewById(R.id.gridView);
         List<GalleryPhoto> arrayList = new ArrayList<>();
         if (this.albums != null) {
             if (this.albums.size() > 0) {
@@ -242,19 +242,18 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 }
             }
         }
-        // The album list adapter also gets the last album's photos, or an empty list.
-        List<GalleryPhoto> arrayList2 = (this.albums == null || this.albums.size() <= 0) ? new ArrayList<>() : this.albums.get(this.albums.size() - 1).photos;
+        // The album list adapter gets the albums, or an empty list.
+        List<GalleryAlbum> arrayList2 = this.albums == null ? new ArrayList<>() : this.albums;
         this.albumAdapter = new AlbumListAdapter(this.context, arrayList2, null, new com.applovin.impl.sdk.ad.t_2(this));
-        n();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
         this.albumList.setLayoutManager(linearLayoutManager);
         this.albumList.setHasFixedSize(true);
         this.albumList.setAdapter(this.albumAdapter);
         // The decoration is built only once, so later resumes skip this block.
         if (this.dividerDecoration == null) {
             this.dividerDecoration = new ListDividerDecoration(this.albumList.getContext(), R.drawable.vswfqegallery_divider);
-            this.dividerDecoration.bottomSpacing = (int) y().getDimension(R.dimen.gallery_padding_list);
-            this.albumList.f(this.dividerDecoration);
+            this.dividerDecoration.bottomSpacing = (int) getResources().getDimension(R.dimen.gallery_padding_list);
+            this.albumList.addItemDecoration(this.dividerDecoration);
         }
         this.spinnerGroup.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -281,7 +280,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 }
             }
             if (!(parcelable2 == null || this.albumList == null)) {
-                this.albumList.getLayoutManager().l0(parcelable2);
+                this.albumList.getLayoutManager().onRestoreInstanceState(parcelable2);
             }
         }
         // Save-folder mode opens the album whose name equals the literal below. If no album
@@ -388,9 +387,9 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         this.spinnerGroup.setVisibility(4);
         this.gridView.setVisibility(8);
         this.albumList.setVisibility(8);
-        this.G.findViewById(R.id.ll_gallery_empty).setVisibility(0);
+        getView().findViewById(R.id.ll_gallery_empty).setVisibility(0);
         this.emptyAnimation.setAnimation("93134-not-found.json");
-        this.emptyAnimation.g();
+        this.emptyAnimation.playAnimation();
     }
 
     // Logs the call, then starts the activity; a null intent is ignored.

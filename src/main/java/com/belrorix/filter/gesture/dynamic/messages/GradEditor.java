@@ -13,7 +13,6 @@ import android.widget.PopupMenu;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import settings.AppSettings;
 import gradient.GradientFilter;
 import controls.ValueEditor;
 import gestures.GestureEvent;
@@ -21,7 +20,7 @@ import com.belrorix.filter.decorator.di.support.ImageGrad;
 
 import sweet.selfie.filters.snap.R;
 
-public class GradEditor extends EditorBase implements ValueEditor {
+public class GradEditor extends FilterControls implements ValueEditor {
     /**
      * One control per adjustable type. The array index does not match the type: setupControls
      * stores contrast (2) at 0, brightness (0) at 1 and saturation (1) at 2.
@@ -112,7 +111,7 @@ public class GradEditor extends EditorBase implements ValueEditor {
         Button button = (Button) linearLayout.findViewById(R.id.applyEffect);
         // Legacy mode uses a popup menu to choose the type, while the other mode only relabels the
         // button and relies on the three sliders.
-        if (EditorBase.isLegacy(this.context)) {
+        if (FilterControls.isLegacy(this.context)) {
             button.setText(this.context.getString(R.string.editor_grad_brightness));
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -154,7 +153,7 @@ public class GradEditor extends EditorBase implements ValueEditor {
     @Override
     public void setupControls(View view, View view2) {
         // Legacy mode keeps the base single-slider controls, so sliders stays filled with nulls.
-        if (EditorBase.isLegacy(this.context)) {
+        if (FilterControls.isLegacy(this.context)) {
             super.setupControls(view, view2);
             return;
         }
@@ -268,7 +267,7 @@ public class GradEditor extends EditorBase implements ValueEditor {
      * In legacy mode no sliders exist, so only the renderer is reset.
      */
     public void applySliderValues() {
-        if (EditorBase.isLegacy(this.context)) {
+        if (FilterControls.isLegacy(this.context)) {
             this.renderer.reset();
             return;
         }
@@ -356,7 +355,7 @@ public class GradEditor extends EditorBase implements ValueEditor {
         if (editorModel != null) {
             // The new stop uses the default colour from settings. The gradient is recomputed
             // before the sliders read values back.
-            editorModel.addStop(AppSettings.getInstance().defaultColor);
+            editorModel.addStop(Utils.AppSettings2.getInstance().defaultColor);
             editorModel.updateGradient();
             applySliderValues();
             showCurrent();
@@ -378,7 +377,7 @@ public class GradEditor extends EditorBase implements ValueEditor {
             // If updateGradient reports 0 after the removal, a default-coloured stop is added
             // back, because get(0) below needs at least one stop.
             if (editorModel.updateGradient() == 0) {
-                editorModel.addStop(AppSettings.getInstance().defaultColor);
+                editorModel.addStop(Utils.AppSettings2.getInstance().defaultColor);
             }
             // Selection always moves to the first stop.
             editorModel.selectedStop = editorModel.stops.get(0);

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,18 +18,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.ListFragment;
 
-import com.belrorix.filter.decorator.di.support.DragSortListView;
+import com.mobeta.android.dslv.DragSortListView;
 import com.belrorix.filter.reflection.server.window.HashTagManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import interaction.PhotoViewListener;
+import listener.PhotoViewListener;
 import sweet.selfie.filters.snap.R;
 
 /**
  * Editable hashtag list loaded from AppSettings. Edits stay in memory and are written back only by
- * saveAndClose, and only after a drag or removal has set modified.
+ * close, and only after a drag or removal has set modified.
  */
 public class HashTagListFragment extends ListFragment {
     public PhotoViewListener listener;
@@ -83,6 +83,8 @@ public class HashTagListFragment extends ListFragment {
         if (okBtn != null) {
             okBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
+                    // Adds a new tag at the top of the list.
+                    editTag(null);
                 }
             });
         }
@@ -91,7 +93,7 @@ public class HashTagListFragment extends ListFragment {
         if (cancelBtn != null) {
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    saveAndClose();
+                    close();
                 }
             });
         }
@@ -101,7 +103,7 @@ public class HashTagListFragment extends ListFragment {
     @Override
     public void onDetach() {
         Log.d("HashTagListFragment", "onDetach");
-        // Cleared before detaching so that a later saveAndClose skips the host callback.
+        // Cleared before detaching so that a later close skips the host callback.
         listener = null;
         super.onDetach();
     }
@@ -202,8 +204,46 @@ public class HashTagListFragment extends ListFragment {
         @Override
         public void onClick(View view) {
             HashTagManager.HashTag tag = (HashTagManager.HashTag) view.getTag();
+            editTag(tag);
         }
     };
+
+    /**
+     * Asks for the tag's text: a null tag adds a new one at the top, otherwise the tag's text is
+     * replaced. Empty text changes nothing.
+     */
+    public void editTag(final HashTagManager.HashTag tag) {
+        final EditText input = new EditText(getActivity());
+        input.setSingleLine(true);
+        if (tag != null) {
+            input.setText(tag.mText);
+        }
+        dialog = new AlertDialog.Builder(getActivity())
+                .setView(input)
+                .setPositiveButton(R.string.dialog_ok, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface d, int whichButton) {
+                        String text = input.getText().toString().trim();
+                        if (text.isEmpty()) {
+                            return;
+                        }
+                        if (tag != null) {
+                            tag.mText = text;
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            int id = HashTagManager.FIRST_ID;
+                            for (HashTagManager.HashTag t : hashTags) {
+                                id = Math.max(id, t.mId + 1);
+                            }
+                            HashTagManager.HashTag added = new HashTagManager.HashTag();
+                            added.mId = id;
+                            added.mText = text;
+                            added.checkValid();
+                            adapter.insert(added, 0);
+                        }
+                        modified = true;
+                    }
+                }).setNegativeButton(R.string.cancel, null).show();
+    }
 
     public View.OnClickListener removeClickListener = new View.OnClickListener() {
         @Override
@@ -218,8 +258,7 @@ public class HashTagListFragment extends ListFragment {
                         // list.
                         public void onClick(DialogInterface dialog, int whichButton) {
                             DragSortListView lv = getDragListView();
-                            lv.h0 = false;
-                            lv.u(pendingDeletePosition, 0);
+                            lv.removeItem(pendingDeletePosition);
                         }
                     }).setNegativeButton(R.string.cancel, null).show();
         }
@@ -229,9 +268,9 @@ public class HashTagListFragment extends ListFragment {
      * Drop handler. It moves the item inside the adapter, then moves the list view's checked
      * states in the affected range so checks stay with their rows.
      */
-    public DragSortListView.k_2 dropListener =
-            new DragSortListView.k_2() {
-                public void b(int from, int to) {
+    public DragSortListView.DropListener dropListener =
+            new DragSortListView.DropListener() {
+                public void drop(int from, int to) {
                     // Dropping a row onto its own position changes nothing and leaves modified
                     // unset.
                     if (from != to) {
@@ -241,56 +280,10 @@ public class HashTagListFragment extends ListFragment {
                         // [a,b,c,d,e] gives [a,c,d,b,e].
                         adapter.remove(item);
                         adapter.insert(item, to);
-                        SparseBooleanArray sba = lv.getCheckedItemPositions();
-                        int end;
-                        int start;
-                        // The range covers every row whose index shifts, with end exclusive after
-                        // the increment. A drop from 4 to 1 gives start 1 and end 5.
-                        if (to < from) {
-                            start = to;
-                            end = from;
-                        } else {
-                            start = from;
-                            end = to;
-                        }
+                        // Checked states move with their rows.
+                        lv.moveCheckState(from, to);
 
-                        end++;
-
-
-                        // Find number of points in sparse boolean array
-                        int[] from_p = new int[sba.size()];
-                        // Both arrays are sized to the number of checked entries.
-                        int[] to_p = new int[sba.size()];
-                        int num = DragSortListView.d(sba, start, end, from_p, to_p);
-
-                        if (num == 1 && from_p[0] == to_p[0]) {
-                            // There was only one item changed position and it
-                            // was checked
-                        } else {
-                            if (from < to) {
-                                for (int i = 0; i != num; ++i) {
-                                    int f = from_p[i];
-                                    int t = to_p[i];
-
-                                    f = DragSortListView.v(f, -1, start, end);
-                                    t = DragSortListView.v(t, -1, start, end);
-
-                                    lv.setItemChecked(f, true);
-                                    lv.setItemChecked(t, false);
-                                }
-                            } else {
-                                for (int i = 0; i != num; ++i) {
-                                    int f = from_p[i];
-                                    int t = to_p[i];
-
-                                    lv.setItemChecked(f, false);
-                                    lv.setItemChecked(t, true);
-
-                                }
-                            }
-                        }
-
-                        // Marks the list dirty so that saveAndClose writes the new order.
+                        // Marks the list dirty so that close writes the new order.
                         modified = true;
                     }
                 }
@@ -302,33 +295,15 @@ public class HashTagListFragment extends ListFragment {
      * Removal handler. It removes the row from the adapter, then adjusts checked states for rows
      * from the removed index onward.
      */
-    public DragSortListView.o_2 removeListener =
-            new DragSortListView.o_2() {
+    public DragSortListView.RemoveListener removeListener =
+            new DragSortListView.RemoveListener() {
                 public void remove(int which) {
 
                     DragSortListView lv = getDragListView();
                     adapter.remove(adapter.getItem(which));
 
-                    SparseBooleanArray cip = lv.getCheckedItemPositions();
-                    // If there are no items selected, we don't need to do this work
-                    if (cip.size() != 0) {
-                        int[] from_p = new int[cip.size()];
-                        int[] to_p = new int[cip.size()];
-                        // SparseBooleanArray keys are kept in ascending order, so the last key is
-                        // the highest checked position. Checks at 2 and 7 give end 8.
-                        int end = cip.keyAt(cip.size() - 1) + 1;
-                        int num = DragSortListView.d(cip, which, end, from_p, to_p);
-
-                        for (int i = 0; i != num; ++i) {
-                            int f = from_p[i];
-                            int t = to_p[i];
-
-                            if (f != which && (t >= f || t <= which)) {
-                                lv.setItemChecked(DragSortListView.v(f, -1, which, end), true);
-                            }
-                            lv.setItemChecked(DragSortListView.v(t, -1, which, end), false);
-                        }
-                    }
+                    // Checked states after the removed row move up by one.
+                    lv.removeCheckState(which);
                     // Set even when nothing was checked, so any removal is saved.
                     modified = true;
                 }
@@ -338,7 +313,7 @@ public class HashTagListFragment extends ListFragment {
      * Writes the adapter's current order only when modified; otherwise storage is left as it was.
      * The host is told either way, as long as it is still attached.
      */
-    public void saveAndClose() {
+    public void close() {
         if (modified) {
             ArrayList<HashTagManager.HashTag> list = new ArrayList<HashTagManager.HashTag>();
             for (int i = 0; i < adapter.getCount(); i++) {
@@ -348,7 +323,7 @@ public class HashTagListFragment extends ListFragment {
             AppSettings.saveHashTags(getActivity(), list);
         }
         if (listener != null) {
-            listener.onFragmentFinished(this);
+            listener.switchFragment(this);
         }
     }
 

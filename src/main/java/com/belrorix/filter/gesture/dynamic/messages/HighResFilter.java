@@ -3,7 +3,7 @@ package com.belrorix.filter.gesture.dynamic.messages;
 import android.graphics.Bitmap;
 
 import app.AppContext;
-import settings.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
 
 /**
  * Renders the request's layers on the settings bitmap at quality 1 and hands the request back
@@ -35,26 +35,26 @@ public class HighResFilter extends ShareTask {
         synchronized (EffectRenderer.class) {
             // With no current renderer, or no source bitmap, the request comes back without a new
             // bitmap.
-            if (EffectRenderer.getCurrent() != null) {
+            if (EffectRenderer.getActive() != null) {
                 LayerList layers = request.filterItem;
                 renderer.prepare(layers, false);
                 Bitmap bitmap = AppSettings2.getInstance().getBitmap();
                 if (bitmap != null) {
-                    bitmap = renderer.environment.bitmapCache.getBitmapCopy(bitmap, 6);
+                    bitmap = renderer.request.bitmapHolder.obtainCopy(bitmap, 6);
 
-                    Bitmap inputBitmap = layers.prepareBitmap(bitmap, renderer.environment);
-                    FilterEnvironment parameters = renderer.environment;
+                    Bitmap inputBitmap = layers.renderGeometry(bitmap, renderer.request);
+                    FilterEnvironment parameters = renderer.request;
                     parameters.quality = 1;
-                    Bitmap outputBitmap = layers.renderBitmap(inputBitmap, parameters);
+                    Bitmap outputBitmap = layers.renderFilters(inputBitmap, parameters);
                     // A stopped render is handed back to the cache, and request.bitmap keeps its
                     // previous value.
-                    if (!renderer.environment.needsStop()) {
+                    if (!renderer.request.isAborted()) {
                         request.bitmap = outputBitmap;
                     } else {
-                        renderer.environment.bitmapCache.cache(outputBitmap);
+                        renderer.request.bitmapHolder.release(outputBitmap);
                     }
 
-                    renderer.processor.finish(layers);
+                    renderer.layerCache.store(layers);
                 }
             }
         }

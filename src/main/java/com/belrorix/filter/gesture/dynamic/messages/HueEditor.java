@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import java.util.Objects;
 
 import actions.ActionEvent;
+import colorpicker.ColorChangeListener;
 
 import sweet.selfie.filters.snap.R;
 
@@ -17,7 +18,7 @@ public class HueEditor implements ActionEvent {
     public HueParameter model;
 
     @Override
-    public void attach(ViewGroup viewGroup, ParameterModel parameter, FilterControls adaptor) {
+    public void attach(ViewGroup viewGroup, Parameter parameter, final FilterControls adaptor) {
         // Existing children are removed first, then the hue layout is inflated straight into
         // viewGroup.
         viewGroup.removeAllViews();
@@ -26,21 +27,31 @@ public class HueEditor implements ActionEvent {
         model = (HueParameter) parameter;
         hueView = (ColorHueView) ((LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.vswfqefiltershow_hue, viewGroup, true)).findViewById(R.id.hueView);
         ensureReady();
-        throw null;
+        // Each move of the slider sets the hue and re-renders.
+        hueView.addListener(new ColorChangeListener() {
+            @Override
+            public void addListener(ColorChangeListener listener) {
+            }
+
+            @Override
+            public void setColor(float[] hsva) {
+                model.hue = hsva[0];
+                adaptor.showCurrent();
+            }
+        });
     }
 
     @Override
-    public void update(ParameterModel parameter) {
+    public void update(Parameter parameter) {
         model = (HueParameter) parameter;
         if (hueView != null) {
             ensureReady();
-            throw null;
         }
     }
 
     @Override
     public void ensureReady() {
         Objects.requireNonNull(model);
-        throw null;
+        hueView.setColor(new float[]{model.hue, 1.0f, 1.0f, 1.0f});
     }
 }

@@ -3,7 +3,7 @@ package com.belrorix.filter.gesture.dynamic.messages;
 import android.opengl.GLES20;
 
 import filter.GlUtils;
-import filter.RenderFilter;
+import filtercore.RenderFilter;
 
 /**
  * Passes opacity and an RGBA color to the given fragment shader through the uniforms "opacity" and

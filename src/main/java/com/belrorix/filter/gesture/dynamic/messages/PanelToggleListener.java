@@ -4,15 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class PanelToggleListener implements ToggleControls.ToggleListener {
-  public final CameraActivity2 panel;
+import menu.ToggleListener;
 
-  public PanelToggleListener(final CameraActivity2 panel) {
+public class PanelToggleListener implements ToggleListener {
+  public final PhotoUi panel;
+
+  public PanelToggleListener(final PhotoUi panel) {
     this.panel = panel;
   }
 
     @Override
-    public void onToggled(final View view, final boolean enabled) {
+    public void onToggleChanged(final View view, final boolean enabled) {
         // Runs on the main thread after 100 ms whatever the calling thread. Each toggle posts its
         // own runnable, so the last toggle's runnable runs last.
         final Handler handler = new Handler(Looper.getMainLooper());

@@ -60,7 +60,7 @@ public class PhotoLogoMenu extends BaseMenuController implements SubMenuChangeLi
      * mutable bitmap.
      */
     public static Rect applyLogo(Context context, Bitmap target) {
-        if (!AppSettings.getBoolean(context, "app_pref_settings_logo_key")) {
+        if (!AppSettings.getBooleanSetting(context, "app_pref_settings_logo_key")) {
             return null;
         }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);

@@ -10,10 +10,11 @@ import com.belrorix.filter.decorator.inter.helper.OutputFormat;
 import com.belrorix.filter.reflection.utils.TimeStampManager;
 import com.belrorix.filter.roles.upfetch.TimeSelectionView;
 
-import effects.EffectMenuController;
-import filters.FilterPanel;
-import items.BitmapSource;
+import overlays.FilterPanel;
+import app.bitmap.BitmapSource;
 import app.filter.ui3.PhotoViewFragment;
+import app.filter.ui.FilterMenuController;
+import stickerpanel.StickerController;
 import texts.TextStyles;
 import app.filter.panels.TimeSelectionController;
 import tracking.EventTracker;
@@ -40,7 +41,6 @@ public class PhotoSaveCallback implements MediaSaveService.MediaSaveCallback {
         // These UI resets happen before the null check so the shutter is re-enabled even when the
         // temporary save failed.
         moduleRef.photoModule.uiController.resetCaptureView();
-        moduleRef.photoModule.captureState = PhotoModule.CaptureState.CAPTURE_DONE;
         moduleRef.photoModule.uiController.setShutterEnabled(true);
 
         if (uri == null) {
@@ -56,10 +56,12 @@ public class PhotoSaveCallback implements MediaSaveService.MediaSaveCallback {
                 || moduleRef.photoModule.surfaceHidden) {
             moduleRef.photoModule.activity.applyPickedImage(uri, bitmap);
         }
+        // Set only after the test above, which needs the state the quick pass left.
+        moduleRef.photoModule.captureState = PhotoModule.CaptureState.CAPTURE_DONE;
 
         if (moduleRef.photoModule.autoSave) {
             // The inner callback reports the gallery save. A null uri there counts as a failure.
-            moduleRef.photoModule.activity.mediaSaveService.save(bitmap, format, orientation, uri, null, new MediaSaveService.MediaSaveCallback() {
+            moduleRef.photoModule.activity.mediaSaveService.addImage(bitmap, format, orientation, uri, null, new MediaSaveService.MediaSaveCallback() {
                 @Override
                 public void onImageSaved(Uri uri) {
 
@@ -71,7 +73,7 @@ public class PhotoSaveCallback implements MediaSaveService.MediaSaveCallback {
                     }
                     PhotoUi ui = moduleRef.photoModule.uiController;
                     // The uri is stored even when null, and the thumbnail is then reset.
-                    AppSettings.saveLastThumbnailUri(ui.activity, uri);
+                    AppSettings.saveLastCaptureUri(ui.activity, uri);
                     if (uri == null) {
                         ui.resetThumbnail();
                     }
@@ -94,34 +96,34 @@ public class PhotoSaveCallback implements MediaSaveService.MediaSaveCallback {
         }
 
         PhotoUi ui = moduleRef.photoModule.uiController;
-        ScreenLayoutUtil.ScreenLayout screenLayout = ui.layoutPanel.config.screenLayout;
+        ScreenLayoutUtil.ScreenLayout screenLayout = ui.captureController.currentLayout.ratio;
         ScreenLayoutUtil.ScreenLayout squareLayout = ScreenLayoutUtil.ScreenLayout.Ratio_1to1;
         CameraActivity activity = ui.activity;
         // DisplayInfo is created lazily on first use.
         if (DisplayInfo.instance == null) {
             DisplayInfo.instance = DisplayInfo.create(activity);
         }
-        boolean fixedLayout = ui.layoutPanel.config.fixedLayout;
-        EffectMenuController effectMenu = ui.effectMenu;
-        BitmapSource selectedItem = effectMenu.menuContainer.getSelectedItem();
+        boolean fixedLayout = ui.captureController.currentLayout.multifilter;
+        FilterMenuController effectMenu = ui.filterController;
+        BitmapSource selectedItem = effectMenu.subMenuContainer.getSelectedItem();
         if (selectedItem != null) {
-            selectedItem.loadBitmap(effectMenu.context);
+            selectedItem.loadBitmap(effectMenu.activity);
         }
         if (!fixedLayout) {
-            int rows = ui.layoutPanel.getRowCount();
-            if (ui.layoutPanel.getColumnCount() * rows > 1) {
-                ui.layoutPanel.getRowCount();
-                ui.layoutPanel.getColumnCount();
+            int rows = ui.captureController.getCaptureRows();
+            if (ui.captureController.getCaptureColumns() * rows > 1) {
+                ui.captureController.getCaptureRows();
+                ui.captureController.getCaptureColumns();
             }
         }
         EventTracker.logEvent();
-        OverlayMenu overlayMenu = ui.overlayMenu;
+        StickerController overlayMenu = ui.stickerController;
         int selectedIndex = overlayMenu.selectedIndex;
         // An overlay index of 0 logs nothing. Otherwise text overlays and other overlays each log
         // an event.
         if (selectedIndex != 0) {
             if (overlayMenu.isTextItem(selectedIndex)) {
-                BitmapSource overlay = ui.overlayMenu.selectedItem;
+                BitmapSource overlay = ui.stickerController.selectedItem;
                 if (overlay instanceof TextStyles.TextItem) {
                     String mText = ((TextStyles.TextItem) overlay).label.mText;
                 }
@@ -130,15 +132,15 @@ public class PhotoSaveCallback implements MediaSaveService.MediaSaveCallback {
                 EventTracker.logEvent();
             }
         }
-        FilterPanel filterPanel = ui.filterPanel;
-        if (filterPanel != null && filterPanel.isVisible) {
-            TimeStampManager.StampInfo stamp = filterPanel.timeStamp;
+        FilterPanel filterPanel = ui.effectController;
+        if (filterPanel != null && filterPanel.visible) {
+            TimeStampManager.TimeStamp stamp = filterPanel.timeStamp;
             if (stamp != null) {
                 if (stamp.isDefault()) {
                     EventTracker.logEvent();
                 } else {
-                    TimeSelectionController timeSelection = ui.timeSelection;
-                    TimeSelectionView selectionView = timeSelection.selectionView;
+                    TimeSelectionController timeSelection = ui.bottomMenu;
+                    TimeSelectionView selectionView = timeSelection.timeSelectionView;
                     if (selectionView != null) {
                         selectionView.getPosition();
                     } else {

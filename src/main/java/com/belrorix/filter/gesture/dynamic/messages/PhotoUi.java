@@ -37,6 +37,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import app.filter.ui.FilterMenuController;
+import app.filter.ui2.FilterClickListener;
 import app.filter.ui2.FilterSelectListener;
 import app.filter.panels.TimeSelectionController;
 import app.permission.dialog.CameraPreferences;
@@ -45,7 +46,7 @@ import app.util.CollectionUtils;
 
 import camera.CameraDevice;
 import camera.CameraErrorCallback;
-import effect.FilterPanel;
+import overlays.FilterPanel;
 import focus.FocusManager;
 import gesture.GestureController;
 import location.LocationRecorder;
@@ -56,10 +57,14 @@ import module.ModuleListener;
 import overlay.Overlay;
 import render.RenderController;
 import sensor.SensorHelper;
-import stickerpage.StickerPageShowListener;
 import stickerpanel.StickerController;
-import timetick.TimeTickHelper;
+import timing.TimeTickHelper;
 import touch.TouchOverlay;
+import drawer.DrawerPanel;
+import panel.SlidePanel;
+import popup.Popup;
+import receiver.ListenerReceiver;
+import rotation.RotationHelper;
 import viewutil.ViewHider;
 
 import com.live.face.features.glrenderer.BitmapEvent;
@@ -72,6 +77,7 @@ import com.belrorix.filter.decorator.di.coroutines.CountDownView;
 import com.belrorix.filter.decorator.inter.helper.OutputFormat;
 import com.belrorix.filter.http.datasource.task.SubMenuContainer;
 import com.belrorix.filter.http.session.home.MultiToggleButton;
+import com.belrorix.filter.http.update.data.FixedAspectRatioFrameLayout;
 import com.belrorix.filter.reflection.server.activity.CameraControls;
 import com.belrorix.filter.roles.upfetch.ImageMenuView;
 import com.belrorix.filter.services.DragButton;
@@ -114,7 +120,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
     public CaptureView captureView;
     public final Object surfaceLock;
     public CaptureCallback captureCallback;
-    public ScreenLayoutMenu captureController;
+    public FrameStyles captureController;
     public PreferenceGroup settingsGroup;
     public RenderOverlay renderOverlay;
     public SurfaceTexture surfaceTexture;
@@ -190,6 +196,19 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
 
     public int maxZoom;
     public List<Integer> zoomRatios;
+
+    public int orientation;
+    public final RotationHelper rotationHelper = new RotationHelper();
+    public Popup menuPopup;
+    public Popup settingsPopup;
+    public Popup modePopup;
+    public Popup effectPopup;
+    public SlidePanel slidePanel;
+    public DrawerPanel drawer;
+    public ListenerReceiver receiver;
+    public Object pendingCallback;
+    public boolean suppressFilterName;
+    public FixedAspectRatioFrameLayout ratioLayout;
 
     public View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
         @Override
@@ -320,6 +339,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
 
         this.glPreview = (GLSurfaceView) this.rootView.findViewById(R.id.gl_surface_preview);
         this.previewLayout = rootView.findViewById(R.id.preview_layout);
+        this.ratioLayout = (FixedAspectRatioFrameLayout) this.previewLayout;
+        this.receiver = new ListenerReceiver(activity);
 
         previewLayout.addOnLayoutChangeListener(layoutChangeListener);
 
@@ -390,7 +411,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         this.moreMenu = this.rootView.findViewById(R.id.ll_cam_more);
         this.rootView.findViewById(R.id.btn_more).setOnClickListener(new MoreMenuListener(this));
         this.rootView.findViewById(R.id.btn_cam_home).setOnClickListener(new CloseListener(this));
-        this.rootView.findViewById(R.id.ll_cam_sticker_more).setOnClickListener(new StickerPageShowListener(this, 2));
+        this.rootView.findViewById(R.id.ll_cam_sticker_more).setOnClickListener(new FilterClickListener(this, 2));
 
         // With one camera or none, switching is disabled and shown dimmed.
         if (CameraHolder.instance().numberOfCameras <= 1) {
@@ -409,12 +430,12 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         // captureController must exist before the filter block, which stores filterController into
         // it.
         if (this.captureController == null) {
-            this.captureController = new ScreenLayoutMenu(activity, this.rootView, this.glRenderer);
+            this.captureController = new FrameStyles(activity, this.rootView, this.glRenderer);
             this.captureController.toggleListener = this.toggleListener;
-            this.captureController.messageListener = this.messageListener;
+            this.captureController.messageBox = this.messageListener;
             this.captureController.autoShow = true;
-            this.captureController.screenCallbacks = new CameraScreenCallbacks(this);
-            this.captureController.overlayCallbacks = new CameraOverlayCallbacks(this);
+            this.captureController.layoutListener = new CameraScreenCallbacks(this);
+            this.captureController.layoutSettings = new CameraOverlayCallbacks(this);
         }
 
         if (this.filterController == null) {
@@ -445,6 +466,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             this.effectController = new FilterPanel(activity, saveHelper);
             this.renderOverlay.addRenderer(effectController);
         }
+        this.overlay = new TouchOverlay(this.renderOverlay);
+        this.renderOverlay.addRenderer(this.overlay);
 
         if (this.bottomMenu == null) {
             this.bottomMenu = new TimeSelectionController(activity, (ViewGroup) rootView,
@@ -788,7 +811,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
                     capture.resultBitmap = Bitmap.createBitmap((int) (width * scale), (int) (height * scale), data.getConfig());
                 }
                 Rect source = new Rect(0, 0, width, height);
-                Rect[] cells = ScreenLayoutUtil.splitRect(new Rect(0, 0, capture.resultBitmap.getWidth(),
+                Rect[] cells = ScreenLayoutUtil.partition(new Rect(0, 0, capture.resultBitmap.getWidth(),
                         capture.resultBitmap.getHeight()), capture.rows, capture.columns, false);
                 // Cells are indexed from 0, so the latest shot fills cell capturedCount - 1.
                 // submitCapturedBitmap caps the count at rows * columns, which keeps this index
@@ -850,14 +873,14 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             }
 
             FilterPanel panel = this.effectController;
-            if (panel != null && panel.enabled) {
+            if (panel != null && panel.visible) {
                 if (bitmap != null) {
                     Canvas canvas = new Canvas(bitmap);
                     if (panel.frameBitmap != null && panel.frameSrcRect != null && panel.frameRect != null) {
                         // The frame rectangle is in panel view coordinates and is scaled by bitmap
                         // width over view width. With a 1440 px bitmap and a 720 px view, a frame
                         // at (10,20,110,220) is drawn at (20,40,220,440).
-                        float scale = (float) bitmap.getWidth() / panel.getViewWidth();
+                        float scale = (float) bitmap.getWidth() / panel.getWidth();
                         Rect target = new Rect();
                         Rect frame = panel.frameRect;
                         target.left = (int) (frame.left * scale);
@@ -874,8 +897,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
                 }
             }
 
-            int captureHeight = captureController.getCaptureHeight();
-            int captureWidth = captureController.getCaptureWidth();
+            int captureHeight = captureController.getCaptureRows();
+            int captureWidth = captureController.getCaptureColumns();
             // For 0 or 180 degrees the capture width is passed as height and the capture height as
             // width. For 90 or 270 they keep their own roles.
             int height = degrees % 180 == 0 ? captureWidth : captureHeight;
@@ -938,7 +961,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
                                 Log.w("Exif", "Failed to read EXIF data", e);
                             }
                             owner.activity.setResult(Activity.RESULT_OK, intent.putExtra("data",
-                                    DisplayUtils.rotateBitmap(thumbnail, com.google.android.gms.internal.measurement.p0_2.k(exif))));
+                                    DisplayUtils.rotateBitmap(thumbnail, exif.getRotationDegrees())));
                             owner.activity.finish();
                         }
                     }
@@ -966,7 +989,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
                         // the surface is visible.
                         if (module.showAfterCapture) {
                             if ((module.captureState != PhotoModule.CaptureState.THUMBNAIL_DONE) || module.surfaceHidden) {
-                                module.activity.showPhotoViewFragment(module.uiController.captureController.currentLayout.type, height, width);
+                                module.activity.showPhotoViewFragment(module.uiController.captureController.currentLayout.multifilter, height, width);
                             }
                         } else if (!module.surfaceHidden && !module.released && module.state == 3 && module.cameraDevice != null) {
                             // This returns the module to state 0 and unpauses it, but only while
@@ -990,9 +1013,14 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
                         Location location = owner.locationProvider.getLocation();
                         PhotoSaveCallback saveCallback = new PhotoSaveCallback(callback, bitmap, format, 0);
                         // The bitmap is passed both to the callback and as the task argument. The
-                        // JPEG bytes come from lastJpegData.
-                        saveService.new SaveTask(format, jpegData, "capture-temp.jpg", captureTime, 0, location, saveCallback)
-                                .execute(new Bitmap[]{bitmap});
+                        // JPEG bytes come from lastJpegData. Without a bound service nothing is
+                        // saved, and the capture ends as a failed save.
+                        if (saveService != null) {
+                            saveService.new SaveTask(format, jpegData, "capture-temp.jpg", captureTime, 0, location, saveCallback)
+                                    .execute(new Bitmap[]{bitmap});
+                        } else {
+                            saveCallback.onImageSaved(null);
+                        }
                     }
 
                     callback.owner.activity.checkStorageSpace();
@@ -1081,7 +1109,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         // index 0 is selected.
         if (!value) {
             photoModule.stopFaceDetection();
-        } else if (modeController.selectedIndex != 0) {
+        } else if (modeController.selectedId != 0) {
             photoModule.allocatePreviewBuffers();
         }
 
@@ -1229,7 +1257,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
 
     public final void tintIcon(ImageView view, boolean enable) {
         if (enable) {
-            ViewTinter.tint(activity, view);
+            ViewTinter.applyTint(activity, view);
         } else {
             // A disabled icon is painted over with the background_screen colour.
             view.setColorFilter(this.activity.getResources().getColor(R.color.background_screen), PorterDuff.Mode.SRC_ATOP);
@@ -1317,6 +1345,32 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         this.filterChangeAnim.reset();
         filterNameContainer.clearAnimation();
         filterNameContainer.startAnimation(this.filterChangeAnim);
+    }
+
+    /**
+     * Closes the more menu and the message box.
+     */
+    public void closeMenus() {
+        hideMoreMenu();
+        hideMessage();
+    }
+
+    /**
+     * Stops the countdown and the overlays while the screen is paused.
+     */
+    public void pause() {
+        cancelCountDown();
+        setOverlayPaused(true);
+    }
+
+    /**
+     * The screen is (again) ready for a capture.
+     */
+    public void setActive(boolean active) {
+        setShutterEnabled(active);
+        if (active) {
+            resumeOverlay();
+        }
     }
 
     /**

@@ -12,7 +12,7 @@ public final class RefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StickerPickerFragment stickerPickerFragment = this.owner;
-        StickerHost host = stickerPickerFragment.stickerHost;
+        StickerHost host = stickerPickerFragment.host;
         // The host may be unset. A click then does nothing instead of throwing.
         if (host != null) {
             host.refresh();

@@ -5,6 +5,8 @@ import android.util.Log;
 
 import java.util.Objects;
 
+import app.AppContext;
+
 /**
  * Renders a StickerLoadRequest on the ShareTask worker. Mode 2 renders geometry, mode 1 renders
  * filters, and any other mode goes to the renderer's render.
@@ -22,7 +24,7 @@ public class RenderEffect extends ShareTask {
     }
 
     public RenderEffect() {
-        this.renderer = new EffectRenderer(UiSupport.AppContext.get(), "Normal");
+        this.renderer = new EffectRenderer(AppContext.get(), "Normal");
     }
 
     @Override

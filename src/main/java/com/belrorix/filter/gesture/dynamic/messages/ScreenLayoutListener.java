@@ -3,7 +3,7 @@ package com.belrorix.filter.gesture.dynamic.messages;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-public class ScreenLayoutListener implements UiCallbacks.MainSettings {
+public class ScreenLayoutListener implements listeners.MainSettings {
     public final PhotoUi owner;
 
     public ScreenLayoutListener(PhotoUi photoUi) {
@@ -16,7 +16,7 @@ public class ScreenLayoutListener implements UiCallbacks.MainSettings {
      * indicator is hidden in every case.
      */
     @Override
-    public void onFilterSelected(int i, String str, int i2) {
+    public void onFilterChanged(int i, String str, int i2) {
         CameraActivity cameraActivity;
         if (str != null) {
             cameraActivity = this.owner.activity;

@@ -11,18 +11,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.List;
 import java.util.Objects;
 
-import common.Sticker;
+import model.Sticker;
 import app.permission.dialog.ItemChangeListener;
 import sweet.selfie.filters.snap.R;
 import app.io.MiscUtils;
 
 /**
- * Sticker thumbnails. Status 0 loads locally by localType: 2 is a resource, 1 is an asset, 3 is a
+ * Sticker thumbnails. fileStatus 0 loads locally by type: 2 is a resource, 1 is an asset, 3 is a
  * bitmap, and anything else gets the placeholder. Status 2 loads a file from disk. Status 1 loads
  * a remote thumbnail and shows the download icon.
  */
@@ -61,60 +62,60 @@ public class StickerAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         StickerViewHolder vh = (StickerViewHolder) viewHolder;
         Sticker sticker = stickers.get(i);
-        if (sticker.status == 0) {
+        if (sticker.fileStatus == 0) {
             vh.downloadIcon.setVisibility(View.GONE);
-            int i3 = sticker.localType;
+            int i3 = sticker.type;
             if (i3 == 2) {
-                vh.frameImage.setImageResource(sticker.resourceId);
+                vh.frameImage.setImageResource(sticker.drawableId);
             } else if (i3 == 1) {
-                String url = androidx.appcompat.app.a_2.a("file:///android_asset/").append(sticker.assetPath).toString();
-                com.squareup.picasso.t_2 request = Picasso.d().e(url);
+                String url = new StringBuilder().append("file:///android_asset/").append(sticker.assetPath).toString();
+                RequestCreator request = Picasso.get().load(url);
                 int i4 = imageSize;
-                request.b.a(i4, 0);
-                request.c();
-                request.d(context);
-                request.a(R.drawable.vswfqeic_sticker_placeholder);
-                request.b(vh.frameImage, null);
+                request.resize(i4, 0);
+                request.onlyScaleDown();
+                request.tag(context);
+                request.placeholder(R.drawable.vswfqeic_sticker_placeholder);
+                request.into(vh.frameImage, null);
             } else if (i3 == 3) {
                 vh.frameImage.setImageBitmap(sticker.getBitmap(context));
             } else {
                 vh.frameImage.setImageResource(R.drawable.vswfqeic_sticker_placeholder);
             }
-        } else if (sticker.status == 2) {
+        } else if (sticker.fileStatus == 2) {
             vh.downloadIcon.setVisibility(View.GONE);
             File file = MiscUtils.getDirectory(vh.itemView.getContext(), sticker.fileName);
             // If the file is missing, the image is left alone, so a recycled holder keeps the
             // previous sticker's picture.
             if (file != null && file.exists()) {
-                Picasso picasso = Picasso.d();
+                Picasso picasso = Picasso.get();
                 Uri fromFile = Uri.fromFile(file);
                 Objects.requireNonNull(picasso);
-                com.squareup.picasso.t_2 request = new com.squareup.picasso.t_2(picasso, fromFile, 0);
+                RequestCreator request = picasso.load(fromFile);
                 int i5 = imageSize;
-                request.b.a(i5, 0);
-                request.c();
-                request.d(context);
-                request.a(R.drawable.vswfqeic_sticker_placeholder);
-                request.b(vh.frameImage, null);
+                request.resize(i5, 0);
+                request.onlyScaleDown();
+                request.tag(context);
+                request.placeholder(R.drawable.vswfqeic_sticker_placeholder);
+                request.into(vh.frameImage, null);
             }
-        } else if (sticker.status == 1) {
+        } else if (sticker.fileStatus == 1) {
             vh.downloadIcon.setVisibility(View.VISIBLE);
-            // The thumbnail URL is the base from getThumbUrl followed by sticker.thumbnail.
-            String url0 = MiscUtils.getThumbUrl() + sticker.thumbnail;
-            com.squareup.picasso.t_2 request = Picasso.d().e(url0);
+            // The thumbnail URL is the base from getThumbUrl followed by sticker.thumbPath.
+            String url0 = MiscUtils.getThumbUrl() + sticker.thumbPath;
+            RequestCreator request = Picasso.get().load(url0);
             int i6 = imageSize;
-            request.b.a(i6, 0);
-            request.c();
-            request.d(context);
-            request.a(R.drawable.vswfqeic_sticker_placeholder);
-            request.b(vh.frameImage, null);
+            request.resize(i6, 0);
+            request.onlyScaleDown();
+            request.tag(context);
+            request.placeholder(R.drawable.vswfqeic_sticker_placeholder);
+            request.into(vh.frameImage, null);
         }
         // Runs for every status, so a recycled holder never keeps a stale loading view. Any status
         // other than 0, 1 or 2 sets no image and leaves the download icon as it was.
         vh.loadingView.setVisibility(View.GONE);
-        vh.loadingView.f();
+        vh.loadingView.cancelAnimation();
         // The click listener keeps the position from bind time.
-        vh.frameImage.setOnClickListener(new StickerClickListener(this, sticker, vh, i));
+        vh.frameImage.setOnClickListener(new StickerItemClickListener(this, sticker, vh, i));
     }
 
     @Override

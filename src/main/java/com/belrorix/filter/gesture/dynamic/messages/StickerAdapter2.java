@@ -9,12 +9,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bitmap.BitmapSource;
 import app.io.MiscUtils;
 import app.sticker.StickerCatalog;
 
 import com.applovin.impl.mz;
 import com.belrorix.filter.roles.upfetch.ImageMenuView;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import sweet.selfie.filters.snap.R;
 
@@ -27,6 +29,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
 
     public StickerMenuListener listener;
     public interface StickerMenuListener {
+        void selectItem(ImageMenuView holder, BitmapSource item, boolean byUser, int position);
     }
 
     public static class StickerViewHolder extends RecyclerView.ViewHolder {
@@ -62,20 +65,20 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         // load locally.
         if (data.sourceType == 2) {
             svh.downloadIcon.setVisibility(View.VISIBLE);
-            com.squareup.picasso.t_2 swatch = Picasso.d().e(MiscUtils.getThumbUrl() + data.thumbPath);
-            swatch.b.a(200, 0);
-            swatch.c();
-            swatch.a(R.drawable.vswfqeic_sticker_placeholder);
-            swatch.b(svh.imageView, null);
+            RequestCreator swatch = Picasso.get().load(MiscUtils.getThumbUrl() + data.thumbPath);
+            swatch.resize(200, 0);
+            swatch.onlyScaleDown();
+            swatch.placeholder(R.drawable.vswfqeic_sticker_placeholder);
+            swatch.into(svh.imageView, null);
         } else {
             svh.downloadIcon.setVisibility(View.GONE);
             Bitmap thumb = data.loadBitmap(svh.itemView.getContext());
-            // Falls back to resourceId. When both are missing, the recycled view keeps its
+            // Falls back to resId. When both are missing, the recycled view keeps its
             // previous image.
             if (thumb != null) {
                 svh.imageView.setImageBitmap(thumb);
-            } else if(data.resourceId != -1){
-                svh.imageView.setImageResource(data.resourceId);
+            } else if(data.resId != -1){
+                svh.imageView.setImageResource(data.resId);
             }
         }
         // The position is captured at bind time, so after an insert or removal the listener holds

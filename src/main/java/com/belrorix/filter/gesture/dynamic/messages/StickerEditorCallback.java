@@ -42,7 +42,7 @@ public class StickerEditorCallback extends GridGestureListener {
         TileItem tileItem = editor.tiles.getTile(i);
         if (tileItem != null) {
             editor.selection.modified = true;
-            editor.selection.toggle(tileItem.data);
+            editor.selection.toggle(tileItem.tileId);
             editor.gridView.invalidate();
         }
     }
@@ -53,7 +53,7 @@ public class StickerEditorCallback extends GridGestureListener {
         if (editor.selection.multiSelect) {
             TileItem tileItem = editor.tiles.getTile(i);
             if (tileItem != null) {
-                editor.selection.toggle(tileItem.data);
+                editor.selection.toggle(tileItem.tileId);
                 editor.gridView.invalidate();
             }
             return;

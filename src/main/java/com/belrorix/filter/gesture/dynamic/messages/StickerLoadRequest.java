@@ -6,9 +6,9 @@ import android.graphics.Rect;
 
 import java.util.Objects;
 
-import app.AppContextHolder;
+import app.AppContext;
 import cache.ImageCache;
-import core.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
 import graphics.BitmapDecoder;
 
 /**
@@ -45,7 +45,7 @@ public class StickerLoadRequest {
         if (mode == 0
                 || mode == 3
                 || mode == 6) {
-            new EffectRenderer(AppContextHolder.get(), "Icon");
+            new EffectRenderer(AppContext.get(), "Icon");
             bitmap = BitmapDecoder.decode(filterItem.getSource(), null);
         } else if (mode == 4
                 || mode == 5
@@ -93,7 +93,7 @@ public class StickerLoadRequest {
             if (renderEffect.enabled) {
                 RenderEffect.RenderRequest req = new RenderEffect.RenderRequest();
                 req.state = this;
-                renderEffect.submit(req);
+                renderEffect.post(req);
             }
         }
     }

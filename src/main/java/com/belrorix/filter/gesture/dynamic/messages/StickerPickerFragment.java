@@ -15,15 +15,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.applovin.impl.f00;
 import com.applovin.impl.m00;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import app.filter.panels.StickerFrameFragment;
+import app.sticker.StickerCatalog;
+import model.Sticker;
 
 import sweet.selfie.filters.snap.R;
 
@@ -35,10 +40,10 @@ public class StickerPickerFragment extends Fragment {
   public ViewPager viewPager;
 
   public List<Integer> stickerIndexes;
-  public List<StickerEntry> stickerItems;
+  public List<Sticker> stickerItems;
 
   public SmartTabLayout tabLayout;
-  public StickerPager.PagerItemAdapter pagerAdapter;
+  public FragmentPagerItemAdapter pagerAdapter;
   public ImageView expandButton;
 
   public int selectedItemId = -1;
@@ -63,9 +68,9 @@ public class StickerPickerFragment extends Fragment {
   }
 
   @Override
-  public void O(@Nullable final Bundle savedInstanceState) {
-    super.O(savedInstanceState);
-    hostActivity = i();
+  public void onCreate(@Nullable final Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    hostActivity = getActivity();
   }
 
   @Nullable
@@ -77,26 +82,26 @@ public class StickerPickerFragment extends Fragment {
     viewPager = (ViewPager) view.findViewById(R.id.vpg_fragment_sticker_frame);
     expandButton = (ImageView) view.findViewById(R.id.imv_sticker_frame_expand);
     view.findViewById(R.id.rlt_fragment_sticker_shop)
-      .setOnClickListener(new f00(this, 2));
+      .setOnClickListener(new RefreshClickListener(this));
 
-    final Bundle arguments = this.h;
+    final Bundle arguments = getArguments();
     String name = null;
     if (arguments != null) {
       name = arguments.getString("selectedSticker", null);
-      selectedPosition = this.h.getInt("selectedStickerPos", -1);
-      this.h.getString("name", null);
-      if (this.h.getBoolean("darkTheme", false)) {
+      selectedPosition = arguments.getInt("selectedStickerPos", -1);
+      arguments.getString("name", null);
+      if (arguments.getBoolean("darkTheme", false)) {
         view.setBackgroundColor(ContextCompat.getColor(hostActivity, R.color.sticker_background_dark));
       }
     }
 
     stickerIndexes = new ArrayList<Integer>();
-    stickerItems = new ArrayList<StickerEntry>();
+    stickerItems = new ArrayList<Sticker>();
 
-    final FragmentPagerItems pages = new FragmentPagerItems(i());
+    final FragmentPagerItems pages = new FragmentPagerItems(getActivity());
     int startIndex = 0;
     try {
-      final String[] defaultStickers = i().getAssets().list("s/d");
+      final String[] defaultStickers = getActivity().getAssets().list("s/d");
       // The Default page is added only when s/d lists more than one entry. Its first entry becomes
       // the preview.
       if (defaultStickers != null && defaultStickers.length > 1) {
@@ -109,20 +114,18 @@ public class StickerPickerFragment extends Fragment {
         // Ids start at 0 and rise by one per page added, so an id equals the page's pager
         // position.
         dbundle.putInt("id", nextItemId++);
-        pages.add(new StickerPager.PagerItem("Default", 1.0f,
-            StickerPages.StickerPageFragment.class.getName(), dbundle));
+        pages.add(FragmentPagerItem.of("Default", 1.0f, StickerFrameFragment.class, dbundle));
       }
     } catch (IOException e) {
       e.printStackTrace();
     }
 
-    if (SelfieSprites.Catalog.entries != null && SelfieSprites.Catalog.entries.length > 0) {
+    if (StickerCatalog.builtInStickers != null && StickerCatalog.builtInStickers.length > 0) {
       startIndex++;
       Bundle ebundle = new Bundle();
       ebundle.putBoolean("sticker_sprite", true);
       ebundle.putInt("id", nextItemId++);
-      pages.add(new StickerPager.PagerItem("Selfie", 1.0f,
-          StickerPages.StickerPageFragment.class.getName(), ebundle));
+      pages.add(FragmentPagerItem.of("Selfie", 1.0f, StickerFrameFragment.class, ebundle));
     }
 
     try {
@@ -140,6 +143,10 @@ public class StickerPickerFragment extends Fragment {
       for (int x = 0; x < resourceNames.length; x++) {
         try {
           final String[] sounds = hostActivity.getAssets().list("resource/" + resourceNames[x]);
+          // An empty folder (or a plain file) has no preview and adds no page.
+          if (sounds == null || sounds.length == 0) {
+            continue;
+          }
           // The first listed file is the preview. A folder that fails to list adds no page and
           // uses no id.
           previewPaths[x+startIndex] = "resource/" + resourceNames[x] + "/" + sounds[0];
@@ -152,8 +159,7 @@ public class StickerPickerFragment extends Fragment {
             bundle.putInt("click_item", selectedPosition);
           }
 
-          pages.add(new StickerPager.PagerItem(resourceNames[x], 1.0f,
-              StickerPages.StickerPageFragment.class.getName(), bundle));
+          pages.add(FragmentPagerItem.of(resourceNames[x], 1.0f, StickerFrameFragment.class, bundle));
           // Incremented only after the page is added, so the ids stay equal to the positions.
           nextItemId++;
         } catch (IOException e) {
@@ -162,7 +168,7 @@ public class StickerPickerFragment extends Fragment {
       }
     }
 
-    pagerAdapter = new StickerPager.PagerItemAdapter(i().u(), pages);
+    pagerAdapter = new FragmentPagerItemAdapter(getActivity().getSupportFragmentManager(), pages);
     viewPager.setAdapter(pagerAdapter);
 
     final LayoutInflater tabLayoutInflater = LayoutInflater.from(hostActivity);
@@ -189,10 +195,10 @@ public class StickerPickerFragment extends Fragment {
   public void updateExpandButton(final boolean zoomed) {
     if (zoomed) {
       expandButton.setImageResource(R.drawable.vswfqeic_reflect_h);
-      ViewTinter.applyTint(i(), expandButton);
+      ViewTinter.applyTint(getActivity(), expandButton);
     } else {
       expandButton.setImageResource(R.drawable.vswfqeic_reflect_h);
-      expandButton.setColorFilter(i().getResources().getColor(R.color.sticker_toggle_panel),
+      expandButton.setColorFilter(getActivity().getResources().getColor(R.color.sticker_toggle_panel),
           PorterDuff.Mode.SRC_ATOP);
     }
   }

@@ -30,7 +30,7 @@ public class TaggedStickerAdapter extends com.google.common.hash.c_2 {
         stickerTree.traverse(new StickerTree.StickerVisitor() {
             @Override
             public void visit(int setid, StickerNode sticker) {
-                untagged.items.add(sticker.entry);
+                untagged.items.add(sticker.tileId);
             }
         }, 0);
 

@@ -5,12 +5,11 @@ import android.widget.FrameLayout;
 
 import com.belrorix.filter.widget.beauty.auth.ImageTinyPlanet;
 
-import editors.BaseEditor;
 import planet.TinyPlanetSettings;
 
 import sweet.selfie.filters.snap.R;
 
-public class TinyPlanetEditor extends BaseEditor {
+public class TinyPlanetEditor extends FilterControls {
 
     public ImageTinyPlanet tinyPlanet;
 
@@ -19,13 +18,13 @@ public class TinyPlanetEditor extends BaseEditor {
     }
 
     /**
-     * tinyPlanet is set only in attachControls, which must run first. Representations of other
+     * tinyPlanet is set only in attachView, which must run first. Representations of other
      * types are ignored.
      */
     @Override
     public void refreshRepresentation() {
         super.refreshRepresentation();
-        Parameter representation = getLocalRepresentation();
+        Parameter representation = getCurrentItem();
         if (representation != null) {
             if (representation instanceof TinyPlanetSettings) {
                 TinyPlanetSettings tp = (TinyPlanetSettings) representation;
@@ -35,10 +34,10 @@ public class TinyPlanetEditor extends BaseEditor {
     }
 
     @Override
-    public void attachControls(Context context, FrameLayout frameLayout) {
-        super.attachControls(context, frameLayout);
-        // mainView must be an ImageTinyPlanet, or this cast fails.
-        tinyPlanet = (ImageTinyPlanet) mainView;
+    public void attachView(Context context, FrameLayout frameLayout) {
+        super.attachView(context, frameLayout);
+        // imageShow must be an ImageTinyPlanet, or this cast fails.
+        tinyPlanet = (ImageTinyPlanet) imageShow;
         tinyPlanet.setEditor(this);
     }
 }

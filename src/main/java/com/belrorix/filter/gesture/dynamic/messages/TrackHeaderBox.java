@@ -2,13 +2,15 @@ package com.belrorix.filter.gesture.dynamic.messages;
 
 import java.nio.ByteBuffer;
 
-import mp4.IsoReader;
+import org.mp4parser.support.AbstractFullBox;
+import org.mp4parser.tools.IsoTypeReader;
+import org.mp4parser.tools.IsoTypeWriter;
 
 /**
  * Track header box ("tkhd"). Version 1 stores times and duration in 64 bits, version 0 in 32 bits.
  * Every other field has one layout.
  */
-public class TrackHeaderBox extends FullBox {
+public class TrackHeaderBox extends AbstractFullBox {
     public long creationTime;
     public long modificationTime;
     public long trackId;
@@ -17,7 +19,7 @@ public class TrackHeaderBox extends FullBox {
     public int alternateGroup;
     public float volume;
     /**
-     * Identity matrix until parseContent replaces it.
+     * Identity matrix until _parseDetails replaces it.
      */
     public double[] matrix = new double[]{1.0, 0.0, 0.0, 0.0, 1.0, 0.0, 0.0, 0.0, 1.0};
 
@@ -29,48 +31,48 @@ public class TrackHeaderBox extends FullBox {
     }
 
     @Override
-    public void parseContent(ByteBuffer byteBuffer) {
+    public void _parseDetails(ByteBuffer byteBuffer) {
         // Version must be read first because it selects the width of the following fields.
         parseVersionAndFlags(byteBuffer);
         if (getVersion() == 1) {
-            creationTime = IsoReader.readUInt64(byteBuffer);
-            modificationTime = IsoReader.readUInt64(byteBuffer);
-            trackId = IsoReader.readUInt32(byteBuffer);
+            creationTime = IsoTypeReader.readUInt64(byteBuffer);
+            modificationTime = IsoTypeReader.readUInt64(byteBuffer);
+            trackId = IsoTypeReader.readUInt32(byteBuffer);
             // Reserved 32-bit word, read and discarded so the following fields line up.
-            IsoReader.readUInt32(byteBuffer);
-            duration = IsoReader.readUInt64(byteBuffer);
+            IsoTypeReader.readUInt32(byteBuffer);
+            duration = IsoTypeReader.readUInt64(byteBuffer);
         } else {
-            creationTime = IsoReader.readUInt32(byteBuffer);
-            modificationTime = IsoReader.readUInt32(byteBuffer);
-            trackId = IsoReader.readUInt32(byteBuffer);
-            IsoReader.readUInt32(byteBuffer);
-            duration = IsoReader.readUInt32(byteBuffer);
+            creationTime = IsoTypeReader.readUInt32(byteBuffer);
+            modificationTime = IsoTypeReader.readUInt32(byteBuffer);
+            trackId = IsoTypeReader.readUInt32(byteBuffer);
+            IsoTypeReader.readUInt32(byteBuffer);
+            duration = IsoTypeReader.readUInt32(byteBuffer);
         }
         // Two reserved words come here, and one reserved 16-bit word follows the volume.
-        IsoReader.readUInt32(byteBuffer);
-        IsoReader.readUInt32(byteBuffer);
-        layer = IsoReader.readUInt16(byteBuffer);
-        alternateGroup = IsoReader.readUInt16(byteBuffer);
-        volume = IsoReader.readFixedPoint88(byteBuffer);
-        IsoReader.readUInt16(byteBuffer);
+        IsoTypeReader.readUInt32(byteBuffer);
+        IsoTypeReader.readUInt32(byteBuffer);
+        layer = IsoTypeReader.readUInt16(byteBuffer);
+        alternateGroup = IsoTypeReader.readUInt16(byteBuffer);
+        volume = IsoTypeReader.readFixedPoint88(byteBuffer);
+        IsoTypeReader.readUInt16(byteBuffer);
         matrix = new double[9];
         // Entries 2, 5 and 8 are in 2.30 fixed point, the rest in 16.16.
-        matrix[0] = IsoReader.readFixedPoint1616(byteBuffer);
-        matrix[1] = IsoReader.readFixedPoint1616(byteBuffer);
-        matrix[2] = IsoReader.readFixedPoint0230(byteBuffer);
-        matrix[3] = IsoReader.readFixedPoint1616(byteBuffer);
-        matrix[4] = IsoReader.readFixedPoint1616(byteBuffer);
-        matrix[5] = IsoReader.readFixedPoint0230(byteBuffer);
-        matrix[6] = IsoReader.readFixedPoint1616(byteBuffer);
-        matrix[7] = IsoReader.readFixedPoint1616(byteBuffer);
-        matrix[8] = IsoReader.readFixedPoint0230(byteBuffer);
-        width = IsoReader.readFixedPoint1616(byteBuffer);
-        height = IsoReader.readFixedPoint1616(byteBuffer);
+        matrix[0] = IsoTypeReader.readFixedPoint1616(byteBuffer);
+        matrix[1] = IsoTypeReader.readFixedPoint1616(byteBuffer);
+        matrix[2] = IsoTypeReader.readFixedPoint0230(byteBuffer);
+        matrix[3] = IsoTypeReader.readFixedPoint1616(byteBuffer);
+        matrix[4] = IsoTypeReader.readFixedPoint1616(byteBuffer);
+        matrix[5] = IsoTypeReader.readFixedPoint0230(byteBuffer);
+        matrix[6] = IsoTypeReader.readFixedPoint1616(byteBuffer);
+        matrix[7] = IsoTypeReader.readFixedPoint1616(byteBuffer);
+        matrix[8] = IsoTypeReader.readFixedPoint0230(byteBuffer);
+        width = IsoTypeReader.readFixedPoint1616(byteBuffer);
+        height = IsoTypeReader.readFixedPoint1616(byteBuffer);
     }
 
     @Override
-    public void writeContent(ByteBuffer byteBuffer) {
-        // Fields go out in the order parseContent reads them, with zeros in the reserved slots.
+    public void getContent(ByteBuffer byteBuffer) {
+        // Fields go out in the order _parseDetails reads them, with zeros in the reserved slots.
         // Version 0 keeps only the low 32 bits of the times and duration.
         writeVersionAndFlags(byteBuffer);
         if (getVersion() == 1) {
@@ -88,26 +90,26 @@ public class TrackHeaderBox extends FullBox {
         }
         byteBuffer.putInt((int) 0);
         byteBuffer.putInt((int) 0);
-        com.google.android.gms.internal.consent_sdk.j_2.e(byteBuffer, layer);
-        com.google.android.gms.internal.consent_sdk.j_2.e(byteBuffer, alternateGroup);
-        com.google.android.gms.internal.consent_sdk.j_2.d(byteBuffer, volume);
-        com.google.android.gms.internal.consent_sdk.j_2.e(byteBuffer, 0);
-        com.google.android.gms.internal.consent_sdk.j_2.c(byteBuffer, matrix[0]);
-        com.google.android.gms.internal.consent_sdk.j_2.c(byteBuffer, matrix[1]);
-        com.google.android.gms.internal.consent_sdk.j_2.b(byteBuffer, matrix[2]);
-        com.google.android.gms.internal.consent_sdk.j_2.c(byteBuffer, matrix[3]);
-        com.google.android.gms.internal.consent_sdk.j_2.c(byteBuffer, matrix[4]);
-        com.google.android.gms.internal.consent_sdk.j_2.b(byteBuffer, matrix[5]);
-        com.google.android.gms.internal.consent_sdk.j_2.c(byteBuffer, matrix[6]);
-        com.google.android.gms.internal.consent_sdk.j_2.c(byteBuffer, matrix[7]);
-        com.google.android.gms.internal.consent_sdk.j_2.b(byteBuffer, matrix[8]);
-        com.google.android.gms.internal.consent_sdk.j_2.c(byteBuffer, width);
-        com.google.android.gms.internal.consent_sdk.j_2.c(byteBuffer, height);
+        IsoTypeWriter.writeUInt16(byteBuffer, layer);
+        IsoTypeWriter.writeUInt16(byteBuffer, alternateGroup);
+        IsoTypeWriter.writeFixedPoint88(byteBuffer, volume);
+        IsoTypeWriter.writeUInt16(byteBuffer, 0);
+        IsoTypeWriter.writeFixedPoint1616(byteBuffer, matrix[0]);
+        IsoTypeWriter.writeFixedPoint1616(byteBuffer, matrix[1]);
+        IsoTypeWriter.writeFixedPoint0230(byteBuffer, matrix[2]);
+        IsoTypeWriter.writeFixedPoint1616(byteBuffer, matrix[3]);
+        IsoTypeWriter.writeFixedPoint1616(byteBuffer, matrix[4]);
+        IsoTypeWriter.writeFixedPoint0230(byteBuffer, matrix[5]);
+        IsoTypeWriter.writeFixedPoint1616(byteBuffer, matrix[6]);
+        IsoTypeWriter.writeFixedPoint1616(byteBuffer, matrix[7]);
+        IsoTypeWriter.writeFixedPoint0230(byteBuffer, matrix[8]);
+        IsoTypeWriter.writeFixedPoint1616(byteBuffer, width);
+        IsoTypeWriter.writeFixedPoint1616(byteBuffer, height);
     }
 
     @Override
-    public long getSize() {
-        // Matches what writeContent puts out: 4 bytes for version and flags, 60 fixed bytes, plus
+    public long getContentSize() {
+        // Matches what getContent puts out: 4 bytes for version and flags, 60 fixed bytes, plus
         // 32 (v1) or 20 (v0) for times, id, reserved word and duration. That gives 96 for v1 and
         // 84 for v0.
         return 60 + (getVersion() == 1 ? 36 : 24);

@@ -95,43 +95,43 @@ public class SaveActivity extends FragmentActivity {
                 // Each share button chooses fromPath or fromUri based on isSavedToPath. The
                 // integer selects the target app in ShareIntents, and the string is the name shown
                 // when no intent is available.
-                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 1, SaveActivity.this.savedPath) : ShareIntents.fromUri(SaveActivity.this, 1, SaveActivity.this.savedUri), "Facebook");
+                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 1, SaveActivity.this.savedPath) : ShareIntents.createShareIntent(SaveActivity.this, 1, SaveActivity.this.savedUri), "Facebook");
             }
         });
         findViewById(R.id.imv_save_mess).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 4, SaveActivity.this.savedPath) : ShareIntents.fromUri(SaveActivity.this, 4, SaveActivity.this.savedUri), "Messenger");
+                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 4, SaveActivity.this.savedPath) : ShareIntents.createShareIntent(SaveActivity.this, 4, SaveActivity.this.savedUri), "Messenger");
             }
         });
         findViewById(R.id.imv_save_insta).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 2, SaveActivity.this.savedPath) : ShareIntents.fromUri(SaveActivity.this, 2, SaveActivity.this.savedUri), "Instagram");
+                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 2, SaveActivity.this.savedPath) : ShareIntents.createShareIntent(SaveActivity.this, 2, SaveActivity.this.savedUri), "Instagram");
             }
         });
         findViewById(R.id.imv_save_twitter).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 12, SaveActivity.this.savedPath) : ShareIntents.fromUri(SaveActivity.this, 12, SaveActivity.this.savedUri), "Twitter");
+                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 12, SaveActivity.this.savedPath) : ShareIntents.createShareIntent(SaveActivity.this, 12, SaveActivity.this.savedUri), "Twitter");
             }
         });
         findViewById(R.id.imv_save_whatsapp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 3, SaveActivity.this.savedPath) : ShareIntents.fromUri(SaveActivity.this, 3, SaveActivity.this.savedUri), "Whatsapp");
+                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 3, SaveActivity.this.savedPath) : ShareIntents.createShareIntent(SaveActivity.this, 3, SaveActivity.this.savedUri), "Whatsapp");
             }
         });
         findViewById(R.id.imv_save_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 5, SaveActivity.this.savedPath) : ShareIntents.fromUri(SaveActivity.this, 5, SaveActivity.this.savedUri), "Wechat");
+                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 5, SaveActivity.this.savedPath) : ShareIntents.createShareIntent(SaveActivity.this, 5, SaveActivity.this.savedUri), "Wechat");
             }
         });
         findViewById(R.id.imv_save_line).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 10, SaveActivity.this.savedPath) : ShareIntents.fromUri(SaveActivity.this, 10, SaveActivity.this.savedUri), "Line");
+                SaveActivity.shareTo(SaveActivity.this, SaveActivity.this.isSavedToPath ? ShareIntents.fromPath(SaveActivity.this, 10, SaveActivity.this.savedPath) : ShareIntents.createShareIntent(SaveActivity.this, 10, SaveActivity.this.savedUri), "Line");
             }
         });
         findViewById(R.id.imv_save_more).setOnClickListener(new MoreClickListener(this, 1));

@@ -1,6 +1,6 @@
 package com.belrorix.filter.widget.beauty.auth;
 
-import images.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,9 +15,9 @@ import com.belrorix.filter.gesture.dynamic.messages.TinyPlanetEditor;
 
 import events.ActionEvent;
 
-import editing.EditorCallback;
+import com.belrorix.filter.gesture.dynamic.messages.FilterControls;
 
-import settings.TinyPlanetSettings;
+import planet.TinyPlanetSettings;
 
 /**
  * Shows the preferred bitmap fitted to the view and edits a TinyPlanetSettings: a pinch changes
@@ -60,7 +60,7 @@ public class ImageTinyPlanet extends ImageShow {
             representation.setZoom(scale);
 
             invalidate();
-            editor.applyChanges();
+            editor.showCurrent();
             final ActionEvent callback = editor.changeEvent;
             if (callback != null)
                 callback.trigger();
@@ -166,14 +166,14 @@ public class ImageTinyPlanet extends ImageShow {
             }
 
             invalidate();
-            editor.applyChanges();
+            editor.showCurrent();
         }
 
         // Always returns true so the view keeps receiving the rest of the gesture.
         return true;
     }
 
-    public void setEditor(final EditorCallback editor) {
+    public void setEditor(final FilterControls editor) {
         this.editor = (TinyPlanetEditor) editor;
     }
 

@@ -1,0 +1,5 @@
+package ads.identifier;
+
+public final class ParcelCodec {
+    public static final int INIT = 0;
+}

@@ -1,0 +1,12 @@
+package camera;
+
+import android.hardware.Camera;
+
+/**
+ * An open camera device.
+ */
+public interface CameraDevice {
+    Camera getCamera();
+
+    void stopPreview();
+}

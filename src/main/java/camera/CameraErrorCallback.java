@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * Marker for a receiver of camera errors.
+ */
+public interface CameraErrorCallback {
+}

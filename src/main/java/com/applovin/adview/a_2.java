@@ -1,0 +1,22 @@
+package com.applovin.adview;
+
+import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
+
+/** Posted on the grid after its photos change: redraws it and restores its scroll state. */
+public class a_2 implements Runnable {
+    public final GalleryFragment fragment;
+    public final int kind;
+
+    public a_2(GalleryFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        fragment.gridAdapter.notifyDataSetChanged();
+        if (fragment.gridState != null) {
+            fragment.gridView.onRestoreInstanceState(fragment.gridState);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.applovin.impl.sdk;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.filter.ui3.PhotoViewFragment;
+import sweet.selfie.filters.snap.R;
+
+/** Posted once by the photo viewer: hints that the logo shown on the photo can be changed. */
+public class d0_2 implements Runnable {
+    public final PhotoViewFragment fragment;
+    public final View logoView;
+    public final int kind;
+
+    public d0_2(PhotoViewFragment fragment, View logoView, int kind) {
+        this.fragment = fragment;
+        this.logoView = logoView;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (logoView == null || logoView.getVisibility() != View.VISIBLE || fragment.activity == null) {
+            return;
+        }
+        Toast.makeText(fragment.activity, R.string.more_watermark_hint, Toast.LENGTH_SHORT).show();
+    }
+}

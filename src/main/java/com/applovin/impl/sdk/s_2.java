@@ -1,0 +1,23 @@
+package com.applovin.impl.sdk;
+
+import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
+
+import ads.AdHelper;
+
+/** Posted after the gallery's view is made: loads the banner into its sponsor slot. */
+public class s_2 implements Runnable {
+    public final GalleryFragment fragment;
+    public final int kind;
+
+    public s_2(GalleryFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (fragment.isAdded() && fragment.sponsorLayout != null) {
+            AdHelper.loadBanner(fragment.requireActivity(), fragment.sponsorLayout, 2, false);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+
+/**
+ * The screen-layout menu's settings listener; that menu reports nothing through it.
+ */
+public class CameraOverlayCallbacks implements listeners.MainSettings {
+    public final PhotoUi photoUi;
+
+    public CameraOverlayCallbacks(PhotoUi photoUi) {
+        this.photoUi = photoUi;
+    }
+
+    @Override
+    public void onFilterChanged(int id, String name, int value) {
+    }
+}

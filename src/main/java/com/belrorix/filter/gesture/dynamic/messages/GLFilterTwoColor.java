@@ -1,0 +1,6 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+public class GLFilterTwoColor {
+    /** Which way a two-colour gradient runs. */
+    public enum GradationDirection { HORIZONTAL, VERTICAL }
+}

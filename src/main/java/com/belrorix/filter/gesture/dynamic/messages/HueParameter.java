@@ -1,0 +1,12 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+/**
+ * A hue in degrees, 0..360.
+ */
+public class HueParameter implements Parameter {
+    public float hue;
+
+    public HueParameter(float hue) {
+        this.hue = hue;
+    }
+}

@@ -1,0 +1,56 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Shows a bitmap fitted and centred in the view.
+ */
+public class IconView extends View {
+    public int mode;
+    public Bitmap bitmap;
+    public Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    public Rect bitmapBounds = new Rect();
+
+    public IconView(Context context) {
+        super(context);
+    }
+
+    public int getOrientation() {
+        return LinearLayout.HORIZONTAL;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    /**
+     * Where the bitmap is drawn, in view coordinates.
+     */
+    public Rect getBitmapBounds() {
+        if (bitmap == null) {
+            bitmapBounds.set(0, 0, getWidth(), getHeight());
+        } else {
+            RectF dst = new RectF();
+            Matrix matrix = new Matrix();
+            matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+            matrix.mapRect(dst, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+            dst.round(bitmapBounds);
+        }
+        return new Rect(bitmapBounds);
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            canvas.drawBitmap(bitmap, null, getBitmapBounds(), paint);
+        }
+    }
+}

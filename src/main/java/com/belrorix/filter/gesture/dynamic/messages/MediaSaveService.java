@@ -1,0 +1,163 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Binder;
+import android.os.Build;
+import android.os.Environment;
+import android.os.IBinder;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import com.belrorix.filter.decorator.inter.helper.OutputFormat;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import storage.ConstantsHolder;
+
+/**
+ * Saves pictures in the background: the temporary capture file, and pictures for the gallery.
+ */
+public class MediaSaveService extends Service {
+    public static final int ERROR_CODE = 1001;
+
+    public interface MediaSaveCallback {
+        void onImageSaved(Uri uri);
+    }
+
+    public class MediaSaveBinder extends Binder {
+        public MediaSaveService getService() {
+            return MediaSaveService.this;
+        }
+    }
+
+    public final IBinder binder = new MediaSaveBinder();
+    public PhotoModule listener;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return binder;
+    }
+
+    public void setListener(PhotoModule listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Saves the bitmap as a JPEG in the app's gallery folder (into dst when given) and reports the
+     * content uri, or null when it failed.
+     */
+    public void addImage(Bitmap bitmap, OutputFormat format, int orientation, Uri src, Uri dst,
+                         MediaSaveCallback callback) {
+        new AsyncTask<Void, Void, Uri>() {
+            @Override
+            protected Uri doInBackground(Void... voids) {
+                return saveToGallery(bitmap, format, orientation, dst);
+            }
+
+            @Override
+            protected void onPostExecute(Uri uri) {
+                callback.onImageSaved(uri);
+            }
+        }.execute();
+    }
+
+    public Uri saveToGallery(Bitmap bitmap, OutputFormat format, int orientation, Uri dst) {
+        ContentResolver resolver = getContentResolver();
+        long time = System.currentTimeMillis();
+        Uri uri = dst;
+        try {
+            File file = null;
+            if (uri == null) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, FileNameGenerator.generate(time) + format.getExtension());
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.DATE_TAKEN, time);
+                values.put(MediaStore.Images.Media.ORIENTATION, orientation);
+                if (Build.VERSION.SDK_INT >= 29) {
+                    values.put(MediaStore.Images.Media.RELATIVE_PATH,
+                            Environment.DIRECTORY_PICTURES + File.separator + ConstantsHolder.DIRECTORY);
+                } else {
+                    file = ImageUtil.createImageFile(time);
+                    if (file == null) {
+                        return null;
+                    }
+                    values.put(MediaStore.Images.Media.DATA, file.getPath());
+                }
+                uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                if (uri == null) {
+                    return null;
+                }
+            }
+            OutputStream out = file != null ? new FileOutputStream(file) : resolver.openOutputStream(uri);
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            } finally {
+                ImageUtil.closeQuietly(out);
+            }
+            return uri;
+        } catch (IOException | RuntimeException e) {
+            Log.e("MediaSaveService", "can't save the image", e);
+            return null;
+        }
+    }
+
+    /**
+     * Writes the temporary capture file into the app's files: the camera's JPEG when there is
+     * one, otherwise the bitmap as a JPEG. Reports the file's uri, or null.
+     */
+    public class SaveTask extends AsyncTask<Bitmap, Void, Uri> {
+        public final OutputFormat format;
+        public final byte[] jpeg;
+        public final String name;
+        public final long time;
+        public final int orientation;
+        public final Location location;
+        public final MediaSaveCallback callback;
+
+        public SaveTask(OutputFormat format, byte[] jpeg, String name, long time, int orientation, Location location,
+                        MediaSaveCallback callback) {
+            this.format = format;
+            this.jpeg = jpeg;
+            this.name = name;
+            this.time = time;
+            this.orientation = orientation;
+            this.location = location;
+            this.callback = callback;
+        }
+
+        @Override
+        protected Uri doInBackground(Bitmap... bitmaps) {
+            File file = getFileStreamPath(name);
+            OutputStream out = null;
+            try {
+                out = new FileOutputStream(file);
+                if (jpeg != null && jpeg.length > 0) {
+                    out.write(jpeg);
+                } else {
+                    bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 95, out);
+                }
+                return Uri.fromFile(file);
+            } catch (IOException | RuntimeException e) {
+                Log.e("MediaSaveService", "can't save " + name, e);
+                return null;
+            } finally {
+                ImageUtil.closeQuietly(out);
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Uri uri) {
+            callback.onImageSaved(uri);
+        }
+    }
+}

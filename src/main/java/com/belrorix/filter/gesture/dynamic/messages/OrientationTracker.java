@@ -1,0 +1,4 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+public class OrientationTracker {
+}

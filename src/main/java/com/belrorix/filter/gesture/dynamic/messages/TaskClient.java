@@ -1,0 +1,6 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+/** Told when its task has finished. */
+public interface TaskClient {
+    void onTaskFinished();
+}

@@ -1,0 +1,77 @@
+package common;
+
+import com.belrorix.filter.gesture.dynamic.messages.FilterEffect;
+
+import transform.Transformable;
+
+/**
+ * A vignette: the centre and radii of its ellipse, as fractions of the image width and height.
+ */
+public class Representation extends FilterEffect implements Transformable {
+    public float centerX = 0.5f;
+    public float centerY = 0.5f;
+    public float radiusX = 0.5f;
+    public float radiusY = 0.5f;
+
+    public Representation() {
+        name = "Vignette";
+        serializationName = "VIGNETTE";
+    }
+
+    @Override
+    public float getAlpha() {
+        return centerX;
+    }
+
+    @Override
+    public float getRadius() {
+        return centerY;
+    }
+
+    @Override
+    public float getRotation() {
+        return radiusX;
+    }
+
+    @Override
+    public float getScale() {
+        return radiusY;
+    }
+
+    @Override
+    public void setScaleX(float scale) {
+        radiusX = scale;
+    }
+
+    @Override
+    public void setScaleY(float scale) {
+        radiusY = scale;
+    }
+
+    @Override
+    public void setPosition(float x, float y) {
+        centerX = x;
+        centerY = y;
+    }
+
+    /**
+     * Its callers pass the x radius first.
+     */
+    @Override
+    public void setSize(float x, float y) {
+        radiusX = x;
+        radiusY = y;
+    }
+
+    @Override
+    public void copyFrom(FilterEffect other) {
+        super.copyFrom(other);
+        if (other instanceof Representation) {
+            Representation vignette = (Representation) other;
+            centerX = vignette.centerX;
+            centerY = vignette.centerY;
+            radiusX = vignette.radiusX;
+            radiusY = vignette.radiusY;
+        }
+    }
+}

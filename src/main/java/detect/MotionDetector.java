@@ -1,0 +1,9 @@
+package detect;
+
+public class MotionDetector {
+    public boolean active;
+
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+}

@@ -1,0 +1,9 @@
+package gesture;
+
+public class GestureController {
+    public interface ScaleListener {
+    }
+
+    public interface TapListener {
+    }
+}

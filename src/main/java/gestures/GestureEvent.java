@@ -1,0 +1,7 @@
+package gestures;
+
+/**
+ * A gesture on an editor's value.
+ */
+public interface GestureEvent {
+}

@@ -1,0 +1,4 @@
+package sensor;
+
+public class SensorHelper {
+}

@@ -1,0 +1,163 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.SeekBar;
+
+import com.belrorix.filter.decorator.di.support.ImageGrad;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import filter.effects.ContrastFilter;
+import gradient.GradientFilter;
+import planet.TinyPlanetSettings;
+import representation.BaseSticker;
+import representations.BorderRepresentation;
+import sweet.selfie.filters.snap.R;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class FilterShowActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private Uri imageUri;
+
+    /** A 60x40 picture: grey at 100 everywhere. */
+    @Before
+    public void writeImage() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(100, 100, 100));
+        File file = folder.newFile("picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        imageUri = Uri.fromFile(file);
+    }
+
+    private FilterShowActivity start(String action) {
+        Intent intent = new Intent(action).setDataAndType(imageUri, "image/*").putExtra("launch-fullscreen", false);
+        FilterShowActivity activity = Robolectric.buildActivity(FilterShowActivity.class, intent).setup().get();
+        render(activity);
+        return activity;
+    }
+
+    /** Lets the render thread and then the main thread handle what is queued. */
+    private static void render(FilterShowActivity activity) {
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+            shadowOf(activity.renderController.thread.getLooper()).idle();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static FilterCategoryView cell(FilterShowActivity activity, Class<?> type) {
+        for (int i = 0; i < activity.categoryTrack.getChildCount(); i++) {
+            FilterCategoryView view = (FilterCategoryView) activity.categoryTrack.getChildAt(i);
+            if (type.isInstance(view.item.representation)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no cell for " + type);
+    }
+
+    @Test
+    public void opensOnThePictureWithTheStripOfFilters() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        Utils.AppSettings2 state = Utils.AppSettings2.getInstance();
+        assertEquals(60, state.getBitmap().getWidth());
+        assertEquals(40, state.imageBounds.height());
+        assertEquals(imageUri, state.getLayerList().getSource());
+        assertEquals(4, activity.categoryTrack.getChildCount());
+        assertEquals(activity.categoryAdapter.getCount(), activity.categoryTrack.getChildCount());
+        cell(activity, ContrastFilter.class.getSuperclass() == null ? null : BaseSticker.class);
+        cell(activity, GradientFilter.class);
+        cell(activity, BorderRepresentation.class);
+        assertSame(activity, activity.imageShow.getActivity());
+    }
+
+    @Test
+    public void choosingACellOpensItsEditorAndMarksIt() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        FilterCategoryView grad = cell(activity, GradientFilter.class);
+        grad.performClick();
+        assertTrue(activity.currentEditor instanceof GradEditor);
+        assertTrue(activity.editorContainer.getChildAt(0).findViewById(R.id.gradEditor) instanceof ImageGrad);
+        assertEquals(grad.getTag(), activity.categoryAdapter.selectedPosition);
+        assertTrue(Utils.AppSettings2.getInstance().currentEffect instanceof GradientFilter);
+
+        cell(activity, BaseSticker.class).performClick();
+        assertTrue(activity.currentEditor instanceof FilterNameEditor);
+        assertNotNull(activity.editorContainer.findViewById(R.id.primarySeekBar));
+    }
+
+    @Test
+    public void aGradBarChangeAltersTheRenderedPicture() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        cell(activity, GradientFilter.class).performClick();
+        render(activity);
+        Bitmap before = Utils.AppSettings2.getInstance().getPreferredBitmap();
+        assertEquals(Color.rgb(100, 100, 100), before.getPixel(30, 0));
+
+        SeekBar brightness = activity.controlPanel.findViewById(R.id.gradBrightnessSeekBar);
+        brightness.setProgress(150);
+        render(activity);
+
+        GradientFilter stored = (GradientFilter) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        assertEquals(50, stored.valueAt(0));
+        Bitmap after = Utils.AppSettings2.getInstance().getPreferredBitmap();
+        assertTrue(Color.red(after.getPixel(30, 0)) > 200);
+        assertEquals(Color.rgb(100, 100, 100), after.getPixel(30, 39));
+    }
+
+    @Test
+    public void tinyPlanetActionOpensTheTinyPlanetEditor() {
+        FilterShowActivity activity = start(FilterShowActivity.TINY_PLANET_ACTION);
+        assertTrue(activity.currentEditor instanceof TinyPlanetEditor);
+        assertTrue(Utils.AppSettings2.getInstance().getLayerList().effects.get(0) instanceof TinyPlanetSettings);
+    }
+
+    @Test
+    public void applyAndSaveReturnsANewPicture() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        cell(activity, BorderRepresentation.class).performClick();
+        activity.applyButton.performClick();
+        assertEquals(null, activity.currentEditor);
+        activity.findViewById(R.id.filtershowSave).performClick();
+        render(activity);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Uri saved = shadowOf(activity).getResultIntent().getData();
+        assertNotEquals(imageUri, saved);
+        Bitmap written = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(60, written.getWidth());
+        assertTrue(Color.red(written.getPixel(0, 20)) > 240);
+        assertTrue(Math.abs(Color.red(written.getPixel(30, 20)) - 100) < 8);
+        assertTrue(activity.isFinishing());
+    }
+}

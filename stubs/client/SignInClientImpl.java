@@ -1,0 +1,5 @@
+// Stand-in for Google Play services sign-in: the sign-in client, type only.
+package client;
+
+public class SignInClientImpl {
+}
