@@ -2,6 +2,7 @@ package common;
 
 import com.belrorix.filter.gesture.dynamic.messages.FilterEffect;
 
+import sweet.selfie.filters.snap.R;
 import transform.Transformable;
 
 /**
@@ -16,6 +17,9 @@ public class Representation extends FilterEffect implements Transformable {
     public Representation() {
         name = "Vignette";
         serializationName = "VIGNETTE";
+        filterClass = ImageFilterVignette.class;
+        textId = R.string.vignette;
+        overlayId = R.drawable.vswfqeic_vignette;
     }
 
     @Override

@@ -1,22 +1,24 @@
 package panel;
 
-import android.view.View;
+import menu.BaseMenuController;
 
 /**
- * A sliding panel; close() tells whether it was open.
+ * The camera screen's sliding submenus; close() closes the one that is open.
  */
 public class SlidePanel {
-    public final View view;
+    public final BaseMenuController[] menus;
 
-    public SlidePanel(View view) {
-        this.view = view;
+    public SlidePanel(BaseMenuController... menus) {
+        this.menus = menus;
     }
 
+    /** Whether an open submenu was closed. */
     public boolean close() {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
+        for (BaseMenuController menu : menus) {
+            if (menu != null && menu.onBackPressed()) {
+                return true;
+            }
         }
-        view.setVisibility(View.GONE);
-        return true;
+        return false;
     }
 }

@@ -19,6 +19,23 @@ public class BaseSticker extends FilterEffect implements ValueParameter {
     public boolean showControls = true;
     public ActionEvent controlView;
     public GestureEvent listener;
+    /** 0 for a plain representation (see isPlain). */
+    public int mode;
+
+    public BaseSticker() {
+    }
+
+    public BaseSticker(String name, int minimum, int value, int maximum) {
+        this.name = name;
+        this.minimum = minimum;
+        this.value = value;
+        this.maximum = maximum;
+    }
+
+    /** Plain means it changes nothing: the value is the default. */
+    public boolean isPlain() {
+        return value == defaultValue;
+    }
 
     @Override
     public void copyFrom(FilterEffect other) {
@@ -32,6 +49,7 @@ public class BaseSticker extends FilterEffect implements ValueParameter {
             value = sticker.value;
             supportsPartialRendering = sticker.supportsPartialRendering;
             showControls = sticker.showControls;
+            mode = sticker.mode;
         }
     }
 

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.preference.PreferenceManager;
 
 import java.io.File;
 
+import app.bitmap.BitmapSource;
 import app.filter.ui3.PhotoFileUtils;
 
 /**
@@ -68,5 +70,21 @@ public class ShareIntents {
     /** As createShareIntent, for a saved file given by its path (shared through the FileProvider). */
     public static Intent fromPath(Context context, int id, String path) {
         return createShareIntent(context, id, PhotoFileUtils.getShareUri(context, new File(path), false));
+    }
+
+    /** The items' ids joined by single spaces, as pref_photo_sns_list stores the order. */
+    public static String joinIds(BitmapSource[] items) {
+        StringBuilder ids = new StringBuilder();
+        for (BitmapSource item : items) {
+            if (ids.length() > 0) {
+                ids.append(' ');
+            }
+            ids.append(item.id);
+        }
+        return ids.toString();
+    }
+
+    public static void saveOrder(Context context, BitmapSource[] items) {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_photo_sns_list", joinIds(items)).apply();
     }
 }

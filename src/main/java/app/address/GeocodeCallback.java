@@ -46,9 +46,9 @@ public class GeocodeCallback implements ResultCallback<Address> {
                         for (int i=0; i<9; i++) {
                             if (parts[i]!=null && !parts[i].isEmpty()) {
                                 if (!text.isEmpty()) {
-                                    text=androidx.appcompat.view.a_2.a(text, ", ");
+                                    text=text + ", ";
                                 }
-                                text=androidx.appcompat.app.a_2.a(text).append(parts[i]).toString();
+                                text=new StringBuilder(text).append(parts[i]).toString();
                             }
                         }
                         String line=String.format("%s : %s", Labels.get(details, 4), text);

@@ -2,7 +2,7 @@ package app.sticker;
 
 import com.belrorix.filter.gesture.dynamic.messages.FilterEffect;
 
-import app.effect.BaseSticker;
+import representation.BaseSticker;
 
 public class DefaultSticker extends BaseSticker {
     public DefaultSticker(String name, int type, int x1, int y1) {
@@ -18,9 +18,9 @@ public class DefaultSticker extends BaseSticker {
     @Override
     public FilterEffect copy() {
         // Only the name is passed to the constructor; the rest of the state is applied afterwards
-        // by copyTo.
+        // by copyFrom.
         DefaultSticker sticker = new DefaultSticker(this.name, 0, 0, 0);
-        copyTo(sticker);
+        sticker.copyFrom(this);
         return sticker;
     }
 }

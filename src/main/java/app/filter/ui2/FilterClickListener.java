@@ -10,7 +10,7 @@ import com.belrorix.filter.gesture.dynamic.messages.PhotoUi;
 import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
 import com.belrorix.filter.gesture.dynamic.messages.StartHomeActivity;
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
+import androidx.privacysandbox.ads.adservices.java.internal.ActionDispatcher;
 
 import home.HomeHolder;
 
@@ -18,7 +18,7 @@ import ads.AdHelper;
 
 /**
  * One listener for several targets. A kind of 0 needs an ImageFragment whose listener is a
- * HomeHolder, 1 needs a GalleryFragment, and any other value needs a CameraActivity2.
+ * HomeHolder, 1 needs a GalleryFragment, and any other value needs a PhotoUi.
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final int kind;
@@ -46,7 +46,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     return;
                 } else if (currentItem == 1) {
                     StartHomeActivity startHomeActivity2 = homeHolder.activity;
-                    a_2 action = new a_2(homeHolder, startHomeActivity2, 3);
+                    ActionDispatcher action = new ActionDispatcher(homeHolder, startHomeActivity2, 3);
                     AdHelper.showAdThen(startHomeActivity2, action, false, false);
                     return;
                 } else {

@@ -1,11 +1,11 @@
 package app.filter.ui3;
 
-import panel.PanelHost;
+import listener.OnShareListener;
 
 /**
- * Keeps the fragment for PanelHost and adds no behavior of its own.
+ * Keeps the fragment for OnShareListener and adds no behavior of its own.
  */
-public class ControllerHolder implements PanelHost {
+public class ControllerHolder implements OnShareListener {
     public final PhotoViewFragment fragment;
 
     public ControllerHolder(PhotoViewFragment fragment) {

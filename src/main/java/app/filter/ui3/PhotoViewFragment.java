@@ -33,7 +33,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import logo.LogoConfig;
+import logos.LogoConfig;
 import com.applovin.impl.sdk.d0_2;
 import com.belrorix.filter.gesture.dynamic.messages.AlbumLoader;
 import com.belrorix.filter.gesture.dynamic.messages.AppSettings;

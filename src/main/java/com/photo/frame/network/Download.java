@@ -1,5 +1,8 @@
 package com.photo.frame.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.photo.frame.model.AdsResponse;
 
 import retrofit2.Call;
@@ -23,6 +26,8 @@ public class Download {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://localhost/")
                 .addConverterFactory(GsonConverterFactory.create())
+                // The callback updates views, so it always runs on the main thread.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         retrofit.create(AdsService.class).get(url).enqueue(callback);
     }

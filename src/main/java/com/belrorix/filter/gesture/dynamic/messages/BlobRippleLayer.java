@@ -55,11 +55,11 @@ public class BlobRippleLayer extends GLView {
 			RippleBlob b = rippleBlobs[i];
 			float progress = Math.min((com.airbnb.lottie.parser.moshi.a_2.a -  b.startTime) / b.duration, 1.0f);
 			float t = b.interpolator.getInterpolation(progress);
-			b.edgeAlpha = androidx.appcompat.graphics.drawable.b_2.a(b.edgeAlphaFinish, b.edgeAlphaStart, t, b.edgeAlphaStart);
+			b.edgeAlpha = (b.edgeAlphaFinish - b.edgeAlphaStart) * t + b.edgeAlphaStart;
 			float scaleDelta = (b.edgeScaleFinish - b.edgeScaleStart) * t;
 			b.edgeScale = scaleDelta + b.edgeScaleStart;
-			b.glowAlpha = androidx.appcompat.graphics.drawable.b_2.a(b.glowAlphaFinish, b.glowAlphaStart, t, b.glowAlphaStart);
-			b.glowScale = androidx.appcompat.graphics.drawable.b_2.a(b.glowScaleFinish, b.glowScaleStart, t, b.glowScaleStart);
+			b.glowAlpha = (b.glowAlphaFinish - b.glowAlphaStart) * t + b.glowAlphaStart;
+			b.glowScale = (b.glowScaleFinish - b.glowScaleStart) * t + b.glowScaleStart;
 			// A finished phase steps the state. 1 becomes 4 and 2 becomes 3, each starting a 1000
 			// ms fade from the current values to zero. 4 becomes 3, and 3 becomes 0, which stops
 			// the animation.

@@ -1,8 +1,10 @@
 package com.belrorix.filter.gesture.dynamic.messages;
 
+import android.graphics.Bitmap;
 import android.media.ExifInterface;
 
 import java.io.ByteArrayInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
@@ -13,6 +15,30 @@ public class ExifData {
 
     public void readFrom(byte[] jpeg) throws IOException {
         exif = new ExifInterface(new ByteArrayInputStream(jpeg));
+    }
+
+    public void readFrom(String path) throws IOException {
+        exif = new ExifInterface(path);
+    }
+
+    /** Writes the image as JPEG to path, carrying over the date, camera and place tags read before. */
+    public void writeTo(Bitmap image, String path) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        if (exif == null) {
+            return;
+        }
+        ExifInterface target = new ExifInterface(path);
+        for (String tag : new String[] {ExifInterface.TAG_DATETIME, ExifInterface.TAG_MAKE, ExifInterface.TAG_MODEL,
+                ExifInterface.TAG_GPS_LATITUDE, ExifInterface.TAG_GPS_LATITUDE_REF,
+                ExifInterface.TAG_GPS_LONGITUDE, ExifInterface.TAG_GPS_LONGITUDE_REF}) {
+            String value = exif.getAttribute(tag);
+            if (value != null) {
+                target.setAttribute(tag, value);
+            }
+        }
+        target.saveAttributes();
     }
 
     /** The EXIF orientation in degrees; 0 when none was read. */

@@ -37,10 +37,10 @@ public class ExposureSliderListener implements SeekBar.OnSeekBarChangeListener {
         } else if (minValue != 0) {
             percentage = -((value * 100) / minValue);
         }
-        editor.statusText.setText(percentage + "%");
+        editor.valueText.setText(percentage + "%");
         FilterMenuController controller = editor.filterController;
         View contentView = editor.seekBar;
-        View statusView = editor.statusText;
+        View statusView = editor.valueText;
         // Keeps the slider opaque for a second before it is left as is
         if (controller.fadeInAnimation == null) {
             controller.fadeInAnimation = new AlphaAnimation(1.0f, 1.0f);
@@ -73,8 +73,8 @@ public class ExposureSliderListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
         editor.seekBar.setAlpha(1.0f);
-        if (editor.statusText != null) {
-            editor.statusText.setAlpha(1.0f);
+        if (editor.valueText != null) {
+            editor.valueText.setAlpha(1.0f);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.belrorix.filter.gesture.dynamic.messages;
 
+import util.MathUtils;
+
 /**
  * Base for a fade that lasts 180 units of com.airbnb.lottie.parser.moshi.a_2.a, counted from its
  * value at construction.
@@ -27,7 +29,7 @@ public abstract class FadeAnimation implements Texture {
      * gives 0.5.
      */
     public float getProgress() {
-        return Utils.MathUtils.clamp(1.0f - ((com.airbnb.lottie.parser.moshi.a_2.a - this.startTime) / 180.0f), 0.0f, 1.0f);
+        return util.MathUtils.clamp(1.0f - ((com.airbnb.lottie.parser.moshi.a_2.a - this.startTime) / 180.0f), 0.0f, 1.0f);
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrorix.filter.reflection.server.ImageVignette;
 import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
 
 import java.io.File;
@@ -27,6 +28,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.AppContext;
+import common.Representation;
 import filter.border.BorderFilter;
 import filter.effects.ContrastFilter;
 import filter.effects.DownsampleFilter;
@@ -164,6 +166,7 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         categoryAdapter.add(new CategoryItem(new GradientFilter(), 0));
         categoryAdapter.add(new CategoryItem(new BorderFilter().getDefaultRepresentation(), 0));
         categoryAdapter.add(new CategoryItem(new DownsampleFilter().getDefaultRepresentation(), 0));
+        categoryAdapter.add(new CategoryItem(new Representation(), 0));
         categoryTrack.setAdapter(categoryAdapter);
 
         if (intent.getBooleanExtra("edit_filter_mode", false)) {
@@ -188,8 +191,9 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
-        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize / 2 >= MAX_SIZE) {
-            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+        options.inSampleSize = 1;
+        while (Math.max(bounds.outWidth, bounds.outHeight) / options.inSampleSize > MAX_SIZE) {
+            options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapDecoder.decode(uri, options);
         if (bitmap == null) {
@@ -232,6 +236,9 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         if (representation instanceof BaseSticker) {
             return new FilterNameEditor();
         }
+        if (representation instanceof Representation) {
+            return new ButtonOnlyControls(R.id.editorVignette, R.layout.vswfqefiltershow_vignette_editor, R.id.imageVignette);
+        }
         return null;
     }
 
@@ -252,13 +259,17 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         editor.attachView(this, editorContainer);
         editor.bind(editorContainer, controlPanel, applyButton, nameButton, valueLabel);
         editor.attachLayout(applyBar);
-        editor.setupApplyButton(applyBar);
         editor.refreshRepresentation();
+        editor.updateLabel();
+        editor.setupApplyButton(applyBar);
         FilterEffect item = editor.getCurrentItem();
         if (item instanceof BorderRepresentation) {
             BorderRepresentation border = (BorderRepresentation) item;
             new ColorChooserControl().bind(controlPanel, (ColorParameter) border.parameters[0], editor);
             new ParameterPanel(controlPanel, border, editor);
+        } else if (item instanceof Representation) {
+            ((ImageVignette) editor.imageShow).setEditor(editor);
+            ((ImageVignette) editor.imageShow).setRepresentation((Representation) item);
         }
     }
 

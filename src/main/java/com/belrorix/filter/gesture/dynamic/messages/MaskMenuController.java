@@ -26,12 +26,12 @@ import com.belrorix.filter.roles.upfetch.ImageMenuView;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import bitmapsource.BitmapSource;
+import app.bitmap.BitmapSource;
 import download.AssetDownloader;
 import facedetect.FaceDetectorTask;
 import app.filter.ui.FilterMenuController;
 import handlers.MaskChangeCallback;
-import handlers.MessageBoxHandler;
+import menu.MessageBoxHandler;
 import menu.BaseMenuController;
 import preview.PreviewCallbackProcessor;
 import render.FaceRenderState;
@@ -91,7 +91,7 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
             ArrayList<Integer> hs = null;
             if (js != null && js.length() >= 0) {
                 Gson gson = new Gson();
-                Type type = new NewMaskIdsTypeToken().getType();
+                Type type = new IntegerListTypeToken().getType();
                 hs = gson.fromJson(js, type);
             }
             newMaskIds = hs;
@@ -109,8 +109,8 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
         }
 
         View panel = rootView.findViewById(R.id.rlt_cam_sticker);
-        View btnSubclose = getSubmenuView().findViewById(R.id.btn_submenu_close);
-        initPanel(panel, btnSubclose);
+        View btnSubclose = getSubMenuView().findViewById(R.id.btn_submenu_close);
+        setupMenu(panel, btnSubclose);
     }
 
     @Override
@@ -138,13 +138,13 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
     }
 
     @Override
-    public View getSubmenuView() {
+    public View getSubMenuView() {
         return rootView.findViewById(R.id.submenu_mask);
     }
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        setSubmenuVisible(visible);
+        setSubMenuVisible(visible);
     }
 
     /**
@@ -157,7 +157,6 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
         boolean init = items == null;
         if (init || hashChanged) {
             lastSettingsTime = lastChange;
-            StickerCatalog.StickerData[] stickers = StickerCatalog.allStickers;
             ArrayList<HashTagManager.HashTag> hashTags = AppSettings.loadHashTags(activity);
             int size = hashTags.size();
             StickerCatalog.HashTagSticker[] loaded = new StickerCatalog.HashTagSticker[size];
@@ -173,7 +172,7 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
             ArrayList<Integer> hs = null;
             if (js != null && js.length() >= 0) {
                 Gson gson = new Gson();
-                Type type = new NewHashTagIdsTypeToken().getType();
+                Type type = new IntegerListTypeToken().getType();
                 hs = gson.fromJson(js, type);
             }
             newHashTagIds = hs;
@@ -209,20 +208,22 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
             boolean ok = false;
             if (index >= 0) {
                 // No matching id, or a null view holder, falls back to the default sticker.
-                StickerAdapter2.StickerViewHolder viewHolder = (StickerAdapter2.StickerViewHolder) recyclerView.E(index);
+                StickerAdapter2.StickerViewHolder viewHolder = (StickerAdapter2.StickerViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
                 if (viewHolder != null) {
                     ok = true;
                 }
             }
             if (ok) {
+                selectItem(((StickerAdapter2.StickerViewHolder) recyclerView.findViewHolderForAdapterPosition(index)).menuView,
+                        menuAdapter.items[index], false, index);
             } else {
                 selectDefault();
             }
         } else if (isHashTagId(maskIdx)) {
             needSelectIdx = R.id.tab_hashtag;
-            ImageMenuView holder = submenu.findItemView(findIndexById(items, maskIdx));
+            ImageMenuView holder = submenu.findItem(indexOf(items, maskIdx));
             if (holder != null) {
-                selectSubmenuItem(submenu, holder);
+                selectMenu(submenu, holder);
             } else {
                 selectDefault();
             }
@@ -256,21 +257,20 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
                         ((ImageView) holder.findViewById(R.id.imv_menu_download)).setVisibility(View.GONE);
                         LottieAnimationView loadingView = (LottieAnimationView) holder.findViewById(R.id.lav_menu_loading);
                         loadingView.setVisibility(View.VISIBLE);
-                        loadingView.g();
+                        loadingView.playAnimation();
                         AssetDownloader.download(holder.getContext(), sticker.filePath,
                                 sticker.fileName, new AssetDownloader.Callback() {
                                     @Override
                                     public void onSuccess() {
-                                        // Here this is the AssetDownloader.Callback, not the
-                                        // controller. The result is handled 500 ms later on the
-                                        // main handler.
-                                        handler.postDelayed(new DownloadSuccessTask(this, loadingView, sticker,
+                                        // The result is handled 500 ms later on the main
+                                        // handler.
+                                        handler.postDelayed(new DownloadSuccessTask(MaskMenuController.this, loadingView, sticker,
                                                 item, position, holder, byUser), 500L);
                                     }
 
                                     @Override
                                     public void onFailure() {
-                                        handler.postDelayed(new DownloadFailureTask(this, loadingView, sticker,
+                                        handler.postDelayed(new DownloadFailureTask(MaskMenuController.this, loadingView, sticker,
                                                 holder, position), 500L);
                                     }
                                 });
@@ -351,9 +351,9 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
         // Scale and offsets are derived from the bitmap's size, so the bitmap is created first.
         Bitmap bitmap = sticker.createBitmap(activity);
         boolean faceMask = sticker.isFaceMask();
-        float scale = sticker.getScale(bitmap.getWidth());
-        float offsetX = sticker.getOffsetX(bitmap.getWidth());
-        float offsetY = sticker.getOffsetY(bitmap.getHeight());
+        float scale = sticker.getLeftEyeX(bitmap.getWidth());
+        float offsetX = sticker.getRightEyeX(bitmap.getWidth());
+        float offsetY = sticker.getEyeY(bitmap.getHeight());
         GLPreviewRenderer renderer = previewHolder.renderer;
         synchronized (renderer) {
             renderer.setMaskSticker(faceMask, sticker.id, sticker.maskType, sticker.anchorType,
@@ -377,8 +377,8 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
         if (callback != null) {
             int stickerId = sticker.id;
             int gridIndex = sticker.gridIndex;
-            CameraMaskCallback maskCallback = (CameraMaskCallback) callback;
-            CameraScreen screen = maskCallback.screen;
+            MaskCallback maskCallback = (MaskCallback) callback;
+            PhotoModule screen = maskCallback.screen;
             if (screen.previewProcessor != null) {
                 screen.cameraView.setLogoImage(gridIndex);
                 // Id 0 turns tracking off and destroys the native detector. The running flag makes
@@ -396,7 +396,7 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
                         }
                     }
                 } else if (maskCallback.screen.cameraController.isFaceTrackingSupported()) {
-                    CameraScreen current = maskCallback.screen;
+                    PhotoModule current = maskCallback.screen;
                     PreviewCallbackProcessor processor = current.previewProcessor;
                     processor.detectorConfig = current.detectorConfig;
                     synchronized (processor) {
@@ -444,7 +444,7 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
         // A user pick clears the item's new indicator and drops its id from the stored list. An
         // emptied list sets the field to null, and for masks it also removes the stored key.
         if (byUser && holder != null) {
-            boolean newVisible = holder.newIndicator.getVisibility() == View.VISIBLE;
+            boolean newVisible = holder.newItemView.getVisibility() == View.VISIBLE;
             if (newVisible) {
                 holder.setNewItemVisible(false);
 

@@ -15,12 +15,12 @@ import android.widget.ImageView;
 import com.belrorix.filter.http.datasource.task.SubMenuContainer;
 import com.belrorix.filter.roles.upfetch.ImageMenuView;
 
-import items.BitmapSource;
-import listeners.LogoListener;
+import app.bitmap.BitmapSource;
+import callback.LogoListener;
 import listeners.SubMenuChangeListener;
 import logos.LogoConfig;
-import menus.BaseMenuController;
-import screens.PhotoLogoListener;
+import menu.BaseMenuController;
+import app.filter.ui3.PhotoViewHostListener;
 
 import sweet.selfie.filters.snap.R;
 
@@ -44,13 +44,13 @@ public class PhotoLogoMenu extends BaseMenuController implements SubMenuChangeLi
             submenu = logoContainer;
 
             View logoButton = rootView.findViewById(R.id.photo_logo);
-            View closeButton = getLogoView().findViewById(R.id.btn_submenu_close);
-            initButtons(logoButton, closeButton);
+            View closeButton = getSubMenuView().findViewById(R.id.btn_submenu_close);
+            setupMenu(logoButton, closeButton);
         }
     }
 
     @Override
-    public View getLogoView() {
+    public View getSubMenuView() {
         return rootView.findViewById(R.id.submenu_logo);
     }
 
@@ -68,7 +68,7 @@ public class PhotoLogoMenu extends BaseMenuController implements SubMenuChangeLi
         // LogoConfig.logos throws here.
         int logoIndex = prefs.getInt("pref_photo_logo_index", 0);
         Resources r = context.getResources();
-        Drawable logo = r.getDrawable(LogoConfig.logos[logoIndex].resId);
+        Drawable logo = r.getDrawable(LogoConfig.logos[logoIndex].drawableId);
         Rect size = new Rect(0, 0, target.getWidth(), target.getHeight());
         Rect bounds = computeLogoBounds(size, logo.getIntrinsicWidth(), logo.getIntrinsicHeight());
         // Kind 0 logos get their bounds computed but are not drawn.
@@ -101,14 +101,14 @@ public class PhotoLogoMenu extends BaseMenuController implements SubMenuChangeLi
     }
 
     @Override
-    public void onLogoSelected(ImageMenuView view, BitmapSource logo, boolean triggeredByUser) {
+    public void onSubMenuChanged(ImageMenuView view, BitmapSource logo, boolean triggeredByUser) {
         // A null logo leaves both the button and the stored index unchanged.
         if (logo == null) {
             return;
         }
         ImageView logoButton = rootView.findViewById(R.id.photo_logo);
         if (logo.kind == 0) {
-            logoButton.setImageResource(logo.resId);
+            logoButton.setImageResource(logo.drawableId);
         } else {
             logoButton.setImageDrawable(null);
         }
@@ -119,17 +119,17 @@ public class PhotoLogoMenu extends BaseMenuController implements SubMenuChangeLi
         editor.putInt("pref_photo_logo_index", index);
         editor.apply();
         if (logoListener != null) {
-            // Assumes logoListener is a PhotoLogoListener. Any other implementation throws
+            // Assumes logoListener is a PhotoViewHostListener. Any other implementation throws
             // ClassCastException here.
-            PhotoLogoListener listener = (PhotoLogoListener) logoListener;
-            listener.host.invalidatePreview();
-            listener.host.setModified(true);
-            listener.host.saveButton.setEnabled(true);
+            PhotoViewHostListener listener = (PhotoViewHostListener) logoListener;
+            listener.host.applyFrameToSource();
+            listener.host.setSaveMode(true);
+            listener.host.deleteOrSaveButton.setEnabled(true);
         }
     }
 
     @Override
-    public void onLogoDeselected(ImageMenuView view) {
+    public void onMenuAdded(ImageMenuView view) {
         // do nothing
     }
 }

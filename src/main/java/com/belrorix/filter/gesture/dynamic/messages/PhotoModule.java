@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -135,8 +136,23 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
         uiController = ui;
         ui.captureCallback = new PhotoModuleRef(this);
         ui.shutterButton.setOnClickListener(v -> capture());
+        // A tap on the preview shoots with touch-to-shoot on, otherwise it focuses there and
+        // centres the blur.
+        ui.previewLayout.setOnTouchListener((v, event) -> {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (ui.touchShot) {
+                    capture();
+                } else {
+                    ui.setBlurPosition2((int) event.getX(), (int) event.getY(), true);
+                }
+            }
+            return true;
+        });
         ((CameraRootView) root).setDisplayChangeListener(ui);
         ui.autoSaveSwitch.setChecked(autoSave);
+        ui.timerToggle.setSelectIndex(Math.max(0, java.util.Arrays.asList(activity.getResources()
+                .getStringArray(R.array.pref_camera_timer_entryvalues)).indexOf(preferences.getString(
+                "pref_camera_timer_key", activity.getString(R.string.pref_camera_timer_default)))));
         ui.updateTimerText();
         ui.filterController.bindCamera(preferences);
 

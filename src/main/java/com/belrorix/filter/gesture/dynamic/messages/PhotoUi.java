@@ -208,6 +208,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
     public ListenerReceiver receiver;
     public Object pendingCallback;
     public boolean suppressFilterName;
+    public boolean touchShot;
     public FixedAspectRatioFrameLayout ratioLayout;
 
     public View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
@@ -455,6 +456,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             this.modeController.loader = messageListener;
             this.modeController.callback = new MaskCallback(this);
         }
+
+        this.slidePanel = new SlidePanel(this.captureController, this.filterController, this.modeController);
 
         if (this.stickerController == null) {
             this.stickerController = new StickerController(activity, this.rootView);
@@ -726,7 +729,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
     }
 
     public void hideCaptureControls() {
-        this.captureController.setControlsVisible(false);
+        this.captureController.setSubMenuVisible(false);
     }
 
 

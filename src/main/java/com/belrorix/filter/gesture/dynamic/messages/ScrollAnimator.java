@@ -67,7 +67,7 @@ public class ScrollAnimator {
 
         // Bounce-back is linear; the return to 0 decelerates.
         float interp = state == STATE_BOUNCBACK ? x : interpolator.getInterpolation(x);
-        value = androidx.appcompat.graphics.drawable.b_2.a(targetValue, startValue, interp, startValue);
+        value = (targetValue - startValue) * interp + startValue;
         if (x >= 1) {
             switch (state) {
                 case STATE_BOUNCBACK:

@@ -15,10 +15,10 @@ import app.util.CollectionUtils;
 import com.safedk.android.utils.Logger;
 import com.belrorix.filter.http.datasource.task.SubMenuContainer;
 import com.belrorix.filter.roles.upfetch.ImageMenuView;
-import controller.BaseMenuController;
-import item.BitmapSource;
-import listener.OnShareListener;
-import listener.SubMenuChangeListener;
+import menu.BaseMenuController;
+import app.bitmap.BitmapSource;
+import panel.PanelHost;
+import listeners.SubMenuChangeListener;
 import app.filter.ui3.ControllerHolder;
 import app.filter.ui3.PhotoViewFragment;
 import share.ShareIntents;
@@ -36,7 +36,7 @@ import sweet.selfie.filters.snap.R;
  */
 public class SnsShareController extends BaseMenuController implements SubMenuChangeListener, ImageMenuView.OnMenuClickedListener {
     
-    public OnShareListener shareListener;
+    public PanelHost shareListener;
     
     public SubMenuContainer subMenu;
     
@@ -150,7 +150,7 @@ public class SnsShareController extends BaseMenuController implements SubMenuCha
             subMenu.setItems(more, false, 0);
         }
 
-        registerButton(null, this.getShareMenuView().findViewById(R.id.btn_submenu_close));
+        setupMenu(null, this.getSubMenuView().findViewById(R.id.btn_submenu_close));
     }
 
     /**
@@ -168,7 +168,7 @@ public class SnsShareController extends BaseMenuController implements SubMenuCha
     }
 
     @Override
-    public View getShareMenuView() {
+    public View getSubMenuView() {
         return rootView.findViewById(R.id.submenu_sns);
     }
 
@@ -192,32 +192,32 @@ public class SnsShareController extends BaseMenuController implements SubMenuCha
             else {
                 boolean ready = true;
 
-                OnShareListener listener = shareListener;
+                PanelHost listener = shareListener;
                 if (listener != null) {
                     PhotoViewFragment fragment = ((ControllerHolder) listener).fragment;
                     // Sharing needs the save button to be visible. Otherwise ready is false and
                     // only an error is logged.
-                    if (fragment.saveButton.getVisibility() == View.VISIBLE) {
-                        // savedUri is reused when it exists and there is nothing new to save.
+                    if (fragment.deleteOrSaveButton.getVisibility() == View.VISIBLE) {
+                        // outputUri is reused when it exists and there is nothing new to save.
                         // Otherwise the result is written to share-temp.jpg in the external cache,
                         // replacing any earlier one.
-                        if ((!fragment.saveButton.isEnabled() || !fragment.edited)
-                                && fragment.savedUri != null) {
+                        if ((!fragment.deleteOrSaveButton.isEnabled() || !fragment.saveMode)
+                                && fragment.outputUri != null) {
                             // share the already saved file
-                            fragment.shareUri = fragment.savedUri;
+                            fragment.shareUri = fragment.outputUri;
                         }
                         else {
-                            File file = new File(fragment.context.getExternalCacheDir(), "share-temp.jpg");
-                            ImageMetadata metadata = new ImageMetadata();
+                            File file = new File(fragment.activity.getExternalCacheDir(), "share-temp.jpg");
+                            ExifData metadata = new ExifData();
                             try {
                                 // An IOException, NullPointerException or IllegalArgumentException
                                 // from these steps only logs and sets ready to false.
-                                metadata.readFrom(FileResolver.getFile(fragment.context, fragment.photoUri).getAbsolutePath());
-                                metadata.writeTo(fragment.resultImage, file.getAbsolutePath());
+                                metadata.readFrom(FileResolver.getFile(fragment.activity, fragment.sourceUri).getAbsolutePath());
+                                metadata.writeTo(fragment.renderedBitmap, file.getAbsolutePath());
                                 // getUriForFile throws IllegalArgumentException when the file lies
                                 // outside the provider's configured paths.
-                                fragment.shareUri = FileProvider.getUriForFile(fragment.n(),
-                                        fragment.i().getApplicationContext().getPackageName() + ".fileprovider", file);
+                                fragment.shareUri = FileProvider.getUriForFile(fragment.requireContext(),
+                                        fragment.requireActivity().getApplicationContext().getPackageName() + ".fileprovider", file);
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 ready = false;
@@ -274,7 +274,7 @@ public class SnsShareController extends BaseMenuController implements SubMenuCha
     }
 
     @Override
-    public void onSubMenuCleared(ImageMenuView view) {
+    public void onMenuAdded(ImageMenuView view) {
 
     }
 }

@@ -1,5 +1,7 @@
 package com.belrorix.filter.gesture.dynamic.messages;
 
+import util.MathUtils;
+
 import java.util.LinkedList;
 import java.util.Objects;
 
@@ -101,7 +103,7 @@ public class TaskQueue implements TaskListener {
         @Override
         public synchronized T get() {
             while (this.state == 0) {
-                Utils.MathUtils.waitOn(this);
+                MathUtils.waitOn(this);
             }
             return this.result;
         }
@@ -113,10 +115,18 @@ public class TaskQueue implements TaskListener {
     }
 
     public TaskQueue(Workers.ThreadPool threadPool, int i) {
-        boolean z = Utils.MathUtils.DEBUG;
+        boolean z = MathUtils.DEBUG;
         Objects.requireNonNull(threadPool);
         this.executor = threadPool;
         this.available = i;
+    }
+
+    /** Queues a job; it starts as soon as a slot is free. */
+    public synchronized <T> TaskHandle<T> submit(Workers.ThreadPool.Job<T> job, TaskListener<T> listener) {
+        QueuedFuture<T> future = new QueuedFuture<>(job, listener);
+        this.pending.addLast(future);
+        drain();
+        return future;
     }
 
     /**

@@ -3,7 +3,7 @@ package com.belrorix.filter.gesture.dynamic.messages;
 import android.view.View;
 
 /**
- * The touch button: turns touch-to-shoot on or off (flagF).
+ * The touch button: turns touch-to-shoot on or off.
  */
 public class TouchClickListener implements View.OnClickListener {
     public final PhotoUi photoUi;
@@ -14,7 +14,7 @@ public class TouchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        photoUi.flagF = !photoUi.flagF;
-        photoUi.tintIcon(photoUi.touchIcon, photoUi.flagF);
+        photoUi.touchShot = !photoUi.touchShot;
+        photoUi.tintIcon(photoUi.touchIcon, photoUi.touchShot);
     }
 }

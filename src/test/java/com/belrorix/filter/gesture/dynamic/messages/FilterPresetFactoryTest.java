@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.belrorix.filter.decorator.di.support.ColorBurnFilter;
 
@@ -35,7 +35,7 @@ import vignette.VignetteFilter;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilterPresetFactoryTest {
-    private final Context context = ApplicationProvider.getApplicationContext();
+    private final Context context = RuntimeEnvironment.getApplication();
 
     private RenderFilter create(int id) {
         return FilterPresetFactory.createPresetFilter(context, id);

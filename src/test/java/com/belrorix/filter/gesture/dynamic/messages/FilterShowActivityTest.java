@@ -13,13 +13,19 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrorix.filter.decorator.di.support.ImageGrad;
+import com.belrorix.filter.reflection.server.ImageVignette;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,12 +38,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import common.Representation;
 import filter.effects.ContrastFilter;
 import gradient.GradientFilter;
 import planet.TinyPlanetSettings;
 import representation.BaseSticker;
 import representations.BorderRepresentation;
 import sweet.selfie.filters.snap.R;
+import ui.colorpicker.ColorAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,9 +101,9 @@ public class FilterShowActivityTest {
         assertEquals(60, state.getBitmap().getWidth());
         assertEquals(40, state.imageBounds.height());
         assertEquals(imageUri, state.getLayerList().getSource());
-        assertEquals(4, activity.categoryTrack.getChildCount());
+        assertEquals(5, activity.categoryTrack.getChildCount());
         assertEquals(activity.categoryAdapter.getCount(), activity.categoryTrack.getChildCount());
-        cell(activity, ContrastFilter.class.getSuperclass() == null ? null : BaseSticker.class);
+        assertTrue(cell(activity, BaseSticker.class).item.representation.filterClass == ContrastFilter.class);
         cell(activity, GradientFilter.class);
         cell(activity, BorderRepresentation.class);
         assertSame(activity, activity.imageShow.getActivity());
@@ -136,6 +144,35 @@ public class FilterShowActivityTest {
     }
 
     @Test
+    public void vignetteHandlesFollowTheFinger() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        cell(activity, Representation.class).performClick();
+        ImageVignette view = (ImageVignette) activity.currentEditor.imageShow;
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        ControlPoints points = view.controlPoints;
+        float cx = points.centerX, cy = points.centerY;
+
+        // Handle 2 sits on the ellipse at 45 degrees; dragging it out keeps it under the finger.
+        drag(view, points.xPoints[2], points.yPoints[2], 12, 12);
+        float handleDistance = (points.radiusX + points.radiusY) * (float) Math.sin(Math.PI / 4);
+        float fingerDistance = (points.xPoints[2] + 12 - cx) + (points.yPoints[2] + 12 - cy);
+        assertEquals(fingerDistance, handleDistance, 1.0f);
+
+        // The centre handle moves the ellipse; the layer list keeps it as fractions of the picture.
+        drag(view, cx, cy, 30, 0);
+        Representation stored = (Representation) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        assertEquals(view.controlPoints.centerX, cx + 30, 1.0f);
+        assertTrue(stored.centerX > 0.55f);
+        assertEquals(0.5f, stored.centerY, 0.01f);
+    }
+
+    private static void drag(ImageVignette view, float x, float y, float dx, float dy) {
+        view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
     public void tinyPlanetActionOpensTheTinyPlanetEditor() {
         FilterShowActivity activity = start(FilterShowActivity.TINY_PLANET_ACTION);
         assertTrue(activity.currentEditor instanceof TinyPlanetEditor);
@@ -143,7 +180,24 @@ public class FilterShowActivityTest {
     }
 
     @Test
-    public void applyAndSaveReturnsANewPicture() {
+    public void aSwatchTapRecoloursTheBorderAndMovesTheMark() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        cell(activity, BorderRepresentation.class).performClick();
+        RecyclerView swatches = activity.controlPanel.findViewById(R.id.rcv_draw_color);
+        swatches.measure(0, 0);
+        swatches.layout(0, 0, 400, 60);
+        swatches.getChildAt(2).findViewById(R.id.draw_color_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        BorderRepresentation stored = (BorderRepresentation) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        assertEquals(BorderRepresentation.COLORS[2], stored.borderColor.color);
+        assertEquals(2, ((ColorAdapter) swatches.getAdapter()).selectedIdx);
+        assertEquals(View.VISIBLE, swatches.getChildAt(2).findViewById(R.id.draw_color_button_selected).getVisibility());
+        assertEquals(View.INVISIBLE, swatches.getChildAt(0).findViewById(R.id.draw_color_button_selected).getVisibility());
+    }
+
+    @Test
+    public void applyAndSaveReturnsANewPicture() throws Exception {
         FilterShowActivity activity = start(Intent.ACTION_EDIT);
         cell(activity, BorderRepresentation.class).performClick();
         activity.applyButton.performClick();
@@ -154,7 +208,10 @@ public class FilterShowActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         Uri saved = shadowOf(activity).getResultIntent().getData();
         assertNotEquals(imageUri, saved);
-        Bitmap written = BitmapFactory.decodeFile(saved.getPath());
+        Bitmap written;
+        try (FileInputStream in = new FileInputStream(saved.getPath())) {
+            written = BitmapFactory.decodeStream(in);
+        }
         assertEquals(60, written.getWidth());
         assertTrue(Color.red(written.getPixel(0, 20)) > 240);
         assertTrue(Math.abs(Color.red(written.getPixel(30, 20)) - 100) < 8);

@@ -19,6 +19,7 @@ import com.belrorix.filter.reflection.server.activity.SaveActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,7 +99,7 @@ public class StickerActivityTest {
     }
 
     @Test
-    public void doneSavesThePhotoAndOpensTheSaveScreen() {
+    public void doneSavesThePhotoAndOpensTheSaveScreen() throws Exception {
         StickerActivity activity = start(imageUri.toString(), 0);
         activity.stickerView.addSticker(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
 
@@ -108,7 +109,8 @@ public class StickerActivityTest {
         assertEquals(1609, started.requestCode);
         assertEquals(SaveActivity.class.getName(), started.intent.getComponent().getClassName());
         Uri saved = Uri.parse(started.intent.getStringExtra("param_uri"));
-        Bitmap written = BitmapFactory.decodeFile(saved.getPath());
+        byte[] bytes = Files.readAllBytes(new File(saved.getPath()).toPath());
+        Bitmap written = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         assertNotNull(written);
         assertEquals(60, written.getWidth());
     }

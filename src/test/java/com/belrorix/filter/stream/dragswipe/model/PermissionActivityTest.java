@@ -40,7 +40,7 @@ public class PermissionActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        return shadowOf(activity).getLastRequestedPermission().permissions;
+        return shadowOf(activity).getLastRequestedPermission().requestedPermissions;
     }
 
     @Test
@@ -69,7 +69,7 @@ public class PermissionActivityTest {
     public void denialFinishesCanceled() {
         PermissionActivity activity = start();
         String[] asked = acceptRationale(activity);
-        shadowOf(activity).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
 
         activity.onRequestPermissionsResult(0, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});

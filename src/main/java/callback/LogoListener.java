@@ -1,0 +1,5 @@
+package callback;
+
+/** Hears about logo choices (PhotoLogoMenu casts it to PhotoViewHostListener). */
+public interface LogoListener {
+}

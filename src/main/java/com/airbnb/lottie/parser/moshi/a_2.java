@@ -1,0 +1,9 @@
+package com.airbnb.lottie.parser.moshi;
+
+/**
+ * The app's animation clock for its GL widgets: the time (ms) of the frame being drawn. The GL
+ * root that draws the frames advances it.
+ */
+public class a_2 {
+    public static long a;
+}

@@ -1,0 +1,7 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+public interface ResultFuture<T> {
+    boolean isCancelled();
+
+    T get();
+}

@@ -1,0 +1,5 @@
+package listener;
+
+/** The share menu's host; SnsShareController reads the photo viewer through it. */
+public interface OnShareListener {
+}
