@@ -19,4 +19,9 @@ public class MathUtils {
             // The caller re-checks its condition and waits again if needed.
         }
     }
+
+    /** The smallest power of two not below n (the size a texture of n pixels is stored at). */
+    public static float toTextureSize(int n) {
+        return Integer.highestOneBit(Math.max(n - 1, 1)) << 1;
+    }
 }

@@ -23,6 +23,9 @@ object MiscUtils {
         R.attr.anyshapeMask
     )
 
+    // A walked path: its file key (null when unknown) and the node it was reached from.
+    class PathNode(val path: java.nio.file.Path, val key: Any?, val parent: PathNode?)
+
     // True when an ancestor of the target refers to the same file.
     @JvmStatic
     fun containsSameFile(target: PathNode): Boolean {

@@ -1,10 +1,10 @@
 package app.media;
 
-import app.editor.EditorCallback;
+import com.belrorix.filter.gesture.dynamic.messages.FilterControls;
 
 import sweet.selfie.filters.snap.R;
 
-public class ZoomEditorFilter extends EditorCallback {
+public class ZoomEditorFilter extends FilterControls {
     /**
      * The same view id is passed as both first and third argument.
      */

@@ -3,7 +3,7 @@ package app.slots;
 import app.box.ImageBox;
 import app.entries.EntryListSource;
 import app.image.ImageDrawable;
-import app.math.MathUtils;
+import util.MathUtils;
 import app.source.ItemSource;
 
 import com.belrorix.filter.gesture.dynamic.messages.ChangeListener;

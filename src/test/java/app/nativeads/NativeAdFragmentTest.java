@@ -55,10 +55,10 @@ public class NativeAdFragmentTest {
         server.shutdown();
     }
 
-    private static String ad(String pkg, String name, String link) {
+    private String ad(String pkg, String name, String link) {
         return "{\"packageName\":\"" + pkg + "\",\"link\":\"" + link + "\",\"appName\":\"" + name
                 + "\",\"description\":\"About " + name + "\",\"actionText\":\"Install\","
-                + "\"iconLink\":\"http://127.0.0.1/icon.png\",\"coverLink\":\"http://127.0.0.1/cover.png\"}";
+                + "\"iconLink\":\"" + server.url("/icon.png") + "\",\"coverLink\":\"" + server.url("/cover.png") + "\"}";
     }
 
     /** Hosts the slot the way a screen would and waits until the house-ad list has been handled. */
@@ -69,9 +69,8 @@ public class NativeAdFragmentTest {
         args.putString("adsLink", server.url("/ads.json").toString());
         fragment.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        // The network stand-ins deliver nothing, so the slot falls back to the house-ad list.
-        server.takeRequest();
-        // The answer reaches the main looper from Retrofit's own thread.
+        // The network stand-ins deliver nothing, so the slot falls back to the house-ad list, whose
+        // answer reaches the main looper from Retrofit's own thread.
         long end = System.currentTimeMillis() + 10000;
         while (fragment.getView().findViewById(stateId).getVisibility() != state && System.currentTimeMillis() < end) {
             Thread.sleep(10);
@@ -83,9 +82,9 @@ public class NativeAdFragmentTest {
     @Test
     public void bindsTheFirstOtherAppsAdAndItsCardOpensTheStorePage() throws Exception {
         // The first entry promotes this app itself, so the second one is shown.
-        adsJson = "{\"arrayAds\":[" + ad("sweet.selfie.filters.snap", "Self", "http://127.0.0.1/self")
-                + "," + ad("com.example.other", "Other", "http://127.0.0.1/other") + "]}";
-        NativeAdFragment fragment = host(R.id.imvCover, View.VISIBLE);
+        adsJson = "{\"arrayAds\":[" + ad("sweet.selfie.filters.snap", "Self", server.url("/self").toString())
+                + "," + ad("com.example.other", "Other", server.url("/other").toString()) + "]}";
+        NativeAdFragment fragment = host(R.id.bannerAds, View.GONE);
         View root = fragment.getView();
 
         assertEquals(View.VISIBLE, root.findViewById(R.id.fmlNativeAds).getVisibility());
@@ -104,13 +103,13 @@ public class NativeAdFragmentTest {
 
     @Test
     public void anAdWithoutPackageOpensItsLinkAndAFailedListHidesTheSlot() throws Exception {
-        adsJson = "{\"arrayAds\":[" + ad("", "Site", "http://127.0.0.1/site") + "]}";
-        NativeAdFragment fragment = host(R.id.imvCover, View.VISIBLE);
+        adsJson = "{\"arrayAds\":[" + ad("", "Site", server.url("/site").toString()) + "]}";
+        NativeAdFragment fragment = host(R.id.bannerAds, View.GONE);
 
-        fragment.getView().findViewById(R.id.ad_call_to_action).performClick();
+        fragment.getView().findViewById(R.id.onClickItem).performClick();
 
         Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(Uri.parse("http://127.0.0.1/site"), started.getData());
+        assertEquals(Uri.parse(server.url("/site").toString()), started.getData());
 
         adsStatus = 500;
         NativeAdFragment failed = host(R.id.fmlNativeAds, View.GONE);

@@ -419,7 +419,7 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
                     ImageMenuView menu = (ImageMenuView) menuLayout.getChildAt(index);
                     BitmapSource menuItem = menu.getItem();
                     if (menuItem != null && menuItem.id == item.id) {
-                        menu.setFavorite(false);
+                        menu.setFavoriteVisibility(false);
                         if (wasSelected) {
                             submenu.setMenuSelected(menu, false);
                         }

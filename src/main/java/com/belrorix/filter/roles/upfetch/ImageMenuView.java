@@ -46,7 +46,7 @@ public class ImageMenuView extends FrameLayout {
             if (favoriteChangeListener == null || item == null) {
                 return false;
             }
-            setFavorite(!favorite);
+            setFavoriteVisibility(!favorite);
             return favoriteChangeListener.onFavoriteChanged(this, favorite, true);
         });
     }
@@ -65,6 +65,13 @@ public class ImageMenuView extends FrameLayout {
     public void setItem(BitmapSource item) {
         this.item = item;
         ImageView icon = findViewById(R.id.menu_image);
+        if (icon == null && item != null && getChildCount() == 0) {
+            // A bare menu view (a share button) gets an icon view of its own.
+            icon = new ImageView(getContext());
+            icon.setId(R.id.menu_image);
+            icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            addView(icon, new LayoutParams(-1, -1));
+        }
         if (icon != null) {
             if (item != null && item.drawableId != 0) {
                 icon.setImageResource(item.drawableId);
@@ -85,7 +92,17 @@ public class ImageMenuView extends FrameLayout {
         }
     }
 
+    /** Sets the favourite state; a change is reported to the listener as not coming from the user. */
     public void setFavorite(boolean favorite) {
+        boolean changed = this.favorite != favorite;
+        setFavoriteVisibility(favorite);
+        if (changed && favoriteChangeListener != null) {
+            favoriteChangeListener.onFavoriteChanged(this, favorite, false);
+        }
+    }
+
+    /** Sets the favourite state and its star without telling anyone. */
+    public void setFavoriteVisibility(boolean favorite) {
         this.favorite = favorite;
         View star = findViewById(R.id.menu_favorite);
         if (star != null) {

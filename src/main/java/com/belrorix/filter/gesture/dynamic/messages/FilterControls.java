@@ -59,10 +59,10 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
     }
 
     /**
-     * In landscape the editors keep one bar and choose what it edits from a menu.
+     * Screens narrower than 360dp have room for one bar only; what it edits is chosen from a menu.
      */
     public static boolean isLegacy(Context context) {
-        return context.getResources().getConfiguration().orientation == 2;
+        return context.getResources().getConfiguration().smallestScreenWidthDp < 360;
     }
 
     /**

@@ -29,6 +29,7 @@ import java.io.IOException;
 
 import app.AppContext;
 import common.Representation;
+import controls.ValueEditor;
 import filter.border.BorderFilter;
 import filter.effects.ContrastFilter;
 import filter.effects.DownsampleFilter;
@@ -262,6 +263,14 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         editor.refreshRepresentation();
         editor.updateLabel();
         editor.setupApplyButton(applyBar);
+        if (editor instanceof ValueEditor && editor.seekBar != null) {
+            // The single bar runs over the editor's range, offset from its minimum.
+            ValueEditor values = (ValueEditor) editor;
+            int max = values.getMaxValue() - values.getMinValue();
+            int progress = values.getValue() - values.getMinValue();
+            editor.seekBar.setMax(max);
+            editor.seekBar.setProgress(progress);
+        }
         FilterEffect item = editor.getCurrentItem();
         if (item instanceof BorderRepresentation) {
             BorderRepresentation border = (BorderRepresentation) item;

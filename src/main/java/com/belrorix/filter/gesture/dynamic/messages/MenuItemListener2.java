@@ -2,9 +2,9 @@ package com.belrorix.filter.gesture.dynamic.messages;
 
 import android.view.MenuItem;
 
-import popup.MenuPopup;
 
-public class MenuItemListener2 implements MenuPopup.OnMenuItemSelectedListener {
+
+public class MenuItemListener2 implements UiSupport.PopupMenuHelper.OnMenuItemSelectedListener {
     public final MenuHandler handler;
 
     public MenuItemListener2(MenuHandler handler) {

@@ -184,7 +184,7 @@ public class NinePatchLayer extends Textures.ResourceTexture {
         if (ninePatchChunk != null) {
             return this.bitmap;
         }
-        StringBuilder a2 = androidx.appcompat.app.a_2.a("invalid nine-patch image: ");
+        StringBuilder a2 = new StringBuilder("invalid nine-patch image: ");
         a2.append(this.resourceId);
         throw new RuntimeException(a2.toString());
     }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 
-import core.MathUtils;
+import util.MathUtils;
 
 /**
  * Mesh for a nine-patch with one stretch range per axis: up to 4x4 vertices, drawn as a single
@@ -29,15 +29,15 @@ public class NinePatchMesh {
 
     public NinePatchMesh(NinePatchLayer layer, int width, int height) {
         if (layer.ninePatchChunk == null)
-            layer.loadChunk();
+            layer.loadBitmap();
 
         NinePatchChunk chunk = layer.ninePatchChunk;
         int[] divX, divY;
 
         if (width <= 0 || height <= 0)
             throw new RuntimeException("invalid dimension");
-        divX = chunk.divX;
-        divY = chunk.divY;
+        divX = chunk.xDivs;
+        divY = chunk.yDivs;
         // Only one stretch range per axis is handled, which fits the fixed 4-entry coordinate
         // arrays and 16-vertex arrays below.
         if (divX.length != 2 || divY.length != 2)

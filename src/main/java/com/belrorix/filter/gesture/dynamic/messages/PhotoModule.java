@@ -29,6 +29,7 @@ import com.belrorix.filter.stream.CameraRootView;
 import detect.MotionDetector;
 import focus.FocusManager;
 import location.LocationRecorder;
+import preview.PreviewCallbackProcessor;
 import session.SessionController;
 
 import sweet.selfie.filters.snap.R;
@@ -92,6 +93,12 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
     public byte[] lastJpegData;
     public LocationRecorder locationProvider;
     public boolean faceDetecting;
+    /** Face tracking for masks: the frame processor, its detector settings, the face view, and
+     * the module that starts and stops tracking. */
+    public final PreviewCallbackProcessor previewProcessor = new PreviewCallbackProcessor();
+    public Object detectorConfig;
+    public FaceView cameraView;
+    public final PhotoModule cameraController = this;
 
     public final Camera.PreviewCallback previewCallback = new Camera.PreviewCallback() {
         @Override
@@ -134,6 +141,7 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
 
         ui = new PhotoUi(activity, this, preferences, root);
         uiController = ui;
+        cameraView = ui.faceView;
         ui.captureCallback = new PhotoModuleRef(this);
         ui.shutterButton.setOnClickListener(v -> capture());
         // A tap on the preview shoots with touch-to-shoot on, otherwise it focuses there and
@@ -397,6 +405,14 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
         if (cameraDevice != null) {
             cameraDevice.getCamera().setPreviewCallback(previewCallback);
         }
+    }
+
+    public void disableFaceTracking() {
+        stopFaceDetection();
+    }
+
+    public boolean isFaceTrackingSupported() {
+        return cameraDevice != null;
     }
 
     public void allocatePreviewBuffers() {

@@ -62,4 +62,10 @@ public class FixedAspectRatioFrameLayout extends FrameLayout {
         }
         super.onMeasure(measureW, measureH);
     }
+
+    /** ratio is height / width (4:3 portrait is 1.333); aspectRatio keeps width / height. */
+    public void setRatio(float ratio) {
+        aspectRatio = 1 / ratio;
+        requestLayout();
+    }
 }

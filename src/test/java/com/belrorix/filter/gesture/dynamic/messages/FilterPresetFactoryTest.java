@@ -83,8 +83,9 @@ public class FilterPresetFactoryTest {
         LookupFilter lookup = (LookupFilter) chain.get(1);
         assertNotNull(lookup.lookupBitmap);
         assertSame(lookup.lookupBitmap, lookup.textures.get("lookupTexture"));
-        assertNotNull(((LookupFilter) create(221)).lookupBitmap);
-        assertNotNull(((LookupFilter) create(2201)).lookupBitmap);
+        for (int id : new int[] {221, 407, 901, 2201}) {
+            assertNotNull(((LookupFilter) create(id)).lookupBitmap);
+        }
     }
 
     @Test

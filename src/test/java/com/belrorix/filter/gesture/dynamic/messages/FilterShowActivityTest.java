@@ -147,6 +147,7 @@ public class FilterShowActivityTest {
     public void vignetteHandlesFollowTheFinger() {
         FilterShowActivity activity = start(Intent.ACTION_EDIT);
         cell(activity, Representation.class).performClick();
+        render(activity);
         ImageVignette view = (ImageVignette) activity.currentEditor.imageShow;
         view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
         ControlPoints points = view.controlPoints;
@@ -170,6 +171,28 @@ public class FilterShowActivityTest {
         view.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h480dp-mdpi")
+    public void onANarrowScreenTheGradMenuChoosesWhatTheOneBarEdits() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        cell(activity, GradientFilter.class).performClick();
+        GradEditor editor = (GradEditor) activity.currentEditor;
+        assertEquals(null, activity.controlPanel.findViewById(R.id.gradBrightnessSeekBar));
+
+        activity.applyButton.performClick();
+        assertSame(editor.popupMenu, activity.activePopupMenu);
+        shadowOf(editor.popupMenu).getOnMenuItemClickListener()
+                .onMenuItemClick(editor.popupMenu.getMenu().findItem(R.id.editor_grad_contrast));
+        editor.seekBar.setProgress(160);
+        render(activity);
+
+        GradientFilter stored = (GradientFilter) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        assertEquals(60, stored.valueAt(2));
+        assertEquals(0, stored.valueAt(0));
+        activity.onDismiss(editor.popupMenu);
+        assertEquals(null, activity.activePopupMenu);
     }
 
     @Test
