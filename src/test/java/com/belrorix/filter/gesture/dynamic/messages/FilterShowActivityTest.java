@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,8 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.filter.ui.ColorPickerDialog;
 import common.Representation;
 import filter.effects.ContrastFilter;
 import gradient.GradientFilter;
@@ -217,6 +220,15 @@ public class FilterShowActivityTest {
         assertEquals(2, ((ColorAdapter) swatches.getAdapter()).selectedIdx);
         assertEquals(View.VISIBLE, swatches.getChildAt(2).findViewById(R.id.draw_color_button_selected).getVisibility());
         assertEquals(View.INVISIBLE, swatches.getChildAt(0).findViewById(R.id.draw_color_button_selected).getVisibility());
+
+        // The picker opens on the selected colour; OK puts the new colour on the border.
+        activity.controlPanel.findViewById(R.id.draw_color_popupbutton).performClick();
+        ColorPickerDialog picker = (ColorPickerDialog) ShadowDialog.getLatestDialog();
+        assertEquals(BorderRepresentation.COLORS[2], picker.previewView.getColor());
+        picker.previewView.setColor(new float[]{120, 1, 1, 1});
+        ((ViewGroup) picker.hueView.getParent()).getChildAt(4).performClick();
+        stored = (BorderRepresentation) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        assertEquals(Color.GREEN, stored.borderColor.color);
     }
 
     @Test

@@ -1,5 +1,5 @@
-package listener;
+package panel;
 
 /** The share menu's host; SnsShareController reads the photo viewer through it. */
-public interface OnShareListener {
+public interface PanelHost {
 }
