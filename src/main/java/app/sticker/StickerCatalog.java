@@ -176,6 +176,13 @@ public class StickerCatalog {
         public String thumbPath;
         public String fileName;
         public boolean visible;
+        /** How the renderer places and blends the mask (0 = its default for each). */
+        public int maskType, anchorType, blendMode;
+
+        /** Every mask but the "none" entry is drawn on the face. */
+        public boolean isFaceMask() {
+            return !none;
+        }
 
         public StickerData() {
         }

@@ -1,11 +1,11 @@
 package app.filter.ui3;
 
-import listener.OnShareListener;
+import panel.PanelHost;
 
 /**
- * Keeps the fragment for OnShareListener and adds no behavior of its own.
+ * Keeps the fragment for PanelHost and adds no behavior of its own.
  */
-public class ControllerHolder implements OnShareListener {
+public class ControllerHolder implements PanelHost {
     public final PhotoViewFragment fragment;
 
     public ControllerHolder(PhotoViewFragment fragment) {

@@ -393,7 +393,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
                 SubMenuContainer submenu = this.logoMenu.submenu;
                 // The stored index picks an entry from LogoConfig.logos, so it must be within that
                 // array's bounds.
-                this.logoMenu.selectItem(submenu,
+                this.logoMenu.selectMenu(submenu,
                         submenu.findItem(LogoConfig.logos[PreferenceManager
                                 .getDefaultSharedPreferences(this.activity)
                                 .getInt(
@@ -402,7 +402,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
 
                 // In gallery mode the submenu's close control is hidden.
                 if (this.galleryMode) {
-                    View closeContainer = this.logoMenu.getLogoView()
+                    View closeContainer = this.logoMenu.getSubMenuView()
                             .findViewById(R.id.submenu_close_container);
                     if (closeContainer != null) {
                         closeContainer.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
                 }
 
                 this.logoMenu.logoListener = new PhotoViewHostListener(this);
-                this.logoMenu.visibilityListener = new SlideVisibilityListener(
+                this.logoMenu.toggleListener = new SlideVisibilityListener(
                         this);
             }
         }
@@ -418,7 +418,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
         this.shareController = new SnsShareController(
                 this.activity, this.rootView);
         if (this.galleryMode) {
-            View closeContainer = this.shareController.getShareMenuView().findViewById(
+            View closeContainer = this.shareController.getSubMenuView().findViewById(
                     R.id.submenu_close_container);
             if (closeContainer != null) {
                 closeContainer.setVisibility(View.GONE);

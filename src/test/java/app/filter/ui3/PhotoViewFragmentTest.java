@@ -75,6 +75,7 @@ public class PhotoViewFragmentTest {
         host = Robolectric.buildActivity(Host.class).setup().get();
         viewer = new PhotoViewFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer, "PhotoViewFragment").commitNow();
+        ShadowLooper.idleMainLooper();
         viewer.sourceUri = Uri.parse("content://media/external/images/media/8");
     }
 
@@ -96,11 +97,12 @@ public class PhotoViewFragmentTest {
 
     @Test
     public void aSidewaysSwipeGoesBack() {
-        View root = viewer.rootView;
+        // Through the window, so the touches reach the viewer only if it takes the first one.
+        View window = host.getWindow().getDecorView();
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 405, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 410, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 205, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 210, 0));
 
         assertEquals(List.of(viewer), host.finished);
     }

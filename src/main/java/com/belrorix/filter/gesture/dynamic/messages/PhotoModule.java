@@ -163,6 +163,7 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
                 "pref_camera_timer_key", activity.getString(R.string.pref_camera_timer_default)))));
         ui.updateTimerText();
         ui.filterController.bindCamera(preferences);
+        ui.captureController.loadState();
 
         // The activity skips its resume work while this init is still pending, so it is done
         // here once the activity is already resumed.
@@ -187,6 +188,7 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
                 sensorManager.registerListener(this, magneticField, SensorManager.SENSOR_DELAY_NORMAL);
             }
         }
+        ui.modeController.refreshMenu();
         openCamera();
         if (activity.mediaSaveService != null) {
             activity.mediaSaveService.setListener(this);

@@ -178,6 +178,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
 
     public View moreMenu;
     public DragButton clearButton;
+    /** The clear button's confirm dialog while it is shown. */
+    public AlertDialog clearDialog;
 
     public View filterSeekBarContainer;
 
@@ -457,8 +459,6 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             this.modeController.callback = new MaskCallback(this);
         }
 
-        this.slidePanel = new SlidePanel(this.captureController, this.filterController, this.modeController);
-
         if (this.stickerController == null) {
             this.stickerController = new StickerController(activity, this.rootView);
             this.stickerController.toggleListener = new PanelToggleListener(this);
@@ -476,6 +476,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             this.bottomMenu = new TimeSelectionController(activity, (ViewGroup) rootView,
                     effectController, saveHelper);
         }
+        this.slidePanel = new SlidePanel(this.bottomMenu, this.captureController, this.filterController,
+                this.modeController);
 
         if (this.blurToggle == null) {
             this.blurToggle = (ToggleButton) rootView.findViewById(R.id.btn_blur);

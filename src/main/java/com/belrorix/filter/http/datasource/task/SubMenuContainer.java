@@ -85,7 +85,7 @@ public class SubMenuContainer extends HorizontalScrollView implements ImageMenuV
         }
         for (BitmapSource item : items) {
             if (item == null) {
-                menuLayout.addView(createSeparator());
+                menuLayout.addView(createSeparator(), new LinearLayout.LayoutParams(-2, -1));
                 continue;
             }
             ImageMenuView menu = createImageMenu();
@@ -96,8 +96,15 @@ public class SubMenuContainer extends HorizontalScrollView implements ImageMenuV
         }
     }
 
+    /** A menu view from the item layout; without one, a bare view that shows just the icon. */
     public ImageMenuView createImageMenu() {
-        ImageMenuView menu = (ImageMenuView) LayoutInflater.from(getContext()).inflate(imageMenuLayout, menuLayout, false);
+        ImageMenuView menu;
+        if (imageMenuLayout != 0) {
+            menu = (ImageMenuView) LayoutInflater.from(getContext()).inflate(imageMenuLayout, menuLayout, false);
+        } else {
+            menu = new ImageMenuView(getContext());
+            menu.setLayoutParams(new LinearLayout.LayoutParams((int) (56 * getResources().getDisplayMetrics().density), -1));
+        }
         menu.iconTint = iconTint;
         if (selectionStyleAlpha) {
             menu.setAlpha(0.5f);

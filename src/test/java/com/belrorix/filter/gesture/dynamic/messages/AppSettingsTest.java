@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 import android.widget.ListAdapter;
@@ -69,12 +70,13 @@ public class AppSettingsTest {
     @Test
     public void logoSwitchOffStopsTheLogoOnPhotos() {
         open();
-        assertTrue(AppSettings.getBooleanSetting(activity, "app_pref_settings_logo_key"));
+        Bitmap photo = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        assertNotNull(PhotoLogoMenu.applyLogo(activity, photo));
 
         clickRow("app_pref_settings_logo_key");
 
         assertFalse(prefs.getBoolean("app_pref_settings_logo_key", true));
-        assertFalse(AppSettings.getBooleanSetting(activity, "app_pref_settings_logo_key"));
+        assertNull(PhotoLogoMenu.applyLogo(activity, photo));
     }
 
     @Test

@@ -1,0 +1,5 @@
+package playback;
+
+/** The state a playable item reports. */
+public class PlaybackState {
+}

@@ -1,0 +1,175 @@
+package com.belrorix.filter.gesture.dynamic.messages;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belrorix.filter.stream.dragswipe.model.PermissionActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest {
+
+    /** The "media" provider: keeps inserted rows, and a file for each row's content. */
+    public static class FakeMediaProvider extends ContentProvider {
+        static final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            return Uri.withAppendedPath(uri, Integer.toString(rows.size()));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getCacheDir(), "media-" + uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return new MatrixCursor(new String[0]);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        info.orientation = 90;
+        ShadowCamera.addCameraInfo(0, info);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaSaveService.class),
+                Robolectric.buildService(MediaSaveService.class).create().get().onBind(null));
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FakeMediaProvider.rows.clear();
+        Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
+    }
+
+    @After
+    public void tearDown() {
+        ShadowCamera.clearCameraInfo();
+    }
+
+    private CameraActivity start(Intent intent) {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+        return controller.get();
+    }
+
+    /** A preview frame of the camera's preview size, then the shutter. */
+    private void feedFrameAndShoot(CameraActivity activity) {
+        PhotoModule module = activity.photoModule;
+        Camera camera = module.cameraDevice.getCamera();
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(nv21, (byte) 0x80);
+        shadowOf(camera).invokePreviewCallback(nv21);
+        module.ui.shutterButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void withPermission_previewStartsOnTheRendererSurface() {
+        CameraActivity activity = start(new Intent(app, CameraActivity.class));
+        PhotoModule module = activity.photoModule;
+        assertNotNull(module.ui.surfaceTexture);
+        assertTrue(module.ready);
+        assertTrue(shadowOf(module.cameraDevice.getCamera()).isPreviewing());
+    }
+
+    @Test
+    public void capture_savesIntoTheGalleryFolderAndShowsThePhoto() {
+        CameraActivity activity = start(new Intent(app, CameraActivity.class));
+        feedFrameAndShoot(activity);
+        assertNotNull(activity.getPhotoViewFragment());
+        assertTrue(activity.getFileStreamPath("capture-temp.jpg").length() > 0);
+        assertEquals(1, FakeMediaProvider.rows.size());
+        assertEquals("Pictures/SelfieFilters",
+                FakeMediaProvider.rows.get(0).getAsString(MediaStore.Images.Media.RELATIVE_PATH));
+        // The gallery save finished: the picture is written and kept as the last capture.
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", PreferenceManager
+                .getDefaultSharedPreferences(activity).getString("app_pref_last_capture_uri", null));
+        assertNotNull(BitmapFactory.decodeFile(new File(app.getCacheDir(), "media-1").getPath()));
+    }
+
+    @Test
+    public void captureIntent_writesTheJpegToExtraOutputAndReturnsOk() throws Exception {
+        File out = new File(app.getCacheDir(), "out.jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).setClass(app, CameraActivity.class)
+                .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(out));
+        CameraActivity activity = start(intent);
+        feedFrameAndShoot(activity);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        byte[] jpeg = Files.readAllBytes(out.toPath());
+        assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+    }
+
+    @Test
+    public void withoutPermission_asksThroughPermissionActivity() {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PermissionActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(3000, started.requestCode);
+    }
+}
