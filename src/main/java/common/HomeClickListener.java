@@ -3,6 +3,7 @@ package common;
 import android.content.Intent;
 import android.view.View;
 
+import com.belrorix.filter.gesture.dynamic.messages.StartHomeActivity;
 import com.belrorix.filter.reflection.server.activity.SaveActivity;
 
 /** The save screen's home button: back to the launcher's home screen, closing the save screen. */
@@ -17,11 +18,9 @@ public class HomeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
-        if (intent != null) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            activity.startActivity(intent);
-        }
+        Intent intent = new Intent(activity, StartHomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        activity.startActivity(intent);
         activity.finish();
     }
 }

@@ -1,26 +1,19 @@
 package panel;
 
-import app.filter.panels.TimeSelectionController;
 import menu.BaseMenuController;
 
 /**
- * The camera screen's sliding panels (the time stamp picker and the submenus); close() closes
- * the one that is open.
+ * The camera screen's sliding submenus; close() closes the one that is open.
  */
 public class SlidePanel {
-    public final TimeSelectionController timeSelection;
     public final BaseMenuController[] menus;
 
-    public SlidePanel(TimeSelectionController timeSelection, BaseMenuController... menus) {
-        this.timeSelection = timeSelection;
+    public SlidePanel(BaseMenuController... menus) {
         this.menus = menus;
     }
 
-    /** Whether an open panel was closed. */
+    /** Whether an open submenu was closed. */
     public boolean close() {
-        if (timeSelection != null && timeSelection.dismissTimeSelection()) {
-            return true;
-        }
         for (BaseMenuController menu : menus) {
             if (menu != null && menu.onBackPressed()) {
                 return true;

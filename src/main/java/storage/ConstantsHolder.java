@@ -8,7 +8,7 @@ import java.io.File;
  * Where the app keeps the pictures it saves: a folder of the public pictures directory.
  */
 public class ConstantsHolder {
-    public static final String DIRECTORY = "SelfieFilters";
+    public static final String DIRECTORY = "CameraSelfieStudio";
 
     public static String storagePath =
             new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), DIRECTORY).getPath();

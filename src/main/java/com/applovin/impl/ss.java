@@ -6,13 +6,16 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.belrorix.filter.gesture.dynamic.messages.AlbumLoader;
+import com.belrorix.filter.gesture.dynamic.messages.CameraActivity;
 import com.belrorix.filter.gesture.dynamic.messages.CollectionActivity;
+import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
 
 import w1.ActionListener;
 
 /**
  * Kind 2 (target: the home activity): opens the photo collection once the ad is done.
- * Kind 3 (target: a GalleryFragment not in save mode): receives the photo picked there.
+ * Kind 3 (target: the camera screen's GalleryFragment): shows the photo picked there in the photo
+ * viewer, as the camera's last-photo thumbnail does.
  */
 public class ss implements ActionListener, AlbumLoader.ImageCallback {
     public final Object target;
@@ -33,6 +36,9 @@ public class ss implements ActionListener, AlbumLoader.ImageCallback {
 
     @Override
     public void onImageLoaded(Uri uri, Bitmap bitmap) {
-        // No screen in the app reads a photo picked in the gallery's non-save mode.
+        CameraActivity camera = (CameraActivity) ((GalleryFragment) target).activity;
+        camera.showPhotoViewFragment(true, 1, 1);
+        camera.getSupportFragmentManager().executePendingTransactions();
+        camera.applyPickedImage(uri, bitmap);
     }
 }

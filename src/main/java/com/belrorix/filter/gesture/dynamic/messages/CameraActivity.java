@@ -525,6 +525,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 && (ui.settingsPopup == null || !ui.settingsPopup.dismiss())
                 && (ui.modePopup == null || !ui.modePopup.dismiss())
                 && (ui.effectPopup == null || !ui.effectPopup.dismiss())
+                && (ui.bottomMenu == null || !ui.bottomMenu.dismissTimeSelection())
                 && (ui.slidePanel == null || !ui.slidePanel.close())) {
             if (ui.moreMenu.getVisibility() == View.VISIBLE) {
                 ui.hideMoreMenu();

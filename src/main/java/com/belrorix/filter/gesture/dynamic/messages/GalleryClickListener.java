@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import fragments.FragmentLoader;
+
 import sweet.selfie.filters.snap.R;
 
 /**
@@ -20,8 +22,7 @@ public class GalleryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         FragmentManager manager = photoUi.activity.getSupportFragmentManager();
         if (manager.findFragmentByTag("GalleryFragmentTag") == null) {
-            manager.beginTransaction().add(R.id.after_capture_fragment, new GalleryFragment(), "GalleryFragmentTag")
-                    .commitAllowingStateLoss();
+            FragmentLoader.show(null, photoUi.activity, R.id.after_capture_fragment, false, false, false);
         }
     }
 }

@@ -124,7 +124,7 @@ public class PhotoLogoMenu extends BaseMenuController implements SubMenuChangeLi
             PhotoViewHostListener listener = (PhotoViewHostListener) logoListener;
             listener.host.applyFrameToSource();
             listener.host.setSaveMode(true);
-            listener.host.deleteOrSaveButton.setEnabled(true);
+            listener.host.rootView.findViewById(R.id.imv_cam_save).setEnabled(true);
         }
     }
 

@@ -178,8 +178,6 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
 
     public View moreMenu;
     public DragButton clearButton;
-    /** The clear button's confirm dialog while it is shown. */
-    public AlertDialog clearDialog;
 
     public View filterSeekBarContainer;
 
@@ -457,6 +455,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             this.modeController.toggleListener = new DelayedToggleListener(this);
             this.modeController.loader = messageListener;
             this.modeController.callback = new MaskCallback(this);
+            // Face results from the detector reach the mask menu, which hands them to the renderer.
+            this.photoModule.previewProcessor.resultListener = this.modeController;
         }
 
         if (this.stickerController == null) {
@@ -476,7 +476,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             this.bottomMenu = new TimeSelectionController(activity, (ViewGroup) rootView,
                     effectController, saveHelper);
         }
-        this.slidePanel = new SlidePanel(this.bottomMenu, this.captureController, this.filterController,
+        this.slidePanel = new SlidePanel(this.captureController, this.filterController,
                 this.modeController);
 
         if (this.blurToggle == null) {

@@ -195,13 +195,14 @@ public class SnsShareController extends BaseMenuController implements SubMenuCha
                 PanelHost listener = shareListener;
                 if (listener != null) {
                     PhotoViewFragment fragment = ((ControllerHolder) listener).fragment;
+                    View saveButton = fragment.rootView.findViewById(R.id.imv_cam_save);
                     // Sharing needs the save button to be visible. Otherwise ready is false and
                     // only an error is logged.
-                    if (fragment.deleteOrSaveButton.getVisibility() == View.VISIBLE) {
+                    if (saveButton.getVisibility() == View.VISIBLE) {
                         // outputUri is reused when it exists and there is nothing new to save.
                         // Otherwise the result is written to share-temp.jpg in the external cache,
                         // replacing any earlier one.
-                        if ((!fragment.deleteOrSaveButton.isEnabled() || !fragment.saveMode)
+                        if ((!saveButton.isEnabled() || !fragment.saveMode)
                                 && fragment.outputUri != null) {
                             // share the already saved file
                             fragment.shareUri = fragment.outputUri;

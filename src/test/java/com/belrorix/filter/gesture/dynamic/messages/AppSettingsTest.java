@@ -10,16 +10,16 @@ import static org.junit.Assert.fail;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.preference.SwitchPreference;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.belrorix.filter.frames.high.cache.HtmlViewer;
 
@@ -28,9 +28,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +55,25 @@ public class AppSettingsTest {
         activity = controller.get();
         fragment = (AppSettings.SettingsFragment) activity.getFragmentManager().findFragmentByTag("PrefFragmentTag");
         assertNotNull(fragment);
+    }
+
+    @Test
+    public void cameraSettingsButtonOpensTheSettingsScreen() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, info);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaSaveService.class),
+                Robolectric.buildService(MediaSaveService.class).create().get().onBind(null));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+
+        camera.photoModule.ui.settingsButton.performClick();
+
+        Intent started = shadowOf(camera).getNextStartedActivity();
+        assertEquals(AppSettings.class.getName(), started.getComponent().getClassName());
+        ShadowCamera.clearCameraInfo();
     }
 
     /** Clicks a row of the settings list the way a tap does. */
@@ -138,17 +161,21 @@ public class AppSettingsTest {
     }
 
     @Test
-    public void migrateOnAFreshInstallSeedsDefaultsOnce() {
+    public void appStartSeedsTheSettingsOnce() {
         Application app = RuntimeEnvironment.getApplication();
-        AppSettings.migrateSettings(app);
+        Robolectric.buildActivity(StartHomeActivity.class).setup();
 
         assertEquals(20, prefs.getInt("app_pref_current_version", 0));
         assertEquals("[221,351,407,901]", prefs.getString("app_pref_filter_favorites_key", null));
         assertTrue(prefs.contains("app_pref_time_stamp_list"));
         assertFalse(AppSettings.loadHashTags(app).isEmpty());
         assertTrue(prefs.getBoolean("app_pref_settings_auto_save_key", false));
-        assertFalse(prefs.getBoolean("app_pref_settings_start_with_camera_key", true));
+        assertFalse(prefs.getBoolean("app_pref_settings_geo_tag_key", true));
         assertTrue(AppSettings.loadNewFilters(app).isEmpty());
+
+        prefs.edit().putString("app_pref_filter_favorites_key", "[5]").commit();
+        Robolectric.buildActivity(StartHomeActivity.class).setup();
+        assertEquals("[5]", prefs.getString("app_pref_filter_favorites_key", null));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belrorix.filter.gesture.dynamic.messages;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,12 +18,12 @@ import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
 
 import com.belrorix.filter.stream.dragswipe.model.PermissionActivity;
 
@@ -32,10 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -44,12 +47,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import storage.ConstantsHolder;
+import sweet.selfie.filters.snap.R;
+
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
 
     /** The "media" provider: keeps inserted rows, and a file for each row's content. */
     public static class FakeMediaProvider extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
+        static boolean failInsert;
 
         @Override
         public boolean onCreate() {
@@ -58,6 +65,9 @@ public class CameraActivityTest {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (failInsert) {
+                return null;
+            }
             rows.add(values);
             return Uri.withAppendedPath(uri, Integer.toString(rows.size()));
         }
@@ -101,6 +111,7 @@ public class CameraActivityTest {
                 Robolectric.buildService(MediaSaveService.class).create().get().onBind(null));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         FakeMediaProvider.rows.clear();
+        FakeMediaProvider.failInsert = false;
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
     }
 
@@ -144,7 +155,7 @@ public class CameraActivityTest {
         assertNotNull(activity.getPhotoViewFragment());
         assertTrue(activity.getFileStreamPath("capture-temp.jpg").length() > 0);
         assertEquals(1, FakeMediaProvider.rows.size());
-        assertEquals("Pictures/SelfieFilters",
+        assertEquals("Pictures/CameraSelfieStudio",
                 FakeMediaProvider.rows.get(0).getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         // The gallery save finished: the picture is written and kept as the last capture.
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", PreferenceManager
@@ -163,6 +174,49 @@ public class CameraActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         byte[] jpeg = Files.readAllBytes(out.toPath());
         assertNotNull(BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length));
+    }
+
+    @Test
+    public void noCamera_onlyToasts() {
+        ShadowCamera.clearCameraInfo();
+        CameraActivity activity = start(new Intent(app, CameraActivity.class));
+        assertEquals(app.getString(R.string.cannot_connect_camera), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.photoModule.ready);
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void timer_countsDownThenShoots() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("pref_camera_timer_key", "3").commit();
+        CameraActivity activity = start(new Intent(app, CameraActivity.class));
+        feedFrameAndShoot(activity);
+        PhotoUi ui = activity.photoModule.ui;
+        assertTrue(ui.isCountingDown());
+        assertEquals(0, FakeMediaProvider.rows.size());
+        shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+        assertFalse(ui.isCountingDown());
+        assertEquals(1, FakeMediaProvider.rows.size());
+    }
+
+    @Test
+    public void failedGallerySave_showsTheFailureDialog() {
+        CameraActivity activity = start(new Intent(app, CameraActivity.class));
+        FakeMediaProvider.failInsert = true;
+        feedFrameAndShoot(activity);
+        assertNotNull(activity.saveErrorDialog);
+        assertTrue(activity.saveErrorDialog.isShowing());
+    }
+
+    @Test
+    public void back_closesTheOpenMenuFirstThenLeaves() {
+        CameraActivity activity = start(new Intent(app, CameraActivity.class));
+        PhotoUi ui = activity.photoModule.ui;
+        ui.rootView.findViewById(R.id.btn_more).performClick();
+        activity.onBackPressed();
+        assertEquals(View.GONE, ui.moreMenu.getVisibility());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

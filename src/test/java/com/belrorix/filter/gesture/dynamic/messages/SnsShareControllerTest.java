@@ -2,17 +2,23 @@ package com.belrorix.filter.gesture.dynamic.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.belrorix.filter.http.datasource.task.SubMenuContainer;
 import com.belrorix.filter.roles.upfetch.ImageMenuView;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +49,16 @@ public class SnsShareControllerTest {
 
     private static PhotoViewFragment showViewer(PhotoLogoMenuTest.Host host) {
         PhotoViewFragment viewer = new PhotoViewFragment();
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("autoSaveMode", true);
+        viewer.setArguments(arguments);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, viewer).commitNow();
         ShadowLooper.idleMainLooper();
         return viewer;
     }
 
     @Test
-    public void onlyInstalledTargetsGetAButtonAndATapSharesTheSavedPhoto() {
+    public void onlyInstalledTargetsGetAButtonAndATapSharesTheSavedPhoto() throws Exception {
         install(3);
         PhotoLogoMenuTest.Host host = Robolectric.buildActivity(PhotoLogoMenuTest.Host.class).setup().get();
         PhotoViewFragment viewer = showViewer(host);
@@ -66,6 +75,21 @@ public class SnsShareControllerTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals("com.whatsapp", shared.getPackage());
         assertEquals(SAVED, shared.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // An edited photo is shared as share-temp.jpg through the FileProvider.
+        File source = new File(host.getCacheDir(), "source.jpg");
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        viewer.sourceUri = Uri.fromFile(source);
+        viewer.renderedBitmap = picture;
+        viewer.setSaveMode(true);
+        first.performClick();
+        Intent edited = shadowOf(host).getNextStartedActivity();
+        Uri temp = edited.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(host.getPackageName() + ".fileprovider", temp.getAuthority());
+        assertTrue(new File(host.getExternalCacheDir(), "share-temp.jpg").length() > 0);
     }
 
     @Test
@@ -84,8 +108,10 @@ public class SnsShareControllerTest {
         ImageMenuView more = viewer.rootView.findViewById(R.id.btn_share4);
         assertEquals(100, more.getItem().id);
         SubMenuContainer rest = viewer.rootView.findViewById(R.id.sns_container);
-        assertEquals(3, rest.menuLayout.getChildCount());
+        // The rest in order; the three Line entries share one app, so all of them count.
+        assertEquals(5, rest.menuLayout.getChildCount());
         assertEquals(2, rest.findItem(0).getItem().id);
+        assertEquals(11, rest.findItem(4).getItem().id);
 
         more.performClick();
         assertEquals(View.VISIBLE, viewer.rootView.findViewById(R.id.submenu_sns).getVisibility());
