@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Binder;
@@ -113,7 +114,8 @@ public class MediaSaveService extends Service {
 
     /**
      * Writes the temporary capture file into the app's files: the camera's JPEG when there is
-     * one, otherwise the bitmap as a JPEG. Reports the file's uri, or null.
+     * one, otherwise the bitmap as a JPEG, geo-tagged with the location when there is one. Reports
+     * the file's uri, or null.
      */
     public class SaveTask extends AsyncTask<Bitmap, Void, Uri> {
         public final OutputFormat format;
@@ -146,6 +148,16 @@ public class MediaSaveService extends Service {
                 } else {
                     bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 95, out);
                 }
+                out.close();
+                // Geo-tag: the location goes into the picture's EXIF.
+                if (location != null) {
+                    ExifInterface exif = new ExifInterface(file.getPath());
+                    exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, toDms(location.getLatitude()));
+                    exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, location.getLatitude() >= 0 ? "N" : "S");
+                    exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, toDms(location.getLongitude()));
+                    exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, location.getLongitude() >= 0 ? "E" : "W");
+                    exif.saveAttributes();
+                }
                 return Uri.fromFile(file);
             } catch (IOException | RuntimeException e) {
                 Log.e("MediaSaveService", "can't save " + name, e);
@@ -159,5 +171,15 @@ public class MediaSaveService extends Service {
         protected void onPostExecute(Uri uri) {
             callback.onImageSaved(uri);
         }
+    }
+
+    /** A coordinate in EXIF's degrees/minutes/seconds form, e.g. 48.5 gives "48/1,30/1,0/1000". */
+    public static String toDms(double coordinate) {
+        double value = Math.abs(coordinate);
+        int degrees = (int) value;
+        value = (value - degrees) * 60;
+        int minutes = (int) value;
+        int seconds = (int) Math.round((value - minutes) * 60 * 1000);
+        return degrees + "/1," + minutes + "/1," + seconds + "/1000";
     }
 }
