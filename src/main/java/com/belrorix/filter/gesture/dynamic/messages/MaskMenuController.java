@@ -32,6 +32,7 @@ import facedetect.FaceDetectorTask;
 import app.filter.ui.FilterMenuController;
 import handlers.MaskChangeCallback;
 import menu.MessageBoxHandler;
+import listeners.SubMenuChangeListener;
 import menu.BaseMenuController;
 import preview.PreviewCallbackProcessor;
 import render.FaceRenderState;
@@ -43,7 +44,7 @@ import sweet.selfie.filters.snap.R;
  * under "pref_mask_index", and starts or stops face detection. Ids of 10000 and up are hashtags, 1
  * to 9999 are grid stickers, and 0 clears both selections.
  */
-public class MaskMenuController extends BaseMenuController implements StickerAdapter2.StickerMenuListener, FaceDetectorTask.Callback {
+public class MaskMenuController extends BaseMenuController implements StickerAdapter2.StickerMenuListener, FaceDetectorTask.Callback, SubMenuChangeListener {
     public PreviewController previewHolder;
     public Handler handler;
     public FilterMenuController eventListener;
@@ -76,6 +77,11 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
         if (submenu == null) {
             submenu = (SubMenuContainer) this.activity.findViewById(R.id.hashtag_container);
             submenu.setImageMenuLayout(R.layout.vswfqeimage_menu_mask);
+            // A hashtag pick (or the restored one) applies like a grid pick, with no grid row.
+            submenu.setOnSubMenuChangedListener(this);
+            View.OnClickListener tabListener = tab -> setTabSelected(tab.getId());
+            rootView.findViewById(R.id.tab_mask).setOnClickListener(tabListener);
+            rootView.findViewById(R.id.tab_hashtag).setOnClickListener(tabListener);
         }
 
         if (menuAdapter == null) {
@@ -478,6 +484,15 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
                 }
             }
         }
+    }
+
+    @Override
+    public void onSubMenuChanged(ImageMenuView menu, BitmapSource item, boolean fromUser) {
+        selectItem(menu, item, fromUser, -1);
+    }
+
+    @Override
+    public void onMenuAdded(ImageMenuView menu) {
     }
 
     public boolean isHashTagId(int catalogId) {
