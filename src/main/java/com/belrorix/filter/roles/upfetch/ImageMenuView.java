@@ -73,7 +73,11 @@ public class ImageMenuView extends FrameLayout {
             addView(icon, new LayoutParams(-1, -1));
         }
         if (icon != null) {
-            if (item != null && item.drawableId != 0) {
+            // Items that make their own picture (stickers, hashtags) show it; others their drawable.
+            android.graphics.Bitmap bitmap = item == null ? null : item.loadBitmap(getContext());
+            if (bitmap != null) {
+                icon.setImageBitmap(bitmap);
+            } else if (item != null && item.drawableId != 0) {
                 icon.setImageResource(item.drawableId);
             } else {
                 icon.setImageDrawable(null);

@@ -132,6 +132,7 @@ public class CameraMenusTest {
 
     @Test
     public void maskPickSetsTheRendererStickerAndIsStored() {
+        AppSettings.migrateSettings(app);
         start();
         click(R.id.rlt_cam_sticker);
         RecyclerView grid = ui.rootView.findViewById(R.id.rcv_mask_list_sticker);
@@ -149,6 +150,16 @@ public class CameraMenusTest {
         assertEquals(sticker.id, prefs.getInt("pref_mask_index", -1));
         assertEquals(1, masks.menuAdapter.selectedPosition);
         assertEquals(sticker.id, masks.selectedId);
+
+        // The hashtag tab shows the stored hashtags; picking one replaces the grid mask.
+        click(R.id.tab_hashtag);
+        SubMenuContainer hashtags = ui.rootView.findViewById(R.id.hashtag_container);
+        assertEquals(View.VISIBLE, hashtags.getVisibility());
+        com.belrorix.filter.roles.upfetch.ImageMenuView tag = hashtags.findItem(0);
+        tag.performClick();
+        assertEquals(tag.getItem().id, preview.maskId);
+        assertEquals(tag.getItem().id, prefs.getInt("pref_mask_index", -1));
+        assertEquals(-1, masks.menuAdapter.selectedPosition);
     }
 
     @Test
