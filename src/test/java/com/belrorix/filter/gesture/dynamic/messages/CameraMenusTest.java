@@ -209,4 +209,53 @@ public class CameraMenusTest {
         assertEquals(false, timer.timeSelectionView.visible);
         assertEquals(false, activity.isFinishing());
     }
+
+    @Test
+    public void failedStickerDownloadRestoresTheItem() throws Exception {
+        start();
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.enqueue(new okhttp3.mockwebserver.MockResponse().setResponseCode(404));
+        server.start();
+        String repository = download.AssetDownloader.baseUrl;
+        download.AssetDownloader.baseUrl = server.url("/").toString();
+        StickerCatalog.StickerData remote = null;
+        int sourceType = 0;
+        String filePath = null, fileName = null;
+        try {
+            click(R.id.rlt_cam_sticker);
+            RecyclerView grid = ui.rootView.findViewById(R.id.rcv_mask_list_sticker);
+            grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            grid.layout(0, 0, 1080, 1200);
+            // The catalogue is kept across screens, so the sticker is made remote only for now.
+            remote = ui.modeController.menuAdapter.items[1];
+            sourceType = remote.sourceType;
+            filePath = remote.filePath;
+            fileName = remote.fileName;
+            remote.sourceType = 2;
+            remote.filePath = "d/remote.bin";
+            remote.fileName = "remote.bin";
+            View cell = grid.findViewHolderForAdapterPosition(1).itemView;
+
+            cell.performClick();
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.lav_menu_loading).getVisibility());
+            assertEquals("/d/remote.bin", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            for (int i = 0; i < 50 && cell.findViewById(R.id.imv_menu_download).getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals(View.VISIBLE, cell.findViewById(R.id.imv_menu_download).getVisibility());
+            assertEquals(View.GONE, cell.findViewById(R.id.lav_menu_loading).getVisibility());
+            assertEquals(false, remote.visible);
+            assertEquals(0, renderer.renderer.maskId);
+        } finally {
+            if (remote != null) {
+                remote.sourceType = sourceType;
+                remote.filePath = filePath;
+                remote.fileName = fileName;
+            }
+            download.AssetDownloader.baseUrl = repository;
+            server.shutdown();
+        }
+    }
 }
