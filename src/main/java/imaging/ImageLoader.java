@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.belrorix.filter.gesture.dynamic.messages.ExifData;
+
 import java.io.InputStream;
 
 /**
@@ -28,17 +30,8 @@ public class ImageLoader {
             if (in == null) {
                 return 0;
             }
-            int tag = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            switch (tag) {
-                case ExifInterface.ORIENTATION_ROTATE_90:
-                    return 90;
-                case ExifInterface.ORIENTATION_ROTATE_180:
-                    return 180;
-                case ExifInterface.ORIENTATION_ROTATE_270:
-                    return 270;
-                default:
-                    return 0;
-            }
+            return ExifData.toDegrees(new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL));
         } catch (Exception e) {
             return 0;
         }

@@ -18,7 +18,7 @@ import ads.AdHelper;
 
 /**
  * One listener for several targets. A kind of 0 needs an ImageFragment whose listener is a
- * HomeHolder, 1 needs a GalleryFragment, and any other value needs a PhotoUi.
+ * HomeHolder, 1 needs a GalleryFragment, and any other value needs a PhotoUi (3: the edit tab).
  */
 public final class FilterClickListener implements View.OnClickListener {
     public final int kind;
@@ -71,7 +71,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 CameraActivity cameraActivity = cameraActivity2.activity;
                 // Without a host activity the click does nothing.
                 if (cameraActivity != null) {
-                    s_2 s2Var = new s_2(cameraActivity2);
+                    s_2 s2Var = new s_2(cameraActivity2, i == 3 ? 1002 : 909);
                     AdHelper.showAdThen(cameraActivity, s2Var, false, false);
                     return;
                 }

@@ -57,7 +57,7 @@ import com.belrorix.filter.stream.CameraRootView;
 import com.belrorix.filter.stream.dragswipe.model.PermissionActivity;
 import detect.MotionDetector;
 import drawer.DrawerPanel;
-import exif.ExifHelper;
+import imaging.ImageLoader;
 import overlays.FilterPanel;
 import gl.GlThread;
 import hint.OnScreenHint;
@@ -136,6 +136,18 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 Objects.requireNonNull(mediaSaveService);
                 CameraActivity.this.mediaSaveService = null;
             }
+        }
+    };
+
+    /**
+     * BatchService's binder has no methods; holding the connection keeps the service alive while
+     * the camera is started.
+     */
+    public ServiceConnection batchConnection = new ServiceConnection() {
+        public void onServiceConnected(ComponentName className, IBinder b) {
+        }
+
+        public void onServiceDisconnected(ComponentName className) {
         }
     };
 
@@ -392,6 +404,8 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
             beginTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         } else if ("HashTagListFragment".equals(tag)) {
             beginTransaction.setCustomAnimations(R.anim.vswfqeslide_in_up, R.anim.vswfqeslide_out_down);
+            // The mask submenu picks up a saved hashtag change.
+            photoModule.ui.modeController.refreshMenu();
         }
         beginTransaction.remove(fragment).commit();
     }
@@ -455,7 +469,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         } else if (requestCode == 909) {
             // The picked image and its EXIF orientation go to StickerActivity.
             if (data != null && data.getData() != null) {
-                int orientation = ExifHelper.getOrientation(this, data.getData());
+                int orientation = ImageLoader.getOrientation(this, data.getData());
                 String imgPath = "";
                 if (data.getData() != null) {
                     imgPath = data.getData().toString();
@@ -911,6 +925,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         Intent intent = new Intent(this, MediaSaveService.class);
         // Paired with the unbind in onStop.
         bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+        bindService(new Intent(this, BatchService.class), batchConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -919,6 +934,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         if (serviceConnection != null) {
             unbindService(serviceConnection);
         }
+        unbindService(batchConnection);
         PhotoUi ui = photoModule.ui;
         Objects.requireNonNull(ui);
     }

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -113,6 +114,18 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
                 tabIndi.setVisibility(View.VISIBLE);
             }
         }
+        // The hashtag settings button opens the hashtag list over the camera screen; once used, its
+        // new indicator is no longer shown.
+        rootView.findViewById(R.id.btn_hashtag_setting).setOnClickListener(v -> {
+            PreferenceManager.getDefaultSharedPreferences(this.activity).edit()
+                    .putInt("pref_hashtag_setting_new_indi_key", 0).apply();
+            if (tabIndi != null) {
+                tabIndi.setVisibility(View.GONE);
+            }
+            ((FragmentActivity) this.activity).getSupportFragmentManager().beginTransaction()
+                    .setCustomAnimations(R.anim.vswfqeslide_in_up, R.anim.vswfqeslide_out_down)
+                    .add(R.id.after_capture_fragment, new HashTagListFragment(), "HashTagListFragment").commit();
+        });
 
         View panel = rootView.findViewById(R.id.rlt_cam_sticker);
         View btnSubclose = getSubMenuView().findViewById(R.id.btn_submenu_close);

@@ -406,6 +406,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         this.switchCameraButton.setOnClickListener(new ToggleCameraListener(this));
 
         this.editTab = this.rootView.findViewById(R.id.rlt_cam_edit);
+        this.editTab.setOnClickListener(new FilterClickListener(this, 3));
         this.stickerTab = this.rootView.findViewById(R.id.rlt_cam_sticker);
         this.beautyTab = this.rootView.findViewById(R.id.rlt_cam_beauty);
         this.filterTab = this.rootView.findViewById(R.id.rlt_cam_filter);

@@ -220,6 +220,36 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void editTab_picksAPhotoThenOpensTheEditorOnIt() {
+        CameraActivity activity = start(new Intent(app, CameraActivity.class));
+        activity.photoModule.ui.editTab.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        assertEquals(1002, pick.requestCode);
+
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(photo));
+        ShadowActivity.IntentForResult edit = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("action_simple_edit", edit.intent.getAction());
+        assertEquals(FilterShowActivity.class.getName(), edit.intent.getComponent().getClassName());
+        assertEquals(photo, edit.intent.getData());
+        assertEquals(1003, edit.requestCode);
+    }
+
+    @Test
+    public void batchService_isBoundWhileTheCameraIsStarted() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+        CameraActivity activity = controller.get();
+        ComponentName batch = new ComponentName(app, BatchService.class);
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(i -> batch.equals(i.getComponent())));
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(activity.batchConnection));
+        controller.stop();
+        assertFalse(shadowOf(app).getBoundServiceConnections().contains(activity.batchConnection));
+    }
+
+    @Test
     public void withoutPermission_asksThroughPermissionActivity() {
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();

@@ -2,6 +2,7 @@ package com.belrorix.filter.gesture.dynamic.messages;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,28 @@ public class CameraMenusTest {
         assertEquals(tag.getItem().id, preview.maskId);
         assertEquals(tag.getItem().id, prefs.getInt("pref_mask_index", -1));
         assertEquals(-1, masks.menuAdapter.selectedPosition);
+    }
+
+    @Test
+    public void hashtagSettingsOpensTheListAndBackClosesItWithTheSavedChange() {
+        AppSettings.migrateSettings(app);
+        start();
+        click(R.id.rlt_cam_sticker);
+        View indicator = ui.rootView.findViewById(R.id.hashtag_setting_new_indicator);
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        int count = ui.modeController.items.length;
+
+        click(R.id.btn_hashtag_setting);
+        HashTagListFragment list = (HashTagListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("HashTagListFragment");
+        assertTrue(list.isAdded());
+        assertEquals(View.GONE, indicator.getVisibility());
+
+        list.removeListener.remove(0);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("HashTagListFragment"));
+        assertEquals(count - 1, ui.modeController.items.length);
     }
 
     @Test
