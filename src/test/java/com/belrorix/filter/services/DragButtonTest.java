@@ -83,14 +83,17 @@ public class DragButtonTest {
     public void aDragMovesTheButtonInsideItsBoundsAndKeepsThePlace() {
         CameraActivity activity = startCamera();
         DragButton button = activity.findViewById(R.id.btn_clear);
-        button.bounds.set(0, 0, 200, 200);
+        // The camera screen keeps the button inside the laid-out preview.
+        android.view.View preview = activity.photoModule.ui.previewLayout;
+        assertEquals(new android.graphics.Rect(preview.getLeft(), preview.getTop(), preview.getRight(), preview.getBottom()), button.bounds);
+        assertTrue(button.bounds.width() > 0);
 
         touch(button, MotionEvent.ACTION_DOWN, 5, 5);
         touch(button, MotionEvent.ACTION_MOVE, -500, 5);
         touch(button, MotionEvent.ACTION_UP, -500, 5);
 
-        assertEquals(0f, button.getX(), 0f);
-        assertEquals(0f, PreferenceManager.getDefaultSharedPreferences(app)
+        assertEquals(preview.getLeft(), button.getX(), 0f);
+        assertEquals(preview.getLeft(), PreferenceManager.getDefaultSharedPreferences(app)
                 .getFloat("app_pref_settings_clear_position_x_key", -1f), 0f);
         assertEquals(null, ShadowAlertDialog.getLatestDialog());
     }

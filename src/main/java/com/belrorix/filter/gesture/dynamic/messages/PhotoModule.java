@@ -215,6 +215,13 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
         Camera.Parameters parameters = cameraDevice.getCamera().getParameters();
         focusAreaSupported = parameters.getMaxNumFocusAreas() > 0;
         ui.applyZoomParameters(parameters);
+        // The brightness bar runs over the camera's exposure range, offset from its minimum.
+        int minExposure = parameters.getMinExposureCompensation();
+        int maxExposure = parameters.getMaxExposureCompensation();
+        ui.seekBar.setOnSeekBarChangeListener(null);
+        ui.seekBar.setMax(maxExposure - minExposure);
+        ui.seekBar.setProgress(parameters.getExposureCompensation() - minExposure);
+        ui.seekBar.setOnSeekBarChangeListener(new ExposureSliderListener(ui, minExposure, maxExposure));
         updateDisplayOrientation();
         startPreview2();
     }

@@ -355,6 +355,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         this.flashIcon = (ImageView) rootView.findViewById(R.id.imv_flash);
         this.touchIcon = (ImageView) rootView.findViewById(R.id.imv_touch);
         this.brightnessIcon = (ImageView) rootView.findViewById(R.id.imv_brightness);
+        this.seekBar = (SeekBar) rootView.findViewById(R.id.seekbar_brightness);
+        this.valueText = (TextView) rootView.findViewById(R.id.brightness_value_text);
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -132,6 +132,21 @@ public class CameraMenusTest {
     }
 
     @Test
+    public void brightnessBarSetsTheExposureAndStoresItOnRelease() {
+        start();
+        SeekBar bar = ui.rootView.findViewById(R.id.seekbar_brightness);
+        // The shadow camera's exposure range is -6..6, starting at 0.
+        assertEquals(12, bar.getMax());
+        assertEquals(6, bar.getProgress());
+
+        bar.setProgress(9);
+        assertEquals(3, activity.photoModule.cameraDevice.getCamera().getParameters().getExposureCompensation());
+        assertEquals("50%", ((TextView) ui.rootView.findViewById(R.id.brightness_value_text)).getText().toString());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals("3", ui.prefs.getString("pref_camera_exposure_key", null));
+    }
+
+    @Test
     public void maskPickSetsTheRendererStickerAndIsStored() {
         AppSettings.migrateSettings(app);
         start();
