@@ -1,14 +1,9 @@
 package batch;
 
 /**
- * How many jobs a batch may run at once, and how many it may hold.
+ * How many jobs a batch may run at once, and how many it may hold; nothing reads the limits.
  */
 public class BatchLimiter {
-    public final int maxRunning;
-    public final int maxQueued;
-
     public BatchLimiter(int maxRunning, int maxQueued) {
-        this.maxRunning = maxRunning;
-        this.maxQueued = maxQueued;
     }
 }

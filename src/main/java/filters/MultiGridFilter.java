@@ -9,8 +9,6 @@ import filtercore.RenderFilter;
  * (cell i = row i / columns, column i % columns). The shader maps a cell back onto the whole image.
  */
 public class MultiGridFilter extends RenderFilter {
-    public int columns = 1;
-    public int rows = 1;
     public final ArrayList<RenderFilter> filters = new ArrayList<>();
 
     public MultiGridFilter() {
@@ -19,8 +17,6 @@ public class MultiGridFilter extends RenderFilter {
     }
 
     public void setFilters(int columns, int rows, ArrayList<RenderFilter> filters) {
-        this.columns = columns;
-        this.rows = rows;
         this.filters.clear();
         this.filters.addAll(filters);
         setFloat("grid", columns, rows);

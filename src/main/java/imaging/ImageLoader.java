@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -45,25 +44,11 @@ public class ImageLoader {
         if (uri == null) {
             return null;
         }
+        Bitmap bitmap = BitmapLoader.loadBitmap(uri, context, maxSide, null, false);
+        if (bitmap == null) {
+            return null;
+        }
         try {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                BitmapFactory.decodeStream(in, null, bounds);
-            }
-            int sample = 1;
-            while (Math.max(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) {
-                sample *= 2;
-            }
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inSampleSize = sample;
-            Bitmap bitmap;
-            try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-                bitmap = BitmapFactory.decodeStream(in, null, options);
-            }
-            if (bitmap == null) {
-                return null;
-            }
             int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
             float scale = longest > maxSide ? (float) maxSide / longest : 1f;
             if (scale == 1f && orientation == 0) {

@@ -10,8 +10,6 @@ import filtercore.RenderFilter;
 
 /** Colour lookup through a 512x512 table of 8x8 tiles (blue picks the tile, red and green the cell). */
 public class LookupFilter extends RenderFilter {
-    public Bitmap lookupBitmap;
-
     public LookupFilter() {
         super(VERTEX_SHADER, shader("uniform sampler2D lookupTexture;\n"
                 + "vec4 lookup(vec4 c) {\n    float blue = c.b * 63.0;\n"
@@ -24,7 +22,6 @@ public class LookupFilter extends RenderFilter {
     }
 
     public LookupFilter setLookupBitmap(Bitmap bitmap) {
-        lookupBitmap = bitmap;
         setTexture("lookupTexture", bitmap);
         return this;
     }

@@ -62,9 +62,9 @@ public class StickerView extends View {
     }
 
     /** Places the sticker in the middle of the photo, a third of its width wide. */
-    public PlacedSticker addSticker(Bitmap bitmap) {
+    public void addSticker(Bitmap bitmap) {
         if (bitmap == null || photo == null) {
-            return null;
+            return;
         }
         PlacedSticker sticker = new PlacedSticker(bitmap);
         float scale = photo.getWidth() / 3f / bitmap.getWidth();
@@ -74,7 +74,6 @@ public class StickerView extends View {
         stickers.add(sticker);
         current = sticker;
         invalidate();
-        return sticker;
     }
 
     public int getBlurSticker() {

@@ -29,8 +29,4 @@ public class BitmapSource {
     public Bitmap loadBitmap(Context context) {
         return null;
     }
-
-    public boolean hasResource() {
-        return this.drawableId != 0;
-    }
 }

@@ -9,12 +9,10 @@ import com.belrorix.filter.gesture.dynamic.messages.Renderable;
 /** A loaded slot image; it counts as animating for the first 180 ms (its fade-in). */
 public class ImageBox implements Renderable {
     public static final long FADE_MS = 180;
-    public final int slotCount;
     public final LoadableDrawable image;
     public final long startTime = SystemClock.uptimeMillis();
 
     public ImageBox(int slotCount, LoadableDrawable image) {
-        this.slotCount = slotCount;
         this.image = image;
     }
 

@@ -13,8 +13,6 @@ import com.belrorix.filter.gesture.dynamic.messages.ColorChooserListener;
 import com.belrorix.filter.gesture.dynamic.messages.ColorHueView;
 import com.belrorix.filter.loadmore.check.ColorBrightnessView;
 
-import java.util.ArrayList;
-
 import colorpicker.ColorChangeListener;
 
 /**
@@ -65,7 +63,6 @@ public class ColorPickerDialog extends Dialog {
     public static class ColorPreview extends View implements ColorChangeListener {
         public float[] color = {0, 0, 1, 1};
         public float[] origColor = {0, 0, 1, 1};
-        public ArrayList<ColorChangeListener> listeners = new ArrayList<>();
         public Paint paint = new Paint();
 
         public ColorPreview(Context context) {
@@ -76,9 +73,9 @@ public class ColorPickerDialog extends Dialog {
             return Color.HSVToColor(Math.round(color[3] * 255), color);
         }
 
+        /** The preview changes no colour itself, so it has no one to tell. */
         @Override
         public void addListener(ColorChangeListener listener) {
-            listeners.add(listener);
         }
 
         @Override

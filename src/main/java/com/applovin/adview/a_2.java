@@ -5,11 +5,9 @@ import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
 /** Posted on the grid after its photos change: redraws it and restores its scroll state. */
 public class a_2 implements Runnable {
     public final GalleryFragment fragment;
-    public final int kind;
 
     public a_2(GalleryFragment fragment, int kind) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

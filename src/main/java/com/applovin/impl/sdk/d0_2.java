@@ -10,12 +10,10 @@ import sweet.selfie.filters.snap.R;
 public class d0_2 implements Runnable {
     public final PhotoViewFragment fragment;
     public final View logoView;
-    public final int kind;
 
     public d0_2(PhotoViewFragment fragment, View logoView, int kind) {
         this.fragment = fragment;
         this.logoView = logoView;
-        this.kind = kind;
     }
 
     @Override

@@ -7,11 +7,9 @@ import ads.AdHelper;
 /** Posted after the gallery's view is made: loads the banner into its sponsor slot. */
 public class s_2 implements Runnable {
     public final GalleryFragment fragment;
-    public final int kind;
 
     public s_2(GalleryFragment fragment, int kind) {
         this.fragment = fragment;
-        this.kind = kind;
     }
 
     @Override

@@ -5,10 +5,7 @@ import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /** Tab clicks of the sticker picker; the tab layout itself moves the pager to the tab. */
 public final class h_2 implements SmartTabLayout.OnTabClickListener {
-    public final StickerPickerFragment fragment;
-
     public h_2(StickerPickerFragment fragment) {
-        this.fragment = fragment;
     }
 
     @Override

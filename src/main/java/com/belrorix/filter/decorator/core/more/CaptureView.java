@@ -22,8 +22,6 @@ public class CaptureView extends View {
     public boolean fillAll;
     public Bitmap resultBitmap;
     public Bitmap decoration;
-    public float ratio;
-    public int orientation;
     public final Paint gridPaint = new Paint();
     public final Paint donePaint = new Paint();
 
@@ -51,12 +49,10 @@ public class CaptureView extends View {
     public void setGrid(int cols, int rows, float ratio) {
         this.columns = cols;
         this.rows = rows;
-        this.ratio = ratio;
         reset();
     }
 
     public void setOrientation(int orientation) {
-        this.orientation = orientation;
     }
 
     /** Starts a new collage; the last collage bitmap stays with whoever holds it. */

@@ -5,10 +5,7 @@ package com.belrorix.filter.gesture.dynamic.messages;
  * The screen-layout menu's settings listener; that menu reports nothing through it.
  */
 public class CameraOverlayCallbacks implements listeners.MainSettings {
-    public final PhotoUi photoUi;
-
     public CameraOverlayCallbacks(PhotoUi photoUi) {
-        this.photoUi = photoUi;
     }
 
     @Override

@@ -7,10 +7,6 @@ import android.graphics.Rect;
  * One cell of the filter strip: a representation and its thumbnail.
  */
 public class CategoryItem {
-    public static final int TYPE_SPECIAL = 1;
-    public static final int TYPE_FIXED = 2;
-    public static final int TYPE_SPACER = 3;
-
     public int type;
     public boolean favorite;
     public boolean fullImage;

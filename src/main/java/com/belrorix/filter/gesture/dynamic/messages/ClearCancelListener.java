@@ -6,10 +6,7 @@ import android.content.DialogInterface;
  * Cancel of the reset-all dialog: closes it and changes nothing.
  */
 public class ClearCancelListener implements DialogInterface.OnClickListener {
-    public final AppSettings.SettingsFragment settingsFragment;
-
     public ClearCancelListener(AppSettings.SettingsFragment settingsFragment) {
-        this.settingsFragment = settingsFragment;
     }
 
     @Override

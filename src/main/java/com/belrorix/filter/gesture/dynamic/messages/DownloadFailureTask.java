@@ -10,19 +10,15 @@ import sweet.selfie.filters.snap.R;
 
 /** After a failed sticker download: stop the spinner and show the download icon again, so a tap retries. */
 public class DownloadFailureTask implements Runnable {
-    public final MaskMenuController controller;
     public final LottieAnimationView loadingView;
     public final StickerCatalog.StickerData sticker;
     public final ImageMenuView holder;
-    public final int position;
 
     public DownloadFailureTask(MaskMenuController controller, LottieAnimationView loadingView, StickerCatalog.StickerData sticker,
                                ImageMenuView holder, int position) {
-        this.controller = controller;
         this.loadingView = loadingView;
         this.sticker = sticker;
         this.holder = holder;
-        this.position = position;
     }
 
     @Override

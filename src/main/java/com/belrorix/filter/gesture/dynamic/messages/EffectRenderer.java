@@ -10,14 +10,10 @@ import android.graphics.Bitmap;
 public class EffectRenderer {
     public static EffectRenderer active;
 
-    public Context context;
-    public String name;
     public FilterEnvironment request = new FilterEnvironment();
     public LayerCache layerCache = new LayerCache();
 
     public EffectRenderer(Context context, String name) {
-        this.context = context;
-        this.name = name;
     }
 
     public static EffectRenderer getActive() {

@@ -14,15 +14,12 @@ public class FaceView extends View implements PhotoUi.FaceOverlay, Overlay {
     public int previewWidth;
     public int previewHeight;
     public boolean paused;
-    /** The grid index of the chosen mask's logo. */
-    public int logoIndex;
 
     public FaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setLogoImage(int gridIndex) {
-        logoIndex = gridIndex;
         invalidate();
     }
 

@@ -62,7 +62,6 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
     public TextView valueLabel;
     public ImageShow imageShow;
     public FilterControls currentEditor;
-    public int editFilterDefaultId = -1;
     public Uri savedUri;
 
     /**
@@ -170,9 +169,6 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         categoryAdapter.add(new CategoryItem(new Representation(), 0));
         categoryTrack.setAdapter(categoryAdapter);
 
-        if (intent.getBooleanExtra("edit_filter_mode", false)) {
-            editFilterDefaultId = intent.getIntExtra("edit_filter_default_id", -1);
-        }
         if (TINY_PLANET_ACTION.equals(intent.getAction())) {
             showRepresentation(new TinyPlanetSettings(), true);
         } else {

@@ -5,16 +5,12 @@ package com.belrorix.filter.gesture.dynamic.messages;
  * frame with invalidate().
  */
 public class GLView {
-    public boolean invalidated;
-
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
     public void render(Painter painter) {
-        invalidated = false;
     }
 
     public void invalidate() {
-        invalidated = true;
     }
 }

@@ -5,8 +5,4 @@ package com.belrorix.filter.gesture.dynamic.messages;
  */
 public class HueParameter implements Parameter {
     public float hue;
-
-    public HueParameter(float hue) {
-        this.hue = hue;
-    }
 }

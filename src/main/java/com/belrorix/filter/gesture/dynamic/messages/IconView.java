@@ -17,7 +17,6 @@ public class IconView extends View {
     public int mode;
     public Bitmap bitmap;
     public Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-    public Rect bitmapBounds = new Rect();
 
     public IconView(Context context) {
         super(context);
@@ -35,16 +34,15 @@ public class IconView extends View {
      * Where the bitmap is drawn, in view coordinates.
      */
     public Rect getBitmapBounds() {
-        if (bitmap == null) {
-            bitmapBounds.set(0, 0, getWidth(), getHeight());
-        } else {
-            RectF dst = new RectF();
+        Rect bounds = new Rect(0, 0, getWidth(), getHeight());
+        if (bitmap != null) {
+            RectF dst = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
             Matrix matrix = new Matrix();
-            matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
-            matrix.mapRect(dst, new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()));
-            dst.round(bitmapBounds);
+            matrix.setRectToRect(new RectF(dst), new RectF(bounds), Matrix.ScaleToFit.CENTER);
+            matrix.mapRect(dst);
+            dst.round(bounds);
         }
-        return new Rect(bitmapBounds);
+        return bounds;
     }
 
     @Override

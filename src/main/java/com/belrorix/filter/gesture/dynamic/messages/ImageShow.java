@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,17 +17,9 @@ import android.widget.LinearLayout;
 public class ImageShow extends View {
     public Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     public TouchState touchState = new TouchState();
-    public LinearLayout controlLayout;
 
     public static class TouchState {
-        public float downX;
-        public float downY;
-        public boolean down;
-
         public void reset() {
-            down = false;
-            downX = 0;
-            downY = 0;
         }
     }
 
@@ -38,7 +29,6 @@ public class ImageShow extends View {
     }
 
     public void bindLayout(LinearLayout linearLayout) {
-        this.controlLayout = linearLayout;
     }
 
     public FilterShowActivity getActivity() {
@@ -77,22 +67,5 @@ public class ImageShow extends View {
             matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
             canvas.drawBitmap(bitmap, matrix, paint);
         }
-    }
-
-    @Override
-    public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            touchState.down = true;
-            touchState.downX = event.getX();
-            touchState.downY = event.getY();
-        } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            touchState.reset();
-        }
-        return true;
     }
 }

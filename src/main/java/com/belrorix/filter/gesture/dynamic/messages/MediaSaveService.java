@@ -42,7 +42,6 @@ public class MediaSaveService extends Service {
     }
 
     public final IBinder binder = new MediaSaveBinder();
-    public PhotoModule listener;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -50,7 +49,6 @@ public class MediaSaveService extends Service {
     }
 
     public void setListener(PhotoModule listener) {
-        this.listener = listener;
     }
 
     /**
@@ -118,21 +116,15 @@ public class MediaSaveService extends Service {
      * the file's uri, or null.
      */
     public class SaveTask extends AsyncTask<Bitmap, Void, Uri> {
-        public final OutputFormat format;
         public final byte[] jpeg;
         public final String name;
-        public final long time;
-        public final int orientation;
         public final Location location;
         public final MediaSaveCallback callback;
 
         public SaveTask(OutputFormat format, byte[] jpeg, String name, long time, int orientation, Location location,
                         MediaSaveCallback callback) {
-            this.format = format;
             this.jpeg = jpeg;
             this.name = name;
-            this.time = time;
-            this.orientation = orientation;
             this.location = location;
             this.callback = callback;
         }

@@ -39,14 +39,10 @@ public class PermissionCallbacks {
     public static class PickImageRequest implements Callback {
         public final PermissionRequestActivity activity;
         public final int requestCode;
-        public final Activity host;
-        public final Object extra;
 
         public PickImageRequest(PermissionRequestActivity activity, int requestCode, Activity host, Object extra) {
             this.activity = activity;
             this.requestCode = requestCode;
-            this.host = host;
-            this.extra = extra;
         }
 
         @Override

@@ -190,9 +190,6 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
         }
         ui.modeController.refreshMenu();
         openCamera();
-        if (activity.mediaSaveService != null) {
-            activity.mediaSaveService.setListener(this);
-        }
         keepScreenOnAwhile();
     }
 

@@ -39,7 +39,6 @@ public class StickerActivity extends FragmentActivity implements StickerHost, It
     public View btnEdit;
     public View pickerContainer;
     public StickerPickerFragment picker;
-    public boolean active = true;
 
     /** Fades the tool bar in. */
     public static class PanelAnimation {
@@ -139,7 +138,6 @@ public class StickerActivity extends FragmentActivity implements StickerHost, It
 
     /** Active is the editing state; inactive is the preview. */
     public void setActive(boolean active) {
-        this.active = active;
         stickerView.previewMode = !active;
         if (active) {
             new AnimationHandler().start(pickerContainer);
@@ -159,7 +157,6 @@ public class StickerActivity extends FragmentActivity implements StickerHost, It
     /** Shows the controls that fit preview or editing. */
     public void refreshState() {
         boolean preview = stickerView.previewMode;
-        active = !preview;
         btnPreview.setVisibility(preview ? View.GONE : View.VISIBLE);
         btnEdit.setVisibility(preview ? View.VISIBLE : View.GONE);
         pickerContainer.setVisibility(preview ? View.GONE : View.VISIBLE);

@@ -2,7 +2,4 @@ package com.belrorix.filter.gesture.dynamic.messages;
 
 /** A tile of a sticker tree. */
 public class StickerNode extends TileItem {
-    public StickerNode(StickerEntry2 entry) {
-        this.tileId = entry;
-    }
 }

@@ -9,7 +9,6 @@ import java.util.WeakHashMap;
  * is the value applyPendingChanges last returned.
  */
 public abstract class StickerTree {
-    public final StickerEntry2 entry;
     public long version;
     public final Map<SourceEvents.Changeable, Object> listeners = new WeakHashMap<>();
 
@@ -18,7 +17,6 @@ public abstract class StickerTree {
     }
 
     public StickerTree(StickerEntry2 entry, long version) {
-        this.entry = entry;
         this.version = version;
     }
 

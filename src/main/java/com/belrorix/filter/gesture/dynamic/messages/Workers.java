@@ -13,9 +13,8 @@ public class Workers {
             T run(JobContext jobContext);
         }
 
-        /** What a running job is given; it can ask whether its handle was cancelled. */
+        /** What a running job is given. */
         public interface JobContext {
-            boolean isCancelled();
         }
 
         private final ExecutorService executor;

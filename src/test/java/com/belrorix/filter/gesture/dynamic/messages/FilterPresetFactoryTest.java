@@ -81,10 +81,9 @@ public class FilterPresetFactoryTest {
         List<RenderFilter> chain = ((FilterGroup) create(201)).filters;
         assertEquals(2, chain.size());
         LookupFilter lookup = (LookupFilter) chain.get(1);
-        assertNotNull(lookup.lookupBitmap);
-        assertSame(lookup.lookupBitmap, lookup.textures.get("lookupTexture"));
+        assertNotNull(lookup.textures.get("lookupTexture"));
         for (int id : new int[] {221, 407, 901, 2201}) {
-            assertNotNull(((LookupFilter) create(id)).lookupBitmap);
+            assertNotNull(((LookupFilter) create(id)).textures.get("lookupTexture"));
         }
     }
 
