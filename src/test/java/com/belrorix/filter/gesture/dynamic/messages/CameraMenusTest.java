@@ -220,7 +220,7 @@ public class CameraMenusTest {
         assertEquals(1, renderer.previewRenderer.filters.size());
         MultiGridFilter grid = (MultiGridFilter) renderer.previewRenderer.filters.get(0);
         assertSame(grid, renderer.multiFilter);
-        assertEquals(3, grid.columns);
+        assertEquals(3f, grid.uniforms.get("grid")[0], 0f);
         assertEquals(3, grid.filters.size());
         assertTrue(prefs.getBoolean("app_pref_camera_screenlayout_selected_key", false));
         assertEquals(false, ui.rootView.findViewById(R.id.btn_filter).isEnabled());
