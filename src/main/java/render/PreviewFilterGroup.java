@@ -2,7 +2,7 @@ package render;
 
 import filtercore.FilterGroup;
 
-/** The live preview's chain: the beauty group first, then the chosen preset's filters. */
+/** The live preview's chain: the chosen preset's filters, with the skin-smoothing group kept beside them. */
 public class PreviewFilterGroup extends FilterGroup {
     public BeautyFilterGroup beautyFilter = new BeautyFilterGroup();
 
