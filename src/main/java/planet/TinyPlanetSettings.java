@@ -16,6 +16,7 @@ public class TinyPlanetSettings extends FilterEffect {
     public TinyPlanetSettings() {
         name = "TinyPlanet";
         serializationName = "TINYPLANET";
+        filterClass = ImageFilterTinyPlanet.class;
         textId = R.string.tiny_planet;
         overlayId = R.drawable.vswfqeic_mask_default;
     }

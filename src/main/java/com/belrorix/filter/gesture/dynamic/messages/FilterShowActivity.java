@@ -257,6 +257,10 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         editor.bind(editorContainer, controlPanel, applyButton, nameButton, valueLabel);
         editor.attachLayout(applyBar);
         editor.refreshRepresentation();
+        if (editor.control != null) {
+            // The refresh copied the item again; the slider edits that copy, which showCurrent commits.
+            editor.control.updateModel(editor.getCurrentItem());
+        }
         editor.updateLabel();
         editor.setupApplyButton(applyBar);
         if (editor instanceof ValueEditor && editor.seekBar != null) {

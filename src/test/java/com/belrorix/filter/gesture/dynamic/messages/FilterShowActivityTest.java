@@ -44,7 +44,6 @@ import app.filter.ui.ColorPickerDialog;
 import common.Representation;
 import filter.effects.ContrastFilter;
 import gradient.GradientFilter;
-import planet.TinyPlanetSettings;
 import representation.BaseSticker;
 import representations.BorderRepresentation;
 import sweet.selfie.filters.snap.R;
@@ -64,11 +63,37 @@ public class FilterShowActivityTest {
     public void writeImage() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(100, 100, 100));
-        File file = folder.newFile("picked.png");
+        imageUri = write(bitmap);
+    }
+
+    private Uri write(Bitmap bitmap) throws Exception {
+        File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        imageUri = Uri.fromFile(file);
+        return Uri.fromFile(file);
+    }
+
+    /** A 160x120 picture of two greys: one left and one right, or one on top and one below. */
+    private static Bitmap twoGreys(int first, int second, boolean sideBySide) {
+        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(first, first, first));
+        Canvas canvas = new Canvas(bitmap);
+        canvas.clipRect(sideBySide ? 80 : 0, sideBySide ? 0 : 60, 160, 120);
+        canvas.drawColor(Color.rgb(second, second, second));
+        return bitmap;
+    }
+
+    /** Saves, and reads back the picture the editor returned. */
+    private Bitmap save(FilterShowActivity activity) throws Exception {
+        activity.findViewById(R.id.filtershowSave).performClick();
+        render(activity);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Uri saved = shadowOf(activity).getResultIntent().getData();
+        assertNotEquals(imageUri, saved);
+        try (FileInputStream in = new FileInputStream(saved.getPath())) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     private FilterShowActivity start(String action) {
@@ -199,10 +224,38 @@ public class FilterShowActivityTest {
     }
 
     @Test
-    public void tinyPlanetActionOpensTheTinyPlanetEditor() {
+    public void tinyPlanetSaveWrapsThePictureRoundItsCentreAtTheEditedZoom() throws Exception {
+        imageUri = write(twoGreys(40, 220, false));
         FilterShowActivity activity = start(FilterShowActivity.TINY_PLANET_ACTION);
-        assertTrue(activity.currentEditor instanceof TinyPlanetEditor);
-        assertTrue(Utils.AppSettings2.getInstance().getLayerList().effects.get(0) instanceof TinyPlanetSettings);
+        TinyPlanetEditor editor = (TinyPlanetEditor) activity.currentEditor;
+        // As a pinch leaves it: the planet's edge at a quarter of the height from the centre.
+        editor.tinyPlanet.representation.setZoom(50);
+        editor.showCurrent();
+
+        Bitmap planet = save(activity);
+        // The centre shows the picture's bottom (light), the planet's rim and beyond its top (dark).
+        assertTrue(Color.red(planet.getPixel(80, 50)) > 180);
+        assertTrue(Color.red(planet.getPixel(80, 85)) < 80);
+        assertTrue(Color.red(planet.getPixel(2, 117)) < 80);
+        assertTrue(Color.red(planet.getPixel(157, 2)) < 80);
+    }
+
+    @Test
+    public void theContrastSliderReachesThePreviewAndTheSavedPicture() throws Exception {
+        imageUri = write(twoGreys(60, 180, true));
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        cell(activity, BaseSticker.class).performClick();
+        SeekBar bar = activity.editorContainer.findViewById(R.id.primarySeekBar);
+        bar.setProgress(150);
+        render(activity);
+
+        assertEquals(50, ((BaseSticker) Utils.AppSettings2.getInstance().getLayerList().effects.get(0)).value);
+        Bitmap preview = Utils.AppSettings2.getInstance().getPreferredBitmap();
+        assertTrue(Color.red(preview.getPixel(20, 60)) < 40);
+        assertTrue(Color.red(preview.getPixel(140, 60)) > 195);
+        Bitmap saved = save(activity);
+        assertTrue(Color.red(saved.getPixel(20, 60)) < 40);
+        assertTrue(Color.red(saved.getPixel(140, 60)) > 195);
     }
 
     @Test
@@ -237,16 +290,7 @@ public class FilterShowActivityTest {
         cell(activity, BorderRepresentation.class).performClick();
         activity.applyButton.performClick();
         assertEquals(null, activity.currentEditor);
-        activity.findViewById(R.id.filtershowSave).performClick();
-        render(activity);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Uri saved = shadowOf(activity).getResultIntent().getData();
-        assertNotEquals(imageUri, saved);
-        Bitmap written;
-        try (FileInputStream in = new FileInputStream(saved.getPath())) {
-            written = BitmapFactory.decodeStream(in);
-        }
+        Bitmap written = save(activity);
         assertEquals(60, written.getWidth());
         assertTrue(Color.red(written.getPixel(0, 20)) > 240);
         assertTrue(Math.abs(Color.red(written.getPixel(30, 20)) - 100) < 8);
