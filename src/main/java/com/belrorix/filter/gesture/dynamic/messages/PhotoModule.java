@@ -135,8 +135,6 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
         if (isImageCaptureIntent) {
             outputUri = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         }
-        autoSave = AppSettings.getBooleanSetting(activity, "app_pref_settings_auto_save_key");
-        showAfterCapture = AppSettings.getBooleanSetting(activity, "app_pref_settings_show_after_capture_key");
         locationProvider = new LocationRecorder(activity);
 
         ui = new PhotoUi(activity, this, preferences, root);
@@ -157,7 +155,6 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
             return true;
         });
         ((CameraRootView) root).setDisplayChangeListener(ui);
-        ui.autoSaveSwitch.setChecked(autoSave);
         ui.timerToggle.setSelectIndex(Math.max(0, java.util.Arrays.asList(activity.getResources()
                 .getStringArray(R.array.pref_camera_timer_entryvalues)).indexOf(preferences.getString(
                 "pref_camera_timer_key", activity.getString(R.string.pref_camera_timer_default)))));
@@ -178,6 +175,10 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
     public void resume() {
         paused = false;
         released = false;
+        // Settings may have changed while the screen was away.
+        autoSave = AppSettings.getBooleanSetting(activity, "app_pref_settings_auto_save_key");
+        showAfterCapture = AppSettings.getBooleanSetting(activity, "app_pref_settings_show_after_capture_key");
+        ui.autoSaveSwitch.setChecked(autoSave);
         if (sensorManager != null) {
             Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             if (accelerometer != null) {

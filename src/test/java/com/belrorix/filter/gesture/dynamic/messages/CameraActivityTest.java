@@ -177,6 +177,23 @@ public class CameraActivityTest {
     }
 
     @Test
+    public void autoSaveTurnedOffInSettings_reachesTheOpenCameraWhenItResumes() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(1500, TimeUnit.MILLISECONDS);
+        CameraActivity activity = controller.get();
+        assertTrue(activity.photoModule.ui.autoSaveSwitch.isChecked());
+        controller.pause();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("app_pref_settings_auto_save_key", false).commit();
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(activity.photoModule.ui.autoSaveSwitch.isChecked());
+        feedFrameAndShoot(activity);
+        assertEquals(0, FakeMediaProvider.rows.size());
+    }
+
+    @Test
     public void noCamera_onlyToasts() {
         ShadowCamera.clearCameraInfo();
         CameraActivity activity = start(new Intent(app, CameraActivity.class));
