@@ -100,7 +100,8 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
         this.gestureListener = new GestureDetector.OnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
-                return false;
+                // Taking the down is what lets the rest of the gesture, and so a fling, arrive.
+                return true;
             }
 
             @Override
@@ -567,7 +568,8 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
                     this.appContext,
                     this.targetSize, this.cropRect, false);
             this.rotation = BitmapLoader.getRotation(this.appContext, uri);
-            if (this.rotation != 0) {
+            // A failed decode stays null, for onPostExecute to report.
+            if (this.rotation != 0 && bitmap != null) {
                 Matrix matrix = new Matrix();
                 matrix.preRotate(this.rotation);
                 Bitmap bitmap2 = bitmap;

@@ -8,18 +8,24 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.exifinterface.media.ExifInterface;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrorix.filter.gesture.dynamic.messages.StickerActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import listener.PhotoViewListener;
@@ -30,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import sweet.selfie.filters.snap.R;
@@ -104,6 +111,32 @@ public class PhotoViewFragmentTest {
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200, 205, 0));
         window.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 210, 0));
 
+        assertEquals(List.of(viewer), host.finished);
+    }
+
+    @Test
+    public void aTurnedPhotoThatCannotBeDecodedEndsTheViewer() throws Exception {
+        // A JPEG's start and its EXIF block saying "turn 90 degrees", with no picture after them.
+        File file = new File(host.getCacheDir(), "turned.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, Integer.toString(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] jpeg = Files.readAllBytes(file.toPath());
+        int app1End = 4 + ((jpeg[4] & 0xFF) << 8 | (jpeg[5] & 0xFF));
+        byte[] broken = Arrays.copyOf(jpeg, app1End + 2);
+        broken[app1End] = (byte) 0xFF;
+        broken[app1End + 1] = (byte) 0xD9;
+        Files.write(file.toPath(), broken);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+
+        viewer.loadSource(Uri.fromFile(file));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(90, viewer.sourceRotation);
+        assertEquals("Cannot load image", ShadowToast.getTextOfLatestToast());
         assertEquals(List.of(viewer), host.finished);
     }
 
