@@ -89,15 +89,14 @@ public class CategoryTrack extends LinearLayout {
                     sb.append("canScrollable: ");
                     sb.append(scrollable);
                     Log.d("CategoryTrack", sb.toString());
-                    if (!scrollable) {
-                        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) CategoryTrack.this.getLayoutParams();
-                        // Gravity 1 is Gravity.CENTER_HORIZONTAL. The cast holds because
-                        // HorizontalScrollView is a FrameLayout. The gravity is never reset if the
-                        // content later overflows.
-                        if (1 != layoutParams.gravity) {
-                            layoutParams.gravity = 1;
-                            CategoryTrack.this.setLayoutParams(layoutParams);
-                        }
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) CategoryTrack.this.getLayoutParams();
+                    // Gravity 1 is Gravity.CENTER_HORIZONTAL. The cast holds because
+                    // HorizontalScrollView is a FrameLayout. Content that overflows goes back to
+                    // the default -1, so it scrolls from its start.
+                    int gravity = scrollable ? -1 : 1;
+                    if (gravity != layoutParams.gravity) {
+                        layoutParams.gravity = gravity;
+                        CategoryTrack.this.setLayoutParams(layoutParams);
                     }
 
                 }

@@ -226,8 +226,8 @@ public class FilterCategoryView extends IconView implements
             }
         }
 
-        // Needs item set; it is dereferenced here unconditionally.
-        if (item.favorite) {
+        // A view drawn before the adapter sets its item gets no badge.
+        if (item != null && item.favorite) {
             Rect bounds = getBitmapBounds();
             // The badge is an eighth of the bitmap width, inset by half its size. For example,
             // width 160 gives a 20 px icon at offset 10.

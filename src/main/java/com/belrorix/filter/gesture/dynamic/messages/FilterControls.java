@@ -218,7 +218,10 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
 
     public void showItem(FilterEffect filterEffect) {
         ArrayList<FilterEffect> arrayList = new ArrayList<>(1);
-        arrayList.add(filterEffect);
+        // With no current effect there is nothing to store; the list is still applied.
+        if (filterEffect != null) {
+            arrayList.add(filterEffect);
+        }
         showItems(arrayList);
     }
 
@@ -285,7 +288,10 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
                 return (ImageShow) childAt;
             }
             if (childAt instanceof ViewGroup) {
-                return findImageShow(childAt);
+                ImageShow found = findImageShow(childAt);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;

@@ -85,8 +85,9 @@ public class GradEditor extends FilterControls implements ValueEditor {
             GradEditor gradEditor = GradEditor.this;
             int i3 = gradEditor.selectedType;
             int i4 = this.sliderType;
-            // The title is looked up only when the selected type changes, not on every drag step.
-            if (i3 != i4) {
+            // The title is looked up only when the user moves another slider, not on every drag
+            // step or when the values are set in code.
+            if (z && i3 != i4) {
                 gradEditor.selectedType = i4;
                 Resources resources = gradEditor.context.getResources();
                 int i5 = this.sliderType;

@@ -14,9 +14,11 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.graphics.Canvas;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -135,6 +137,43 @@ public class FilterShowActivityTest {
         cell(activity, GradientFilter.class);
         cell(activity, BorderRepresentation.class);
         assertSame(activity, activity.imageShow.getActivity());
+    }
+
+    @Test
+    public void theStripIsCentredOnlyWhileItFitsAndACellWithoutItsItemStillDraws() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) activity.categoryTrack.getLayoutParams();
+        assertEquals(Gravity.CENTER_HORIZONTAL, params.gravity);
+
+        for (int i = 0; i < 20; i++) {
+            activity.categoryAdapter.add(activity.categoryAdapter.getItem(0));
+        }
+        render(activity);
+        assertNotEquals(Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) activity.categoryTrack.getLayoutParams()).gravity);
+
+        FilterCategoryView empty = (FilterCategoryView) activity.categoryAdapter.getView(1, null, activity.categoryTrack);
+        empty.item = null;
+        empty.layout(0, 0, 90, 90);
+        empty.draw(new Canvas(Bitmap.createBitmap(90, 90, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void theEditorFindsItsImageShowPastAnEmptyGroupAndRefreshesWithNoCurrentEffect() {
+        FilterShowActivity activity = start(Intent.ACTION_EDIT);
+        cell(activity, BaseSticker.class).performClick();
+        FilterControls editor = activity.currentEditor;
+        FrameLayout outer = new FrameLayout(activity);
+        outer.addView(new FrameLayout(activity));
+        FrameLayout second = new FrameLayout(activity);
+        second.addView(new ImageShow(activity, null));
+        outer.addView(second);
+        assertSame(second.getChildAt(0), editor.findImageShow(outer));
+
+        int effects = Utils.AppSettings2.getInstance().getLayerList().effects.size();
+        Utils.AppSettings2.getInstance().currentEffect = null;
+        editor.cachedItem = null;
+        editor.refresh();
+        assertEquals(effects, Utils.AppSettings2.getInstance().getLayerList().effects.size());
     }
 
     @Test
