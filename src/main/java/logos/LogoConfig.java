@@ -8,7 +8,7 @@ public class LogoConfig {
     public static final BitmapSource[] logos = {
             logo(0, R.drawable.vswfqeic_logo_none, 0),
             logo(1, R.drawable.vswfqeic_logo_1, 1),
-            logo(2, R.drawable.vswfqeic_logo_2, 2),
+            logo(2, R.drawable.vswfqeic_logo_2, 1),
     };
 
     private static BitmapSource logo(int id, int drawable, int kind) {

@@ -85,13 +85,4 @@ public abstract class BaseMenuController {
         }
         return -1;
     }
-
-    public int findLogoIndex(BitmapSource[] items, int kind) {
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] != null && items[i].kind == kind) {
-                return i;
-            }
-        }
-        return -1;
-    }
 }

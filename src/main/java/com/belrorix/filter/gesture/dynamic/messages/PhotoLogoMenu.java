@@ -113,8 +113,8 @@ public class PhotoLogoMenu extends BaseMenuController implements SubMenuChangeLi
             logoButton.setImageDrawable(null);
         }
 
-        // The stored index is looked up by the logo's kind, not taken from the view.
-        int index = findLogoIndex(LogoConfig.logos, logo.kind);
+        // The stored index is looked up by the logo's id, not taken from the view.
+        int index = indexOf(LogoConfig.logos, logo.id);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putInt("pref_photo_logo_index", index);
         editor.apply();

@@ -56,9 +56,10 @@ public class PhotoLogoMenuTest {
         viewer.rootView.findViewById(R.id.photo_logo).performClick();
         assertEquals(View.VISIBLE, submenu.getVisibility());
         SubMenuContainer logos = viewer.rootView.findViewById(R.id.logo_container);
-        logos.findItem(1).performClick();
+        // The second drawn logo shares its kind with the first; its own place is stored.
+        logos.findItem(2).performClick();
 
-        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(host).getInt("pref_photo_logo_index", -1));
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(host).getInt("pref_photo_logo_index", -1));
         // A drawn logo leaves the button empty; the photo is to be saved again.
         assertNull(((ImageView) viewer.rootView.findViewById(R.id.photo_logo)).getDrawable());
         assertEquals(true, viewer.saveMode);
