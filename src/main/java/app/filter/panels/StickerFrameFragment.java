@@ -108,7 +108,7 @@ public class StickerFrameFragment extends Fragment {
             if (this.stickers != null && clickItem < this.stickers.size() && clickItem >= 0) {
                 Sticker s = this.stickers.get(clickItem);
                 if (this.listener != null) {
-                    this.listener.onItemRemoved(s, clickItem);
+                    this.listener.onItemInserted(s, clickItem);
                 }
             }
 

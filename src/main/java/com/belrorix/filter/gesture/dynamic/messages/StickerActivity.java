@@ -169,14 +169,14 @@ public class StickerActivity extends FragmentActivity implements StickerHost, It
         finish();
     }
 
-    @Override
-    public void onItemInserted(Sticker sticker, int position) {
-    }
-
     /** A sticker picked in the picker goes onto the photo. */
     @Override
-    public void onItemRemoved(Sticker sticker, int position) {
+    public void onItemInserted(Sticker sticker, int position) {
         stickerView.addSticker(loadSticker(sticker));
+    }
+
+    @Override
+    public void onItemRemoved(Sticker sticker, int position) {
     }
 
     public Bitmap loadSticker(Sticker sticker) {

@@ -44,7 +44,7 @@ public class StickerItemClickListener implements View.OnClickListener {
                 }
             });
         } else if (adapter.itemChangeListener != null) {
-            adapter.itemChangeListener.onItemRemoved(sticker, position);
+            adapter.itemChangeListener.onItemInserted(sticker, position);
         }
     }
 }

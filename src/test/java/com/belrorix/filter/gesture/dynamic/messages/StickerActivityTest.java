@@ -11,11 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrorix.filter.reflection.server.activity.SaveActivity;
+
+import app.filter.panels.StickerFrameFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +86,20 @@ public class StickerActivityTest {
         // The first built-in is a 3x3 sprite sheet: one cell of it is placed.
         Bitmap sheet = BitmapFactory.decodeResource(activity.getResources(), R.drawable.vswfqemask_animal_rabbit_03);
         assertEquals(sheet.getWidth() / 3, sticker.getWidth());
+    }
+
+    @Test
+    public void aPageOpenedOnAChosenStickerPutsItOnThePhoto() {
+        StickerActivity activity = start(imageUri.toString(), 0);
+        Bundle args = new Bundle();
+        args.putBoolean("sticker_sprite", true);
+        args.putInt("click_item", 0);
+        StickerFrameFragment page = new StickerFrameFragment();
+        page.setArguments(args);
+
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+
+        assertEquals(1, activity.stickerView.stickers.size());
     }
 
     @Test
