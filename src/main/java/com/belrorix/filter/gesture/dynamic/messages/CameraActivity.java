@@ -153,6 +153,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
 
     public Handler handler;
     public boolean secureCamera;
+    public boolean keyClosedPhotoView;
     public boolean paused = true;
     public MediaSaveService mediaSaveService;
     public HashMap<Integer, ActivityCompat.OnRequestPermissionsResultCallback> permissionCallbacks =
@@ -603,7 +604,8 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
             // created.
             if (screenOffReceiver == null) {
                 screenOffReceiver = new ScreenOffReceiver();
-                registerReceiver(screenOffReceiver, filter);
+                // Held by the application, as the receiver outlives this activity.
+                getApplicationContext().registerReceiver(screenOffReceiver, filter);
             }
         }
         rootView = findViewById(R.id.camera_app_root);
@@ -703,6 +705,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                     break;
             }
             if (used) {
+                keyClosedPhotoView = true;
                 return true;
             }
         }
@@ -751,6 +754,11 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         boolean handled = false;
+        // The release of a key whose press closed the photo view takes no picture.
+        if (keyClosedPhotoView) {
+            keyClosedPhotoView = false;
+            return true;
+        }
         // Volume keys take the picture on release; the press only starts focus.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
             if (photoModule.ready) {

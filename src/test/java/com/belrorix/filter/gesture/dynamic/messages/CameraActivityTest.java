@@ -3,6 +3,7 @@ package com.belrorix.filter.gesture.dynamic.messages;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.belrorix.filter.stream.dragswipe.model.PermissionActivity;
@@ -161,6 +163,21 @@ public class CameraActivityTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1", PreferenceManager
                 .getDefaultSharedPreferences(activity).getString("app_pref_last_capture_uri", null));
         assertNotNull(BitmapFactory.decodeFile(new File(app.getCacheDir(), "media-1").getPath()));
+    }
+
+    @Test
+    public void volumeKeyThatClosesThePhoto_takesNoPictureOnRelease() {
+        CameraActivity activity = start(new Intent(app, CameraActivity.class));
+        feedFrameAndShoot(activity);
+        assertNotNull(activity.getPhotoViewFragment());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(activity.getPhotoViewFragment());
+        assertEquals(1, activity.photoModule.state);
+        assertEquals(1, FakeMediaProvider.rows.size());
     }
 
     @Test

@@ -167,6 +167,13 @@ public class CameraMenusTest {
         assertEquals(1, masks.menuAdapter.selectedPosition);
         assertEquals(sticker.id, masks.selectedId);
 
+        // A saved grid mask whose row is shown is put back when the menu refreshes.
+        StickerCatalog.StickerData saved = masks.menuAdapter.items[2];
+        prefs.edit().putInt("pref_mask_index", saved.id).commit();
+        masks.refreshMenu();
+        assertEquals(saved.id, preview.maskId);
+        assertEquals(2, masks.menuAdapter.selectedPosition);
+
         // The hashtag tab shows the stored hashtags; picking one replaces the grid mask.
         click(R.id.tab_hashtag);
         SubMenuContainer hashtags = ui.rootView.findViewById(R.id.hashtag_container);
