@@ -28,7 +28,7 @@ public class RemoteProxy implements IInterface {
 
     /**
      * Always recycles the request parcel. The caller owns the returned reply and must recycle it.
-     * On a runtime failure the reply is recycled before the exception is rethrown.
+     * On a failure the reply is recycled before the exception is rethrown.
      */
     public final Parcel transact(int code, Parcel data) throws RemoteException {
         Parcel parcel = Parcel.obtain();
@@ -38,7 +38,7 @@ public class RemoteProxy implements IInterface {
             // results.
             parcel.readException();
             return parcel;
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             parcel.recycle();
             throw e;
         } finally {

@@ -72,6 +72,7 @@ public class AdViewBinder implements AdDisplay {
                 CardView ctv_onclick = fragment.cardView;
 
                 fragment.mediaView.setVisibility(View.VISIBLE);
+                fragment.fbMediaView.setVisibility(View.GONE);
                 // The media view must be visible and registered before the ad is set; the
                 // hierarchy listener only sees children added after this line.
                 nativeAdView.setMediaView(fragment.mediaView);
@@ -240,6 +241,9 @@ public class AdViewBinder implements AdDisplay {
                 // The banner is added without clearing earlier children and is loaded only after
                 // it is attached.
                 IronSourceBannerLayout banner = (IronSourceBannerLayout) adObject;
+                if (banner.getParent() != null) {
+                    ((ViewGroup) banner.getParent()).removeView(banner);
+                }
                 fragment.bannerContainer.addView(banner);
                 IronSource.loadBanner(banner);
 

@@ -161,8 +161,12 @@ public class NativeAdFragment extends Fragment {
 
     public final void openLink(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(link));
-        safedkStartActivity(this, intent);
+        try {
+            intent.setData(Uri.parse(link));
+            safedkStartActivity(this, intent);
+        } catch (NullPointerException | ActivityNotFoundException e) {
+            // A missing link, or one that no installed app opens, leaves the tap without effect.
+        }
     }
 
     public void loadAds() {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.ironsource.mediationsdk.IronSourceBannerLayout;
 import com.squareup.picasso.PicassoProvider;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -99,6 +100,21 @@ public class NativeAdFragmentTest {
         Intent started = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(Uri.parse("market://details?id=com.example.other"), started.getData());
+    }
+
+    @Test
+    public void aBannerBoundAgainStaysOnceInTheBannerArea() throws Exception {
+        adsJson = "{\"arrayAds\":[" + ad("com.example.other", "Other", server.url("/other").toString()) + "]}";
+        NativeAdFragment fragment = host(R.id.bannerAds, View.GONE);
+        IronSourceBannerLayout banner = new IronSourceBannerLayout(fragment.getActivity());
+        AdViewBinder binder = new AdViewBinder(fragment);
+
+        binder.bindAd(banner);
+        binder.bindAd(banner);
+
+        assertEquals(fragment.bannerContainer, banner.getParent());
+        assertEquals(1, fragment.bannerContainer.getChildCount());
+        assertEquals(View.VISIBLE, fragment.bannerContainer.getVisibility());
     }
 
     @Test
