@@ -145,10 +145,10 @@ public class CoverTextView extends TextView implements Cloneable {
     }
 
     /**
-     * Removes only the first occurrence of the character.
+     * Removes only the first occurrence of the character, and nothing when it is absent.
      */
     public final void removeChar(char c) {
-        int charIndex = 0;
+        int charIndex = -1;
         for (int i = 0; i < styleString.length(); i++) {
             if (c == styleString.charAt(i)) {
                 charIndex = i;
@@ -156,9 +156,11 @@ public class CoverTextView extends TextView implements Cloneable {
             }
         }
 
-        StringBuilder str = new StringBuilder(styleString);
-        str.deleteCharAt(charIndex);
-        styleString = str.toString();
+        if (charIndex != -1) {
+            StringBuilder str = new StringBuilder(styleString);
+            str.deleteCharAt(charIndex);
+            styleString = str.toString();
+        }
     }
 
     public float interpolate(int progress, float min, float max) {

@@ -51,8 +51,7 @@ public class PhotoFileUtils {
             if (dirPath != null) {
                 dir = new File(dirPath + directoryPath + folderName);
                 if (!dir.exists()) {
-                    // mkdir creates only the last level, unlike mkdirs in the other branch.
-                    dir.mkdir();
+                    dir.mkdirs();
                 }
             }
         } else {
