@@ -24,7 +24,7 @@ public class AdHelper {
     public static void showInterstitial(Activity activity, ActionListener action, boolean force, boolean skipCount) {
         // No network has an interstitial loaded, so the ad is "done" right away.
         if (action != null) {
-            action.a();
+            action.run();
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.applovin.impl.lz;
+import com.applovin.impl.GalleryHost;
 import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
 
 import java.util.List;
@@ -24,7 +24,7 @@ public class FragmentLoader {
         if (selectedIds != null) {
             fragment.selectedIds = selectedIds;
         }
-        fragment.callback = new lz(activity, fragment);
+        fragment.callback = new GalleryHost(activity, fragment);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(containerId, fragment, "GalleryFragmentTag").commit();
         return fragment;

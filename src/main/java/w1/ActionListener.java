@@ -2,5 +2,5 @@ package w1;
 
 /** The next step a screen hands to AdHelper; it runs once the ad (if any) is done. */
 public interface ActionListener {
-    void a();
+    void run();
 }

@@ -14,7 +14,7 @@ import com.belrorix.filter.gesture.dynamic.messages.PlaceholderDrawable;
 import com.belrorix.filter.gesture.dynamic.messages.Renderable;
 import com.belrorix.filter.gesture.dynamic.messages.SlotState;
 import com.belrorix.filter.gesture.dynamic.messages.SlotState.Slot;
-import com.belrorix.filter.gesture.dynamic.messages.StickerEntry2;
+import com.belrorix.filter.gesture.dynamic.messages.StickerEntry;
 import com.belrorix.filter.gesture.dynamic.messages.ViewContext;
 
 /**
@@ -31,7 +31,7 @@ public class SlotGridView extends GridBase {
      * -1 means nothing is pressed; the finished press animation resets it to -1.
      */
     public int selectedIndex = -1;
-    public StickerEntry2 selectedItem = null;
+    public StickerEntry selectedItem = null;
     public boolean visible;
     public EntrySource entries;
     public final ViewContext viewContext;
@@ -232,7 +232,7 @@ public class SlotGridView extends GridBase {
                 drawPressed(painter, width, height);
             }
         } else {
-            StickerEntry2 item = slot.item;
+            StickerEntry item = slot.item;
             if (item != null && this.selectedItem == item) {
                 drawSelection(painter, width, height);
             } else if (this.visible && this.source.isSelected(item)) {
@@ -245,7 +245,7 @@ public class SlotGridView extends GridBase {
     /**
      * Listener is notified only when the value actually changes.
      */
-    public void setSelectedItem(StickerEntry2 stickerEntry) {
+    public void setSelectedItem(StickerEntry stickerEntry) {
         if (this.selectedItem != stickerEntry) {
             this.selectedItem = stickerEntry;
             this.listener.onChanged();

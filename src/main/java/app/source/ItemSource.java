@@ -1,6 +1,6 @@
 package app.source;
 
-import com.belrorix.filter.gesture.dynamic.messages.StickerEntry2;
+import com.belrorix.filter.gesture.dynamic.messages.StickerEntry;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -8,9 +8,9 @@ import java.util.Set;
 /** The entries a grid shows, and which are selected while selection mode is on. */
 public class ItemSource {
     public boolean selectionMode;
-    public final Set<StickerEntry2> selected = new HashSet<>();
+    public final Set<StickerEntry> selected = new HashSet<>();
 
-    public boolean isSelected(StickerEntry2 entry) {
+    public boolean isSelected(StickerEntry entry) {
         return selected.contains(entry);
     }
 }

@@ -8,17 +8,17 @@ import com.belrorix.filter.gesture.dynamic.messages.FilterEffect;
 import java.util.Objects;
 
 import filtering.BasicFilter;
-import kotlinx.coroutines.flow.i1_2;
+import kotlinx.coroutines.flow.DownsampleGuard;
 import representation.BaseSticker;
 import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
 import sweet.selfie.filters.snap.R;
 
 public class DownsampleFilter extends BasicFilter {
-    public i1_2 guard;
+    public DownsampleGuard guard;
 
     public DownsampleFilter() {
         this.mName = "Downsample";
-        this.guard = new i1_2();
+        this.guard = new DownsampleGuard();
     }
 
     @Override
@@ -27,7 +27,7 @@ public class DownsampleFilter extends BasicFilter {
         if (params == null) {
             return bitmap;
         }
-        i1_2 i12 = this.guard;
+        DownsampleGuard i12 = this.guard;
         int value = getParameters().value;
         Rect source = AppSettings2.getInstance().originalBounds;
         Objects.requireNonNull(i12);

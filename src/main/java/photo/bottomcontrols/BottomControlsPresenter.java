@@ -77,7 +77,7 @@ public class BottomControlsPresenter implements View.OnClickListener {
         page.launchPhotoEditor();
         break;
       case R.id.photopage_bottom_control_panorama: {
-        com.facebook.shimmer.a_2 panoramaViewHelper = page.activity.panoramaViewHelper;
+        com.facebook.shimmer.PanoramaViewHelper panoramaViewHelper = page.activity.panoramaViewHelper;
         page.currentPhoto.getContentUri();
         Objects.requireNonNull(panoramaViewHelper);
         break;

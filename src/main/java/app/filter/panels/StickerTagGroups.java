@@ -2,8 +2,8 @@ package app.filter.panels;
 
 import android.content.Context;
 
-import com.google.common.hash.c_2;
-import com.belrorix.filter.gesture.dynamic.messages.StickerEntry2;
+import com.google.common.hash.StickerGrouping;
+import com.belrorix.filter.gesture.dynamic.messages.StickerEntry;
 import com.belrorix.filter.gesture.dynamic.messages.StickerNode;
 import com.belrorix.filter.gesture.dynamic.messages.StickerTree;
 
@@ -14,12 +14,12 @@ import java.util.TreeMap;
 import sweet.selfie.filters.snap.R;
 
 /**
- * h, j and l index stickerGroups and groupTitles in parallel, so both must be filled by p before
- * use.
+ * groupEntries, groupName and groupCount index stickerGroups and groupTitles in parallel, so both
+ * must be filled by buildGroups before use.
  */
-public class StickerTagGroups extends c_2 {
+public class StickerTagGroups extends StickerGrouping {
     public String untaggedTitle;
-    public ArrayList<java.util.ArrayList<StickerEntry2>> stickerGroups;
+    public ArrayList<java.util.ArrayList<StickerEntry>> stickerGroups;
     public String[] groupTitles;
 
     public StickerTagGroups(Context context) {
@@ -27,18 +27,18 @@ public class StickerTagGroups extends c_2 {
     }
 
     @Override
-    public ArrayList<StickerEntry2> h(int position) {
-        // Null until p has run.
+    public ArrayList<StickerEntry> groupEntries(int position) {
+        // Null until buildGroups has run.
         return stickerGroups.get(position);
     }
 
     @Override
-    public String j(int position) {
+    public String groupName(int position) {
         return groupTitles[position];
     }
 
     @Override
-    public int l() {
+    public int groupCount() {
         return stickerGroups.size();
     }
 
@@ -47,13 +47,13 @@ public class StickerTagGroups extends c_2 {
      * most one group, titled untaggedTitle.
      */
     @Override
-    public void p(StickerTree stickerTree) {
-        final TreeMap<String, ArrayList<StickerEntry2>> tagStickers = new TreeMap<>();
-        final ArrayList<StickerEntry2> untaggedStickers = new ArrayList<>();
+    public void buildGroups(StickerTree stickerTree) {
+        final TreeMap<String, ArrayList<StickerEntry>> tagStickers = new TreeMap<>();
+        final ArrayList<StickerEntry> untaggedStickers = new ArrayList<>();
         StickerTree.StickerVisitor visitor = new StickerTree.StickerVisitor() {
             @Override
             public void visit(int level, StickerNode stickerNode) {
-                StickerEntry2 sticker = stickerNode.tileId;
+                StickerEntry sticker = stickerNode.tileId;
                 untaggedStickers.add(sticker);
             }
         };
@@ -66,7 +66,7 @@ public class StickerTagGroups extends c_2 {
         int i = 0;
         // TreeMap iterates tags in sorted title order; the untagged group, when present, is always
         // last.
-        for (Map.Entry<String, ArrayList<StickerEntry2>> entry : tagStickers.entrySet()) {
+        for (Map.Entry<String, ArrayList<StickerEntry>> entry : tagStickers.entrySet()) {
             groupTitles[i] = entry.getKey();
             stickerGroups.add(entry.getValue());
             i++;

@@ -2,9 +2,9 @@ package app.filter.ui2;
 
 import android.view.View;
 
-import com.applovin.impl.sdk.ad.l_2;
-import com.applovin.impl.sdk.ad.s_2;
-import com.applovin.impl.ss;
+import com.applovin.impl.sdk.ad.OpenCameraAction;
+import com.applovin.impl.sdk.ad.PickPhotoAction;
+import com.applovin.impl.GalleryActions;
 import com.belrorix.filter.gesture.dynamic.messages.CameraActivity;
 import com.belrorix.filter.gesture.dynamic.messages.PhotoUi;
 import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
@@ -41,7 +41,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 int currentItem = homeHolder.pager.getCurrentItem();
                 if (currentItem == 0) {
                     StartHomeActivity startHomeActivity = homeHolder.activity;
-                    l_2 l2 = new l_2(startHomeActivity);
+                    OpenCameraAction l2 = new OpenCameraAction(startHomeActivity);
                     AdHelper.showAdThen(startHomeActivity, l2, false, false);
                     return;
                 } else if (currentItem == 1) {
@@ -51,7 +51,7 @@ public final class FilterClickListener implements View.OnClickListener {
                     return;
                 } else {
                     StartHomeActivity startHomeActivity3 = homeHolder.activity;
-                    ss ssVar = new ss(startHomeActivity3, 2);
+                    GalleryActions ssVar = new GalleryActions(startHomeActivity3, 2);
                     AdHelper.showAdThen(startHomeActivity3, ssVar, false, false);
                     return;
                 }
@@ -71,7 +71,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 CameraActivity cameraActivity = cameraActivity2.activity;
                 // Without a host activity the click does nothing.
                 if (cameraActivity != null) {
-                    s_2 s2Var = new s_2(cameraActivity2, i == 3 ? 1002 : 909);
+                    PickPhotoAction s2Var = new PickPhotoAction(cameraActivity2, i == 3 ? 1002 : 909);
                     AdHelper.showAdThen(cameraActivity, s2Var, false, false);
                     return;
                 }

@@ -34,7 +34,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import logos.LogoConfig;
-import com.applovin.impl.sdk.d0_2;
+import com.applovin.impl.sdk.LogoHint;
 import com.belrorix.filter.gesture.dynamic.messages.AlbumLoader;
 import com.belrorix.filter.gesture.dynamic.messages.AppSettings;
 import com.belrorix.filter.gesture.dynamic.messages.DisplayUtils;
@@ -334,7 +334,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
         this.rootView
                 .findViewById(R.id.imv_cam_shutter_editor)
                 .setOnClickListener(
-                        new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 4));
+                        new com.applovin.impl.mediation.debugger.ui.testmode.ClickActions(this, 4));
 
         // share
         this.rootView
@@ -460,7 +460,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
                         edit.putInt("pref_show_indicator_more_watermark", countTemp);
                         edit.apply();
 
-                        new Handler(activity.getMainLooper()).post(new d0_2(PhotoViewFragment.this, hide, 2));
+                        new Handler(activity.getMainLooper()).post(new LogoHint(PhotoViewFragment.this, hide, 2));
                     }
                 }
             }

@@ -32,13 +32,13 @@ import com.belrorix.filter.gesture.dynamic.messages.PermissionSupport.Permission
 import w1.ActionListener
 
 /**
- * invokeAction selects what a() does: 3 requests the image picker, and any other value opens the
+ * invokeAction selects what run() does: 3 requests the image picker, and any other value opens the
  * save screen. first and second are cast at each use, so they must match the method called.
  */
 class ActionDispatcher(@JvmField val first: Any?, @JvmField val second: Any?, @JvmField val invokeAction: Int) : CallbackToFutureAdapter.Resolver<Any?>
     , r_2.b_2, hc.a_2, ActionListener {
 
-    override fun a() {
+    override fun run() {
         when (invokeAction) {
             3 -> {
                 // Pick an image once the permissions needed on this SDK level are granted,
@@ -82,7 +82,7 @@ class ActionDispatcher(@JvmField val first: Any?, @JvmField val second: Any?, @J
                 // Open the save screen for the given image.
                 val handler = first as StickerActivity.SaveListener
                 val uri = second as Uri?
-                val activity = handler.`this$0`
+                val activity = handler.activity
                 if (uri != null) {
                     val intent = Intent(activity, SaveActivity::class.java)
                     val bundle = Bundle()

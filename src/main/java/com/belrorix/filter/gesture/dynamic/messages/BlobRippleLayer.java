@@ -53,7 +53,7 @@ public class BlobRippleLayer extends GLView {
 			painter.save(2);
 			painter.multiplyMatrix(transforms, (i<<4));
 			RippleBlob b = rippleBlobs[i];
-			float progress = Math.min((com.airbnb.lottie.parser.moshi.a_2.a -  b.startTime) / b.duration, 1.0f);
+			float progress = Math.min((com.airbnb.lottie.parser.moshi.AnimationClock.frameTime -  b.startTime) / b.duration, 1.0f);
 			float t = b.interpolator.getInterpolation(progress);
 			b.edgeAlpha = (b.edgeAlphaFinish - b.edgeAlphaStart) * t + b.edgeAlphaStart;
 			float scaleDelta = (b.edgeScaleFinish - b.edgeScaleStart) * t;
@@ -67,7 +67,7 @@ public class BlobRippleLayer extends GLView {
 				switch (b.state) {
 				case 1:
 					b.state = 4;
-					b.startTime = com.airbnb.lottie.parser.moshi.a_2.a;
+					b.startTime = com.airbnb.lottie.parser.moshi.AnimationClock.frameTime;
 					b.duration = 1000;
 					b.edgeAlphaStart = b.edgeAlpha;
 					b.edgeScaleStart = b.edgeScale;
@@ -77,7 +77,7 @@ public class BlobRippleLayer extends GLView {
 					break;
 				case 2:
 					b.state = 3;
-					b.startTime = com.airbnb.lottie.parser.moshi.a_2.a;
+					b.startTime = com.airbnb.lottie.parser.moshi.AnimationClock.frameTime;
 					b.duration = 1000;
 					b.edgeAlphaStart = b.edgeAlpha;
 					b.edgeScaleStart = b.edgeScale;

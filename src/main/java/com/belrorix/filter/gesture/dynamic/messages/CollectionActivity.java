@@ -24,6 +24,6 @@ public class CollectionActivity extends FragmentActivity {
         this.setContentView(R.layout.vswfqecollection_activity);
         StatusBarHelper.applyStatusBarTheme(this, R.color.black);
         FragmentLoader.show(null, this, R.id.fml_collection_list, true, true, true);
-        this.findViewById(R.id.imvBack).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 1));
+        this.findViewById(R.id.imvBack).setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.ClickActions(this, 1));
     }
 }

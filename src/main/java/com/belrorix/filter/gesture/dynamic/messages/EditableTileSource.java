@@ -12,10 +12,10 @@ public class EditableTileSource extends StickerTree implements SourceEvents.Chan
   public final StickerTree source;
 
   public static class Placement {
-    public StickerEntry2 tileId;
+    public StickerEntry tileId;
     public int position;
 
-    public Placement(final StickerEntry2 source, final int position) {
+    public Placement(final StickerEntry source, final int position) {
       this.tileId = source;
       this.position = position;
     }
@@ -23,17 +23,17 @@ public class EditableTileSource extends StickerTree implements SourceEvents.Chan
 
   public static class PendingChange {
     public int type;
-    public StickerEntry2 tileId;
+    public StickerEntry tileId;
     public int index;
 
-    public PendingChange(final int type, final StickerEntry2 tileId, final int index) {
+    public PendingChange(final int type, final StickerEntry tileId, final int index) {
       this.type = type;
       this.tileId = tileId;
       this.index = index;
     }
   }
 
-  public EditableTileSource(final StickerEntry2 tile, final StickerTree source) {
+  public EditableTileSource(final StickerEntry tile, final StickerTree source) {
     super(tile, -1L);
     this.source = source;
     source.listeners.put(this, null);
@@ -115,7 +115,7 @@ public class EditableTileSource extends StickerTree implements SourceEvents.Chan
         if (item == null)
           continue;
 
-        final StickerEntry2 tileId = item.tileId;
+        final StickerEntry tileId = item.tileId;
         for (int y = 0; y < placements.size(); y++) {
           final Placement placement = placements.get(y);
           if (placement.tileId == tileId) {
@@ -136,7 +136,7 @@ public class EditableTileSource extends StickerTree implements SourceEvents.Chan
   /**
    * The change is added under the lock, but listeners are notified after it is released.
    */
-  public final void queueChange(final int type, final StickerEntry2 source, final int index) {
+  public final void queueChange(final int type, final StickerEntry source, final int index) {
     final PendingChange change = new PendingChange(type, source, index);
     synchronized (pendingChanges) {
       pendingChanges.add(change);

@@ -3,8 +3,8 @@ package com.belrorix.filter.gesture.dynamic.messages;
 import util.MathUtils;
 
 /**
- * Base for a fade that lasts 180 units of com.airbnb.lottie.parser.moshi.a_2.a, counted from its
- * value at construction.
+ * Base for a fade that lasts 180 units of AnimationClock.frameTime, counted from its value at
+ * construction.
  */
 public abstract class FadeAnimation implements Texture {
     public final int height;
@@ -15,7 +15,7 @@ public abstract class FadeAnimation implements Texture {
     public FadeAnimation(int i, int i2, boolean z) {
         this.width = i;
         this.height = i2;
-        this.startTime = com.airbnb.lottie.parser.moshi.a_2.a;
+        this.startTime = com.airbnb.lottie.parser.moshi.AnimationClock.frameTime;
         this.active = true;
     }
 
@@ -29,7 +29,7 @@ public abstract class FadeAnimation implements Texture {
      * gives 0.5.
      */
     public float getProgress() {
-        return util.MathUtils.clamp(1.0f - ((com.airbnb.lottie.parser.moshi.a_2.a - this.startTime) / 180.0f), 0.0f, 1.0f);
+        return util.MathUtils.clamp(1.0f - ((com.airbnb.lottie.parser.moshi.AnimationClock.frameTime - this.startTime) / 180.0f), 0.0f, 1.0f);
     }
 
     @Override
@@ -46,7 +46,7 @@ public abstract class FadeAnimation implements Texture {
      * Once active turns false, it stays false.
      */
     public boolean updateActive() {
-        if (this.active && com.airbnb.lottie.parser.moshi.a_2.a - this.startTime >= 180) {
+        if (this.active && com.airbnb.lottie.parser.moshi.AnimationClock.frameTime - this.startTime >= 180) {
             this.active = false;
         }
         return this.active;

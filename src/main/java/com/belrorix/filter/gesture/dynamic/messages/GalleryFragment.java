@@ -25,14 +25,13 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.filter.ui.StatusBarHelper;
 import com.airbnb.lottie.LottieAnimationView;
-import com.applovin.impl.lz;
-import com.applovin.impl.ss;
+import com.applovin.impl.GalleryHost;
+import com.applovin.impl.GalleryActions;
 import com.safedk.android.utils.Logger;
 import com.belrorix.filter.reflection.server.activity.SaveActivity;
 import filter.effects.ListDividerDecoration;
@@ -152,7 +151,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         this.sponsorLayout = (FrameLayout) inflate.findViewById(R.id.ll_gallery_sponsor);
         this.emptyAnimation = (LottieAnimationView) inflate.findViewById(R.id.animation_view);
         // Posted to the main looper to run 500 ms after the view is created.
-        new Handler(Looper.getMainLooper()).postDelayed(new com.applovin.impl.sdk.s_2(this, 2), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new com.applovin.impl.sdk.GalleryBannerLoader(this, 2), 500);
         return inflate;
     }
 
@@ -244,7 +243,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         }
         // The album list adapter gets the albums, or an empty list.
         List<GalleryAlbum> arrayList2 = this.albums == null ? new ArrayList<>() : this.albums;
-        this.albumAdapter = new AlbumListAdapter(this.context, arrayList2, null, new com.applovin.impl.sdk.ad.t_2(this));
+        this.albumAdapter = new AlbumListAdapter(this.context, arrayList2, null, new com.applovin.impl.sdk.ad.AlbumClickListener(this));
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
         this.albumList.setLayoutManager(linearLayoutManager);
         this.albumList.setHasFixedSize(true);
@@ -274,7 +273,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         if (!this.showingAlbums && this.albums != null && this.selectedAlbum >= 0 && this.selectedAlbum < this.albums.size()) {
             this.gridAdapter.photos = this.albums.get(this.selectedAlbum).photos;
             if (this.gridView != null) {
-                this.gridView.post(new com.applovin.adview.a_2(this, 4));
+                this.gridView.post(new com.applovin.adview.GalleryGridRefresh(this, 4));
                 if (this.savedScrollPosition > 0) {
                     this.gridView.smoothScrollByOffset(this.savedScrollPosition);
                 }
@@ -338,7 +337,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                 // SaveActivity receives the URI as a string under "param_uri".
                 startActivitySafely(this, intent);
             } else {
-                AlbumLoader.loadImage(this.activity, withAppendedPath, new ss(this, 3));
+                AlbumLoader.loadImage(this.activity, withAppendedPath, new GalleryActions(this, 3));
             }
         }
     }
@@ -349,12 +348,10 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
     public boolean handleBack() {
         GalleryCallback galleryCallback = this.callback;
         if (galleryCallback != null) {
-            // The callback is cast to lz, so any other GalleryCallback implementation throws
+            // The callback is cast to GalleryHost, so any other GalleryCallback implementation throws
             // ClassCastException.
-            lz callbackImpl = (lz) galleryCallback;
-            FragmentActivity fragmentActivity = (FragmentActivity) callbackImpl.b;
-            GalleryFragment fragment = (GalleryFragment) callbackImpl.c;
-            FragmentNavigator.from(fragmentActivity).remove(fragment).commit();
+            GalleryHost host = (GalleryHost) galleryCallback;
+            FragmentNavigator.from(host.activity).remove(host.fragment).commit();
         }
         return false;
     }

@@ -41,7 +41,7 @@ public class IntegerParameter implements ValueParameter {
 
     @Override
     public String toString() {
-        return androidx.appcompat.app.a_2.a(null).append(this.value).toString();
+        return androidx.appcompat.app.StringBuilders.start(null).append(this.value).toString();
     }
 
     @Override

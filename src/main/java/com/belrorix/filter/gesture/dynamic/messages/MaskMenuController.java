@@ -45,7 +45,7 @@ import sweet.selfie.filters.snap.R;
  * under "pref_mask_index", and starts or stops face detection. Ids of 10000 and up are hashtags, 1
  * to 9999 are grid stickers, and 0 clears both selections.
  */
-public class MaskMenuController extends BaseMenuController implements StickerAdapter2.StickerMenuListener, FaceDetectorTask.Callback, SubMenuChangeListener {
+public class MaskMenuController extends BaseMenuController implements StickerMenuAdapter.StickerMenuListener, FaceDetectorTask.Callback, SubMenuChangeListener {
     public PreviewController previewHolder;
     public Handler handler;
     public FilterMenuController eventListener;
@@ -53,7 +53,7 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
     public MaskChangeCallback callback;
     public MessageBoxHandler loader;
     public StickerCatalog.StickerData[] menuItems;
-    public StickerAdapter2 menuAdapter;
+    public StickerMenuAdapter menuAdapter;
     public SubMenuContainer submenu;
     public StickerCatalog.HashTagSticker[] items;
     public long lastSettingsTime = 0;
@@ -86,7 +86,7 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
         }
 
         if (menuAdapter == null) {
-            menuAdapter = new StickerAdapter2(menuItems);
+            menuAdapter = new StickerMenuAdapter(menuItems);
             menuAdapter.listener = this;
             recyclerView = (RecyclerView) this.activity.findViewById(R.id.rcv_mask_list_sticker);
             // Sticker grid with five columns.
@@ -227,13 +227,13 @@ public class MaskMenuController extends BaseMenuController implements StickerAda
             boolean ok = false;
             if (index >= 0) {
                 // No matching id, or a null view holder, falls back to the default sticker.
-                StickerAdapter2.StickerViewHolder viewHolder = (StickerAdapter2.StickerViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
+                StickerMenuAdapter.StickerViewHolder viewHolder = (StickerMenuAdapter.StickerViewHolder) recyclerView.findViewHolderForAdapterPosition(index);
                 if (viewHolder != null) {
                     ok = true;
                 }
             }
             if (ok) {
-                selectItem(((StickerAdapter2.StickerViewHolder) recyclerView.findViewHolderForAdapterPosition(index)).menuView,
+                selectItem(((StickerMenuAdapter.StickerViewHolder) recyclerView.findViewHolderForAdapterPosition(index)).menuView,
                         menuAdapter.items[index], false, index);
             } else {
                 selectDefault();

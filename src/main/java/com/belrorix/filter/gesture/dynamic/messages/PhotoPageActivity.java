@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
  * An activity that shows photo pages.
  */
 public class PhotoPageActivity extends FragmentActivity {
-    public com.facebook.shimmer.a_2 panoramaViewHelper;
+    public com.facebook.shimmer.PanoramaViewHelper panoramaViewHelper;
     public PhotoPage photoPage;
 
     public boolean isFullscreen() {

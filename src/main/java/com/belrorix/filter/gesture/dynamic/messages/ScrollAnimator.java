@@ -49,7 +49,7 @@ public class ScrollAnimator {
         this.startValue = startValue;
         this.targetValue = targetValue;
         this.duration = duration;
-        startTime = com.airbnb.lottie.parser.moshi.a_2.a;
+        startTime = com.airbnb.lottie.parser.moshi.AnimationClock.frameTime;
         this.state = state;
     }
 
@@ -60,7 +60,7 @@ public class ScrollAnimator {
         if (state == STATE_DRAG) {
             return true;
         }
-        long currentTime = com.airbnb.lottie.parser.moshi.a_2.a;
+        long currentTime = com.airbnb.lottie.parser.moshi.AnimationClock.frameTime;
         float x = (currentTime - startTime) / (float) duration;
         // Progress fraction, clamped so late frames land exactly on the target.
         x = MathUtils.clamp(x, 0, 1);

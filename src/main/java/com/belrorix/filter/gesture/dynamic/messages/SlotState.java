@@ -14,7 +14,7 @@ public class SlotState {
         public Renderable drawable;
         public boolean showingPlaceholder, showOverlay;
         public int rotation, type;
-        public StickerEntry2 item;
+        public StickerEntry item;
     }
 
     public interface Listener {
@@ -44,15 +44,15 @@ public class SlotState {
     }
 
     public final Slot[] slots;
-    public final List<StickerEntry2> items;
-    public final Function<StickerEntry2, LoadableDrawable> loader;
+    public final List<StickerEntry> items;
+    public final Function<StickerEntry, LoadableDrawable> loader;
     public final RangeListener rangeListener;
     public final LoaderQueue loaderQueue = new LoaderQueue();
     public int itemCount, visibleStart, visibleEnd, contentStart, contentEnd;
     public boolean active = true;
     public Thread loadingThread;
 
-    public SlotState(int slotCount, List<StickerEntry2> items, Function<StickerEntry2, LoadableDrawable> loader,
+    public SlotState(int slotCount, List<StickerEntry> items, Function<StickerEntry, LoadableDrawable> loader,
                      RangeListener rangeListener) {
         slots = new Slot[slotCount];
         for (int i = 0; i < slotCount; i++) {

@@ -60,14 +60,14 @@ public class StickerActivity extends FragmentActivity implements StickerHost, It
 
     /** Receives the saved photo's uri and opens the save screen (request 1609) for it. */
     public static class SaveListener {
-        public StickerActivity this$0;
+        public StickerActivity activity;
 
         public SaveListener(StickerActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         public void onSaved(Uri uri) {
-            AdHelper.showAdThen(this$0, new ActionDispatcher(this, uri, 1), false, false);
+            AdHelper.showAdThen(activity, new ActionDispatcher(this, uri, 1), false, false);
         }
     }
 
@@ -87,7 +87,7 @@ public class StickerActivity extends FragmentActivity implements StickerHost, It
         findViewById(R.id.btn_sticker_back).setOnClickListener(new BackButtonListener(this));
         findViewById(R.id.btn_sticker_done).setOnClickListener(new StickerDoneClickListener(this));
         btnPreview.setOnClickListener(new StickerActivityClickListener(this));
-        btnEdit.setOnClickListener(new StickerClickListener2(this));
+        btnEdit.setOnClickListener(new StickerEditClickListener(this));
         findViewById(R.id.btn_sticker_blur).setOnClickListener(new BlurOptionClickListener(this));
         findViewById(R.id.btn_sticker_color).setOnClickListener(new OptionColorClickListener(this));
         stickerView.setOnClickListener(new StickerClickListener(this));

@@ -24,9 +24,9 @@ public class StickerEditor {
     public static class Selection {
         public boolean modified;
         public boolean multiSelect;
-        public final HashSet<StickerEntry2> selected = new HashSet<>();
+        public final HashSet<StickerEntry> selected = new HashSet<>();
 
-        public void toggle(StickerEntry2 entry) {
+        public void toggle(StickerEntry entry) {
             if (!selected.remove(entry)) {
                 selected.add(entry);
             }

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.applovin.impl.m00;
+import com.applovin.impl.StickerTabProvider;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -174,8 +174,8 @@ public class StickerPickerFragment extends Fragment {
     final LayoutInflater tabLayoutInflater = LayoutInflater.from(hostActivity);
 
     // Tab view and click listener are set before setViewPager, which builds the tabs.
-    tabLayout.setCustomTabView(new m00(this, tabLayoutInflater));
-    tabLayout.setOnTabClickListener(new com.applovin.impl.sdk.ad.h_2(this));
+    tabLayout.setCustomTabView(new StickerTabProvider(this, tabLayoutInflater));
+    tabLayout.setOnTabClickListener(new com.applovin.impl.sdk.ad.StickerTabClickListener(this));
     tabLayout.setViewPager(viewPager);
 
     // -1 means no resource name matched the selectedSticker argument.

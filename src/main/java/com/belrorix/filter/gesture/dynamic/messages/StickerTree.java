@@ -16,7 +16,7 @@ public abstract class StickerTree {
         void visit(int index, StickerNode node);
     }
 
-    public StickerTree(StickerEntry2 entry, long version) {
+    public StickerTree(StickerEntry entry, long version) {
         this.version = version;
     }
 

@@ -11,7 +11,7 @@ import sweet.selfie.filters.snap.R;
  * groups lists tag groups in key order, followed by one untagged group only when that group has
  * items.
  */
-public class TaggedStickerAdapter extends com.google.common.hash.c_2 {
+public class TaggedStickerAdapter extends com.google.common.hash.StickerGrouping {
     public TagGroup[] groups;
     public Context context;
     public String untaggedLabel;
@@ -22,7 +22,7 @@ public class TaggedStickerAdapter extends com.google.common.hash.c_2 {
     }
 
     @Override
-    public void p(StickerTree stickerTree) {
+    public void buildGroups(StickerTree stickerTree) {
         final TreeMap<String, TagGroup> tag2Group = new TreeMap<>();
         final TagGroup untagged = new TagGroup(untaggedLabel);
 
@@ -43,29 +43,29 @@ public class TaggedStickerAdapter extends com.google.common.hash.c_2 {
             groups[tagkb] = untagged;
     }
 
-    @Override public String j(int i) {
+    @Override public String groupName(int i) {
         return groups[i].name;
     }
 
     /**
      * Returns null for every group.
      */
-    @Override public StickerNode i(int i) {
+    @Override public StickerNode coverTile(int i) {
         TagGroup group = groups[i];
         return null;
     }
 
-    @Override public ArrayList<StickerEntry2> h(int i) {
+    @Override public ArrayList<StickerEntry> groupEntries(int i) {
         TagGroup group = groups[i];
         return group.items;
     }
 
-    @Override public int l() {
+    @Override public int groupCount() {
         return groups.length;
     }
 
     public class TagGroup {
-        public ArrayList<StickerEntry2> items = new ArrayList<>();
+        public ArrayList<StickerEntry> items = new ArrayList<>();
         public String name;
 
         public TagGroup(String name) { this.name = name; }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong;
 public class TileItem {
     public static final AtomicLong lastVersion = new AtomicLong();
 
-    public StickerEntry2 tileId;
+    public StickerEntry tileId;
 
     /** A new version number, larger than every one given before. */
     public static long nextVersion() {

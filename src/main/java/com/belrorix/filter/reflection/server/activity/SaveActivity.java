@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.filter.ui.StatusBarHelper;
 
-import com.applovin.impl.vs;
+import com.applovin.impl.ShareIntentAction;
 
 import share.ShareIntents;
 
@@ -47,7 +47,7 @@ public class SaveActivity extends FragmentActivity {
      */
     public static void shareTo(SaveActivity saveActivity, Intent intent, String appName) {
         if (intent != null) {
-            AdHelper.showInterstitial(saveActivity, new vs(saveActivity, intent, appName), false, false);
+            AdHelper.showInterstitial(saveActivity, new ShareIntentAction(saveActivity, intent, appName), false, false);
         } else {
             Toast.makeText(saveActivity, String.format(saveActivity.getString(R.string.no_messager_app), new Object[]{appName, appName}), 0).show();
         }

@@ -26,7 +26,7 @@ public class PermissionRequestActivityTest {
     /** The home screen's "edit a photo" slide without the storage permission: the request is parked. */
     private PermissionRequestActivity askToPickImage() {
         PermissionRequestActivity activity = Robolectric.buildActivity(PermissionRequestActivity.class).setup().get();
-        new ActionDispatcher(null, activity, 3).a();
+        new ActionDispatcher(null, activity, 3).run();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(12, request.requestCode);
         assertArrayEquals(new String[]{Manifest.permission.READ_MEDIA_IMAGES}, request.requestedPermissions);

@@ -13,11 +13,11 @@ import imaging.ImageLoader;
  * Click actions by kind: 1 closes the activity (the collection screen's back arrow); 4 opens the
  * sticker editor on the photo viewer's photo, with the extras CameraActivity's picker result uses.
  */
-public class b_2 implements View.OnClickListener {
+public class ClickActions implements View.OnClickListener {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public ClickActions(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -5,10 +5,10 @@ import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
 import ads.AdHelper;
 
 /** Posted after the gallery's view is made: loads the banner into its sponsor slot. */
-public class s_2 implements Runnable {
+public class GalleryBannerLoader implements Runnable {
     public final GalleryFragment fragment;
 
-    public s_2(GalleryFragment fragment, int kind) {
+    public GalleryBannerLoader(GalleryFragment fragment, int kind) {
         this.fragment = fragment;
     }
 

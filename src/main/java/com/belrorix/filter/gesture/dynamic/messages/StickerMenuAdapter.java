@@ -13,7 +13,7 @@ import app.bitmap.BitmapSource;
 import app.io.MiscUtils;
 import app.sticker.StickerCatalog;
 
-import com.applovin.impl.mz;
+import com.applovin.impl.StickerMenuClickListener;
 import com.belrorix.filter.roles.upfetch.ImageMenuView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -23,7 +23,7 @@ import sweet.selfie.filters.snap.R;
 /**
  * Sticker list adapter. items must be non-null, and selectedPosition -1 means nothing is selected.
  */
-public class StickerAdapter2 extends RecyclerView.Adapter {
+public class StickerMenuAdapter extends RecyclerView.Adapter {
     public int selectedPosition = -1;
     public StickerCatalog.StickerData[] items;
 
@@ -48,7 +48,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public StickerAdapter2(StickerCatalog.StickerData[] items) {
+    public StickerMenuAdapter(StickerCatalog.StickerData[] items) {
         this.items = items;
     }
 
@@ -84,7 +84,7 @@ public class StickerAdapter2 extends RecyclerView.Adapter {
         // The position is captured at bind time, so after an insert or removal the listener holds
         // the old value until rebound.
         int finalPosition = svh.getAdapterPosition();
-        svh.menuView.setOnMenuClickedListener(new mz(this, finalPosition));
+        svh.menuView.setOnMenuClickedListener(new StickerMenuClickListener(this, finalPosition));
 
         if (position == selectedPosition) {
             svh.overlay.setVisibility(View.VISIBLE);

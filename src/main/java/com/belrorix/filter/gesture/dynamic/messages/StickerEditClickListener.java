@@ -2,10 +2,10 @@ package com.belrorix.filter.gesture.dynamic.messages;
 
 import android.view.View;
 
-public class StickerClickListener2 implements View.OnClickListener {
+public class StickerEditClickListener implements View.OnClickListener {
   public final StickerActivity activity;
 
-  public StickerClickListener2(final StickerActivity activity) {
+  public StickerEditClickListener(final StickerActivity activity) {
     this.activity = activity;
   }
 

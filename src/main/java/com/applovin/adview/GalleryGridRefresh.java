@@ -3,10 +3,10 @@ package com.applovin.adview;
 import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
 
 /** Posted on the grid after its photos change: redraws it and restores its scroll state. */
-public class a_2 implements Runnable {
+public class GalleryGridRefresh implements Runnable {
     public final GalleryFragment fragment;
 
-    public a_2(GalleryFragment fragment, int kind) {
+    public GalleryGridRefresh(GalleryFragment fragment, int kind) {
         this.fragment = fragment;
     }
 

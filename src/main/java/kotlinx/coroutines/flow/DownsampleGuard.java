@@ -3,5 +3,5 @@ package kotlinx.coroutines.flow;
 /**
  * A marker object the downsample filter keeps; it has no behaviour of its own.
  */
-public class i1_2 {
+public class DownsampleGuard {
 }

@@ -3,5 +3,5 @@ package com.facebook.shimmer;
 /**
  * Helper of a photo page's activity for showing panoramas; the page only checks it is there.
  */
-public class a_2 {
+public class PanoramaViewHelper {
 }

@@ -17,17 +17,17 @@ import w1.ActionListener;
  * Kind 3 (target: the camera screen's GalleryFragment): shows the photo picked there in the photo
  * viewer, as the camera's last-photo thumbnail does.
  */
-public class ss implements ActionListener, AlbumLoader.ImageCallback {
+public class GalleryActions implements ActionListener, AlbumLoader.ImageCallback {
     public final Object target;
     public final int kind;
 
-    public ss(Object target, int kind) {
+    public GalleryActions(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
 
     @Override
-    public void a() {
+    public void run() {
         if (kind == 2) {
             Activity activity = (Activity) target;
             activity.startActivity(new Intent(activity, CollectionActivity.class));

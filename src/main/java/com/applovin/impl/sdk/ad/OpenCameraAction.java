@@ -8,15 +8,15 @@ import com.belrorix.filter.gesture.dynamic.messages.StartHomeActivity;
 import w1.ActionListener;
 
 /** The home screen's camera slide, after the ad: opens the camera. */
-public class l_2 implements ActionListener {
+public class OpenCameraAction implements ActionListener {
     public final StartHomeActivity activity;
 
-    public l_2(StartHomeActivity activity) {
+    public OpenCameraAction(StartHomeActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void run() {
         activity.startActivity(new Intent(activity, CameraActivity.class));
     }
 }

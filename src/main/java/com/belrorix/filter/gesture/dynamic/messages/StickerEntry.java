@@ -1,5 +1,5 @@
 package com.belrorix.filter.gesture.dynamic.messages;
 
 /** Identity of one sticker entry; entries are compared by reference. */
-public class StickerEntry2 {
+public class StickerEntry {
 }

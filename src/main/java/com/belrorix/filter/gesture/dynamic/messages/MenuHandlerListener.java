@@ -4,10 +4,10 @@ import android.view.MenuItem;
 
 
 
-public class MenuItemListener2 implements UiSupport.PopupMenuHelper.OnMenuItemSelectedListener {
+public class MenuHandlerListener implements UiSupport.PopupMenuHelper.OnMenuItemSelectedListener {
     public final MenuHandler handler;
 
-    public MenuItemListener2(MenuHandler handler) {
+    public MenuHandlerListener(MenuHandler handler) {
         this.handler = handler;
     }
 

@@ -18,11 +18,11 @@ import sweet.selfie.filters.snap.R;
  * Tab view of the sticker picker: the page's preview image (the Default page's first s/d file or
  * a resource folder's first file), or the page title when the page has no preview.
  */
-public final class m00 implements SmartTabLayout.TabProvider {
+public final class StickerTabProvider implements SmartTabLayout.TabProvider {
     public final StickerPickerFragment fragment;
     public final LayoutInflater inflater;
 
-    public m00(StickerPickerFragment fragment, LayoutInflater inflater) {
+    public StickerTabProvider(StickerPickerFragment fragment, LayoutInflater inflater) {
         this.fragment = fragment;
         this.inflater = inflater;
     }

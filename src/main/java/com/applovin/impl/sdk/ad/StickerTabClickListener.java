@@ -4,8 +4,8 @@ import com.belrorix.filter.gesture.dynamic.messages.StickerPickerFragment;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
 /** Tab clicks of the sticker picker; the tab layout itself moves the pager to the tab. */
-public final class h_2 implements SmartTabLayout.OnTabClickListener {
-    public h_2(StickerPickerFragment fragment) {
+public final class StickerTabClickListener implements SmartTabLayout.OnTabClickListener {
+    public StickerTabClickListener(StickerPickerFragment fragment) {
     }
 
     @Override

@@ -4,6 +4,6 @@ package com.airbnb.lottie.parser.moshi;
  * The app's animation clock for its GL widgets: the time (ms) of the frame being drawn, which
  * FadeAnimation counts from. Nothing here advances it.
  */
-public class a_2 {
-    public static long a;
+public class AnimationClock {
+    public static long frameTime;
 }

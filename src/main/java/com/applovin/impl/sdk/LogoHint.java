@@ -7,11 +7,11 @@ import app.filter.ui3.PhotoViewFragment;
 import sweet.selfie.filters.snap.R;
 
 /** Posted once by the photo viewer: hints that the logo shown on the photo can be changed. */
-public class d0_2 implements Runnable {
+public class LogoHint implements Runnable {
     public final PhotoViewFragment fragment;
     public final View logoView;
 
-    public d0_2(PhotoViewFragment fragment, View logoView, int kind) {
+    public LogoHint(PhotoViewFragment fragment, View logoView, int kind) {
         this.fragment = fragment;
         this.logoView = logoView;
     }
