@@ -111,14 +111,14 @@ object CollectionUtils {
                 // Grows by about half, rounded: i = 4 gives (13 ushr 1) = 6. When the result is
                 // not above i, the size jumps to Int.MAX_VALUE - 2, and an array already that
                 // large throws OutOfMemoryError.
-                var rune = i * 3 + 1 ushr 1
-                if (rune <= i) {
+                var newSize = i * 3 + 1 ushr 1
+                if (newSize <= i) {
                     if (i >= Int.MAX_VALUE - 2) {
                         throw OutOfMemoryError()
                     }
-                    rune = Int.MAX_VALUE - 2
+                    newSize = Int.MAX_VALUE - 2
                 }
-                array = array.copyOf(rune)
+                array = array.copyOf(newSize)
             }
         }
     }
@@ -171,10 +171,10 @@ object CollectionUtils {
                     return dest
                 }
                 // Grow by about half.
-                val rune = i * 3 + 1 ushr 1
+                val newSize = i * 3 + 1 ushr 1
                 // Same growth rule and cap as the single-argument toArray.
                 dest =
-                    dest.copyOf(if (rune > i) rune else if (i >= Int.MAX_VALUE - 2) throw OutOfMemoryError() else Int.MAX_VALUE - 2)
+                    dest.copyOf(if (newSize > i) newSize else if (i >= Int.MAX_VALUE - 2) throw OutOfMemoryError() else Int.MAX_VALUE - 2)
             }
         }
     }

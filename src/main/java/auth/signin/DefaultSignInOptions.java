@@ -30,16 +30,16 @@ public final class DefaultSignInOptions implements com.google.android.gms.common
     public final int hashCode() {
         // The hash is built from fixed values, so every instance gets the same hash and stays
         // consistent with equals.
-        Object[] objArr = new Object[9];
-        objArr[0] = Boolean.FALSE;
-        objArr[1] = Boolean.FALSE;
-        objArr[2] = null;
-        objArr[3] = Boolean.FALSE;
-        objArr[4] = Boolean.FALSE;
-        objArr[5] = null;
-        objArr[6] = null;
-        objArr[7] = null;
-        objArr[8] = null;
-        return Arrays.hashCode(objArr);
+        Object[] values = new Object[9];
+        values[0] = Boolean.FALSE;
+        values[1] = Boolean.FALSE;
+        values[2] = null;
+        values[3] = Boolean.FALSE;
+        values[4] = Boolean.FALSE;
+        values[5] = null;
+        values[6] = null;
+        values[7] = null;
+        values[8] = null;
+        return Arrays.hashCode(values);
     }
 }

@@ -39,18 +39,18 @@ public class CoverTextView extends TextView implements Cloneable {
     @Override
     public void onDraw(@NonNull Canvas canvas) {
 
-        String str = getText().toString();
+        String text = getText().toString();
 
 
-        Matrix identity2 = new Matrix();
+        Matrix matrix = new Matrix();
         // Shifts the text bounds' top-left to an inset of half the padding. This matches the extra
         // textSize added in onMeasure. For example, bounds left 10, top -40 and textSize 20 give a
         // translation of (0, 50).
-        identity2.postTranslate(-textBounds.left + (textSize / 2), -textBounds.top + (textSize / 2));
-        canvas.setMatrix(identity2);
+        matrix.postTranslate(-textBounds.left + (textSize / 2), -textBounds.top + (textSize / 2));
+        canvas.setMatrix(matrix);
 
         // split drops trailing empty lines, and empty text still yields one empty line.
-        String[] lines = str.split("\n");
+        String[] lines = text.split("\n");
 
         Paint paint = new Paint(getPaint());
         for (int i = 0; i < lines.length; i++) {
@@ -90,7 +90,7 @@ public class CoverTextView extends TextView implements Cloneable {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        String str = getText().toString();
+        String text = getText().toString();
 
         // The padding is a fifth of the view's text size. A text size of 50 gives 10 px, which is
         // 5 px on each side.
@@ -100,7 +100,7 @@ public class CoverTextView extends TextView implements Cloneable {
         textBounds = new RectF();
 
         // Keeps the widest line's bounds. That line's height stands in for every line.
-        for (String line : str.split("\n")) {
+        for (String line : text.split("\n")) {
             lineCount++;
 
             RectF lineBounds = measureLine(null, line);
@@ -123,22 +123,22 @@ public class CoverTextView extends TextView implements Cloneable {
         setTypeface(textTypeface);
     }
 
-    public final RectF measureLine(Paint pain, String str) {
+    public final RectF measureLine(Paint paint, String str) {
         RectF lineBound = new RectF();
         Path path = new Path();
 
         // Using a copy of the view's paint keeps the antialias and size changes off the view's own
         // paint.
-        if (pain == null)
-            pain = new Paint(getPaint());
+        if (paint == null)
+            paint = new Paint(getPaint());
 
-        pain.setAntiAlias(true);
-        pain.setTextSize(getTextSize());
+        paint.setAntiAlias(true);
+        paint.setTextSize(getTextSize());
         // "b" and "i" in styleString make the text bold and italic.
-        pain.setFakeBoldText(styleString.contains("b"));
-        pain.setTextSkewX(styleString.contains("i") ? -0.25f : 0f);
+        paint.setFakeBoldText(styleString.contains("b"));
+        paint.setTextSkewX(styleString.contains("i") ? -0.25f : 0f);
 
-        pain.getTextPath(str, 0, str.length(), 0, 0, path);
+        paint.getTextPath(str, 0, str.length(), 0, 0, path);
         path.computeBounds(lineBound, true);
 
         return lineBound;
@@ -316,8 +316,8 @@ public class CoverTextView extends TextView implements Cloneable {
         colorStroke = color;
     }
 
-    public void setDefaultTextTemplate(TextTemplate default_text_template) {
-        defaultTextTemplate = default_text_template;
+    public void setDefaultTextTemplate(TextTemplate textTemplate) {
+        defaultTextTemplate = textTemplate;
     }
 
     public void setIdDefault(long id) {

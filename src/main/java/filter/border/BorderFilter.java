@@ -41,7 +41,7 @@ public class BorderFilter extends ImageFilter {
   }
 
   @Override
-  public Bitmap apply(Bitmap bitmap, float mCanvasWidth, int mCanvasHeight) {
+  public Bitmap apply(Bitmap bitmap, float scale, int quality) {
     Canvas canvas = new Canvas(bitmap);
     int width = bitmap.getWidth();
     int height = bitmap.getHeight();

@@ -27,12 +27,12 @@ public class ContrastFilter extends BasicFilter {
             return bitmap;
         }
         ImageFilterContrast imageFilterContrast = this.contrastFilter;
-        float valF = getParameters().value;
+        float value = getParameters().value;
         Objects.requireNonNull(imageFilterContrast);
 
         // Works in place on the given bitmap, and that same bitmap is returned; callers get no new
         // instance.
-        imageFilterContrast.nativeApplyFilter(bitmap, bitmap.getWidth(), bitmap.getHeight(), valF);
+        imageFilterContrast.nativeApplyFilter(bitmap, bitmap.getWidth(), bitmap.getHeight(), value);
         return bitmap;
     }
 

@@ -27,22 +27,22 @@ public class DownsampleFilter extends BasicFilter {
         if (params == null) {
             return bitmap;
         }
-        DownsampleGuard i12 = this.guard;
+        DownsampleGuard downsampleGuard = this.guard;
         int value = getParameters().value;
         Rect source = AppSettings2.getInstance().originalBounds;
-        Objects.requireNonNull(i12);
+        Objects.requireNonNull(downsampleGuard);
 
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
-        int rect = source.width();
-        int rect2 = source.height();
+        int sourceWidth = source.width();
+        int sourceHeight = source.height();
         // Only values strictly between 0 and 100 scale; 100 or more, and 0 or below, return the
         // bitmap untouched.
         if (value > 0 && value < 100) {
             // The size is a percentage of the original bounds, not of this bitmap: a 4000x3000
             // source at 50 gives 2000x1500.
-            int x = (rect * value) / 100;
-            int y = (rect2 * value) / 100;
+            int x = (sourceWidth * value) / 100;
+            int y = (sourceHeight * value) / 100;
             // Scales only when the result is non-empty and smaller than this bitmap in both
             // dimensions.
             if (x > 0 && y > 0 && x < bitmapWidth && y < bitmapHeight) {

@@ -88,7 +88,7 @@ public class BottomControlsPresenter implements View.OnClickListener {
         Intent intent = new Intent("com.colory.camera.camera.action.TINY_PLANET");
         intent.setClass(page.activity, FilterShowActivity.class);
         // setFlags replaces any flags already on the intent instead of adding to them.
-        intent.setDataAndType(item.getContentUri(), item.getMimeType()).setFlags(1);
+        intent.setDataAndType(item.getContentUri(), item.getMimeType()).setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra("launch-fullscreen", page.activity.isFullscreen());
         // The result comes back to the activity under request code 4.
         startActivityForResult(page.activity, intent, 4);

@@ -67,12 +67,11 @@ public class ColorAdapter extends RecyclerView.Adapter {
         // The position is taken from the holder at bind time; if it is not yet known, the listener
         // receives NO_POSITION (-1).
         colorViewHolder.colorView.setOnClickListener(new ColorClickListener(this, color, colorViewHolder.getAdapterPosition()));
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE; invisible keeps the mark's space, so items
-        // do not shift.
+        // Invisible keeps the mark's space, so items do not shift.
         if (position == selectedIdx) {
-            colorViewHolder.selectedMark.setVisibility(0);
+            colorViewHolder.selectedMark.setVisibility(View.VISIBLE);
         } else {
-            colorViewHolder.selectedMark.setVisibility(4);
+            colorViewHolder.selectedMark.setVisibility(View.INVISIBLE);
         }
     }
 

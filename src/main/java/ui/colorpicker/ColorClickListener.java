@@ -8,10 +8,10 @@ public class ColorClickListener implements View.OnClickListener {
     public final int color;
     public final int position;
 
-    public ColorClickListener(ColorAdapter colorAdapter, int i, int i2) {
-        this.adapter = colorAdapter;
-        this.color = i;
-        this.position = i2;
+    public ColorClickListener(ColorAdapter adapter, int color, int position) {
+        this.adapter = adapter;
+        this.color = color;
+        this.position = position;
     }
 
     @Override

@@ -20,27 +20,27 @@ public class SaturationPanel implements ActionEvent {
     public SaturationFilterItem filterItem;
 
     @Override
-    public void bindView(ViewGroup viewGroup, Parameter p, FilterControls sb) {
+    public void bindView(ViewGroup viewGroup, Parameter parameter, FilterControls controls) {
         // Clears earlier content first, because the layout below is inflated straight into
         // viewGroup.
         viewGroup.removeAllViews();
         Context ctx = viewGroup.getContext();
         // The item must be a SaturationFilterItem; any other Parameter type throws
         // ClassCastException.
-        filterItem = (SaturationFilterItem) p;
+        filterItem = (SaturationFilterItem) parameter;
         LinearLayout view = (LinearLayout) ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.vswfqefiltershow_saturation, viewGroup, true);
-        saturationView = (ColorSaturationView) view.findViewById(R.id.saturationView);
+        saturationView = view.findViewById(R.id.saturationView);
         syncSeekBar();
         // A drag on the bar writes the value back to the item and shows the result.
         saturationView.listener = saturation -> {
             filterItem.saturation = saturation;
-            sb.showCurrent();
+            controls.showCurrent();
         };
     }
 
     @Override
-    public void updateModel(Parameter p) {
-        filterItem = (SaturationFilterItem) p;
+    public void updateModel(Parameter parameter) {
+        filterItem = (SaturationFilterItem) parameter;
         // Refreshes only after bindView has created the view; before that, the item is just
         // stored.
         if (saturationView != null) {

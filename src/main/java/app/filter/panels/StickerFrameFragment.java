@@ -116,7 +116,7 @@ public class StickerFrameFragment extends Fragment {
 
         this.adapter = new StickerAdapter(this.stickers, this.getContext());
         this.adapter.itemChangeListener = this.listener;
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rcv_fragment_sticker_frame_pager);
+        this.recyclerView = view.findViewById(R.id.rcv_fragment_sticker_frame_pager);
         this.recyclerView.setHasFixedSize(true);
         float iconSize = this.getResources().getDimension(R.dimen.sticker_gllery_grid_item_image_size);
         // Columns fill the screen width, truncated: e.g. 1080 px / 200 px icons gives 5.
@@ -188,7 +188,7 @@ public class StickerFrameFragment extends Fragment {
                 Arrays.sort(thumbs);
                 for (i = 0; i < thumbs.length; ++i) {
                     String f = thumbs[i].getName();
-                    boolean e = false;
+                    boolean accepted = false;
 
                     // Accept files with a known extension and a non-empty base name
                     for (String ext : MiscUtils.fileExtensions) {
@@ -197,13 +197,13 @@ public class StickerFrameFragment extends Fragment {
                             int lastDotIndex = n.lastIndexOf(".");
                             String id = lastDotIndex > 0 ? n.substring(0, lastDotIndex) : "";
                             if (!id.equals("")) {
-                                e = true;
+                                accepted = true;
                                 break;
                             }
                         }
                     }
 
-                    if (e) {
+                    if (accepted) {
                         // site is passed on unchanged to every sticker from this folder.
                         this.stickers.add(new Sticker(thumbs[i].getAbsolutePath(), "", site));
                     }

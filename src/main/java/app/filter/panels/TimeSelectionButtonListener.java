@@ -30,7 +30,7 @@ public class TimeSelectionButtonListener implements View.OnClickListener {
             if (controller.timeSelectionView == null) {
                 // Inflate the view
                 controller.activity.getLayoutInflater().inflate(R.layout.vswfqetime_selection_view, controller.container, true);
-                controller.timeSelectionView = (TimeSelectionView) controller.container.findViewById(R.id.time_selection_view);
+                controller.timeSelectionView = controller.container.findViewById(R.id.time_selection_view);
                 controller.timeSelectionView.setTimeTickHelper(controller.timeTickHelper);
                 controller.timeSelectionView.setLayouts(AppSettings.loadTimeStamps(controller.activity));
                 controller.timeSelectionView.setListener(new TimeSelectionHandler(controller));

@@ -51,7 +51,7 @@ public class TimeSelectionController {
         SharedPreferences sharePrefs = PreferenceManager.getDefaultSharedPreferences(activity);
         // The saved index is 1-based, with 0 meaning no stamp: e.g. 3 selects layouts.get(2).
         this.selectedIndex = sharePrefs.getInt("app_pref_time_stamp_selected", 0);
-        FilterPanel filterPanel1;
+        FilterPanel panel;
         int safeIndex;
         TimeStampManager.TimeStamp timeStamp;
         Rect rect;
@@ -62,14 +62,14 @@ public class TimeSelectionController {
             if (safeIndex < layouts.size()) {
                 timeStamp = layouts.get(safeIndex);
                 this.filterPanel.setTimeStamp(timeStamp);
-                filterPanel1 = this.filterPanel;
-                rect = AppSettings.loadTimeStampDrawRect(filterPanel1.getContext());
+                panel = this.filterPanel;
+                rect = AppSettings.loadTimeStampDrawRect(panel.getContext());
                 // Keeps the panel's current rectangle when none was saved.
                 if (rect != null) {
-                    filterPanel1.drawRect = rect;
+                    panel.drawRect = rect;
                 }
-                filterPanel1.visible = true;
-                filterPanel1.invalidate();
+                panel.visible = true;
+                panel.invalidate();
             }
         }
     }
@@ -84,9 +84,9 @@ public class TimeSelectionController {
             coachView.setVisibility(View.GONE);
             return true;
         } else {
-            TimeSelectionView timeSelectionView1 = timeSelectionView;
-            if (timeSelectionView1 != null && timeSelectionView1.visible) {
-                timeSelectionView1.setVisible(false);
+            TimeSelectionView selectionView = timeSelectionView;
+            if (selectionView != null && selectionView.visible) {
+                selectionView.setVisible(false);
                 return true;
             }
             return false;

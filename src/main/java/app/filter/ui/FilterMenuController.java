@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
@@ -75,8 +76,8 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
         super(act, subMenuContainer);
         this.renderer = renderer;
 
-        filterValueText = (TextView) act.findViewById(R.id.filter_value_text);
-        filterSeekBar = (SeekBar) activity.findViewById(R.id.seekbar_filter);
+        filterValueText = act.findViewById(R.id.filter_value_text);
+        filterSeekBar = activity.findViewById(R.id.seekbar_filter);
         AlbumLoader.styleSeekBar(activity, filterSeekBar);
         seekBarContainer = activity.findViewById(R.id.ll_cam_filter_seekbar);
         // seekBarListener and favoriteChangeListener are field initializers, so they are already
@@ -84,7 +85,7 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
         filterSeekBar.setOnSeekBarChangeListener(seekBarListener);
         filterSeekBar.setAlpha(1.0f);
         if (this.subMenuContainer == null) {
-            this.subMenuContainer = (SubMenuContainer) activity.findViewById(R.id.filter_container);
+            this.subMenuContainer = activity.findViewById(R.id.filter_container);
             this.subMenuContainer
                 .setOnSubMenuChangedListener(this);
             this.subMenuContainer.setImageMenuLayout(R.layout.vswfqeimage_menu_filter);
@@ -92,8 +93,8 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
             setupFilterItems();
         }
 
-        skinSmoothingValueText = (TextView) activity.findViewById(R.id.skinsmoothing_value);
-        skinSmoothingSeekBar = (SeekBar) activity.findViewById(R.id.seekbar_skinsmoothing);
+        skinSmoothingValueText = activity.findViewById(R.id.skinsmoothing_value);
+        skinSmoothingSeekBar = activity.findViewById(R.id.seekbar_skinsmoothing);
         AlbumLoader.styleSeekBar(activity, skinSmoothingSeekBar);
         skinSmoothingSeekBar.setAlpha(1.0f);
         skinSmoothingSeekBar.setMax(100);
@@ -165,9 +166,8 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
         if (id != 0) {
             float filterValue = PreferenceManager.getDefaultSharedPreferences(activity)
                     .getFloat("app_pref_filter_value_" + id, 0.5f);
-            PreviewController r  = renderer;
-            r.intensity = filterValue;
-            r.filterGroup.setIntensity(filterValue);
+            renderer.intensity = filterValue;
+            renderer.filterGroup.setIntensity(filterValue);
             int progress = (int) (filterSeekBar.getMax() * filterValue);
 
             filterSeekBar.setProgress(progress);
@@ -377,7 +377,7 @@ public class FilterMenuController extends BaseMenuController implements SubMenuC
                 if (submenu.favoriteCount == 0) {
                     // the divider separates the favorites from the full list
                     submenu.menuLayout.addView(submenu.favoriteDivider, 0,
-                            new FrameLayout.LayoutParams(-2, -1, 16));
+                            new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL));
                     scrollX += submenu.favoriteDivider.getWidth();
                 }
                 ImageMenuView favoriteMenu = submenu.createImageMenu();

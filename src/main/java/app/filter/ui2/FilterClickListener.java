@@ -24,42 +24,40 @@ public final class FilterClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public FilterClickListener(Object object, int i) {
-        this.kind = i;
-        this.target = object;
+    public FilterClickListener(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (kind) {
             case 0:
-                HomeHolder homeHolder = (HomeHolder) ((ImageFragment) obj).listener;
+                HomeHolder homeHolder = (HomeHolder) ((ImageFragment) target).listener;
                 // The pager page chooses the action that runs through AdHelper.showAdThen. Every
                 // page after 1 takes the last branch.
                 int currentItem = homeHolder.pager.getCurrentItem();
                 if (currentItem == 0) {
                     StartHomeActivity startHomeActivity = homeHolder.activity;
-                    OpenCameraAction l2 = new OpenCameraAction(startHomeActivity);
-                    AdHelper.showAdThen(startHomeActivity, l2, false, false);
+                    OpenCameraAction openCamera = new OpenCameraAction(startHomeActivity);
+                    AdHelper.showAdThen(startHomeActivity, openCamera, false, false);
                     return;
                 } else if (currentItem == 1) {
-                    StartHomeActivity startHomeActivity2 = homeHolder.activity;
-                    ActionDispatcher action = new ActionDispatcher(homeHolder, startHomeActivity2, 3);
-                    AdHelper.showAdThen(startHomeActivity2, action, false, false);
+                    StartHomeActivity startHomeActivity = homeHolder.activity;
+                    ActionDispatcher action = new ActionDispatcher(homeHolder, startHomeActivity, 3);
+                    AdHelper.showAdThen(startHomeActivity, action, false, false);
                     return;
                 } else {
-                    StartHomeActivity startHomeActivity3 = homeHolder.activity;
-                    GalleryActions ssVar = new GalleryActions(startHomeActivity3, 2);
-                    AdHelper.showAdThen(startHomeActivity3, ssVar, false, false);
+                    StartHomeActivity startHomeActivity = homeHolder.activity;
+                    GalleryActions galleryActions = new GalleryActions(startHomeActivity, 2);
+                    AdHelper.showAdThen(startHomeActivity, galleryActions, false, false);
                     return;
                 }
             case 1:
-                GalleryFragment galleryFragment = (GalleryFragment) obj;
-                // 0 is View.VISIBLE. A visible album list is hidden; otherwise the select prompt
+                GalleryFragment galleryFragment = (GalleryFragment) target;
+                // A visible album list is hidden; otherwise the select prompt
                 // is shown.
-                if (galleryFragment.albumList.getVisibility() == 0) {
+                if (galleryFragment.albumList.getVisibility() == View.VISIBLE) {
                     galleryFragment.hideAlbumList();
                     return;
                 } else {
@@ -67,12 +65,12 @@ public final class FilterClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                PhotoUi cameraActivity2 = (PhotoUi) obj;
-                CameraActivity cameraActivity = cameraActivity2.activity;
+                PhotoUi photoUi = (PhotoUi) target;
+                CameraActivity cameraActivity = photoUi.activity;
                 // Without a host activity the click does nothing.
                 if (cameraActivity != null) {
-                    PickPhotoAction s2Var = new PickPhotoAction(cameraActivity2, i == 3 ? 1002 : 909);
-                    AdHelper.showAdThen(cameraActivity, s2Var, false, false);
+                    PickPhotoAction pickPhoto = new PickPhotoAction(photoUi, kind == 3 ? 1002 : 909);
+                    AdHelper.showAdThen(cameraActivity, pickPhoto, false, false);
                     return;
                 }
                 return;

@@ -41,14 +41,14 @@ public class FilterSeekBarController implements ActionEvent {
         // With attachToRoot true, inflate returns the container itself, so the container must be a
         // LinearLayout for this cast to hold.
         LinearLayout seekBarView = (LinearLayout) inflater.inflate(R.layout.vswfqefiltershow_seekbar, container, true);
-        seekBar = (SeekBar) seekBarView.findViewById(R.id.primarySeekBar);
-        AlbumLoader.styleSeekBar(context, (SeekBar) seekBar);
+        seekBar = seekBarView.findViewById(R.id.primarySeekBar);
+        AlbumLoader.styleSeekBar(context, seekBar);
         seekBar.setVisibility(View.VISIBLE);
         // Runs before the listener is attached, so setting the first progress neither writes back
         // to the model nor calls showCurrent.
         syncSeekBar();
 
-        valueText = (TextView) seekBarView.findViewById(R.id.filter_value_text);
+        valueText = seekBarView.findViewById(R.id.filter_value_text);
 
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -94,8 +94,8 @@ public class FilterSeekBarController implements ActionEvent {
         }
 
     @Override
-    public void updateModel(Parameter m) {
-        this.model = (ValueParameter) m;
+    public void updateModel(Parameter parameter) {
+        this.model = (ValueParameter) parameter;
         // seekBar is null until bindView. The new model is kept and applied at the next bind.
         if (seekBar != null) {
             syncSeekBar();

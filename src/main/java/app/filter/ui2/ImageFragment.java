@@ -45,10 +45,10 @@ public class ImageFragment extends Fragment {
         if (bundle != null) {
             // The radius is in dp, and a missing key gives 0, meaning no rounding. For example, 8
             // dp at 480 dpi is 8 × 3 = 24 px, truncated.
-            int r = bundle.getInt("roundedImv");
-            if (r > 0) {
-                Resources r1 = view.getContext().getResources();
-                int px = (int) (r * (r1.getDisplayMetrics().densityDpi / 160f));
+            int radiusDp = bundle.getInt("roundedImv");
+            if (radiusDp > 0) {
+                Resources resources = view.getContext().getResources();
+                int px = (int) (radiusDp * (resources.getDisplayMetrics().densityDpi / 160f));
                 imv.setCornerRadius(px, px, px, px);
             }
 

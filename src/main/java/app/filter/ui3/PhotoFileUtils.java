@@ -17,12 +17,12 @@ public class PhotoFileUtils {
      * progress and thumb are color resource ids, not color values. SRC_IN keeps each drawable's
      * shape and replaces its color.
      */
-    public static void tintSeekBar(Context context, SeekBar mCornerRadiusSeekbar, int progress, int thumb) {
-        mCornerRadiusSeekbar.getProgressDrawable()
+    public static void tintSeekBar(Context context, SeekBar seekBar, int progress, int thumb) {
+        seekBar.getProgressDrawable()
                 .setColorFilter(
                         ContextCompat.getColor(context, progress),
                         PorterDuff.Mode.SRC_IN);
-        mCornerRadiusSeekbar.getThumb()
+        seekBar.getThumb()
                 .setColorFilter(
                         ContextCompat.getColor(context, thumb),
                         PorterDuff.Mode.SRC_IN);
@@ -71,7 +71,7 @@ public class PhotoFileUtils {
 
     public static Uri getShareUri(Context context, File file, boolean wantFileUri) {
         Uri shareUri = Uri.fromFile(file);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (!wantFileUri) {
                 shareUri = FileProvider.getUriForFile(context,
                         context.getApplicationContext().getPackageName()

@@ -313,11 +313,11 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
                 R.layout.vswfqefragment_photo_view,
                 container, false);
         this.rootView.setOnTouchListener(this.touchListener);
-        this.photoView = (ImageView) this.rootView
+        this.photoView = this.rootView
                 .findViewById(R.id.photoView);
         this.photoFrame = this.rootView.findViewById(R.id.photoFrame);
         this.logoView = this.rootView.findViewById(R.id.photo_logo);
-        this.progressBar = (ProgressBar) this.rootView
+        this.progressBar = this.rootView
                 .findViewById(R.id.loading);
 
         // back button
@@ -374,7 +374,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
                             new EditFilterClickListener(
                                     this));
         } else if (this.editMode == 1) {
-            MultiToggleButton buttonToggle = (MultiToggleButton) this.rootView
+            MultiToggleButton buttonToggle = this.rootView
                     .findViewById(R.id.btn_photo_frame);
             buttonToggle.setVisibility(View.VISIBLE);
             buttonToggle
@@ -572,10 +572,9 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
             if (this.rotation != 0 && bitmap != null) {
                 Matrix matrix = new Matrix();
                 matrix.preRotate(this.rotation);
-                Bitmap bitmap2 = bitmap;
                 bitmap = Bitmap
-                        .createBitmap(bitmap2, 0, 0, bitmap2.getWidth(),
-                                bitmap2.getHeight(), matrix,
+                        .createBitmap(bitmap, 0, 0, bitmap.getWidth(),
+                                bitmap.getHeight(), matrix,
                                 false);
             }
             return bitmap;
@@ -641,7 +640,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
                     / (float) Math.min(viewWidth, viewHeight);
         }
 
-        MultiToggleButton frameStyle = (MultiToggleButton) this.rootView
+        MultiToggleButton frameStyle = this.rootView
                 .findViewById(R.id.btn_photo_frame);
         // The toggle is read even when hidden, so its current index decides. 0 means no frame, 2
         // means black, and any other value means white.
@@ -654,7 +653,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
 
             int numX = this.colCount;
             int numY = this.rowCount;
-            float strokeWidth = (float) getResources()
+            float strokeWidth = getResources()
                     .getDimension(
                             R.dimen.photo_frame_stroke_size)
                     * strokeSize;
@@ -710,14 +709,14 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
      */
     public void setSaveMode(boolean setSave) {
         this.saveMode = setSave;
-        this.deleteOrSaveButton = (ImageView) this.rootView
+        this.deleteOrSaveButton = this.rootView
                 .findViewById(R.id.btn_delete_or_save);
-        this.savedIcon = (ImageView) this.rootView
+        this.savedIcon = this.rootView
                 .findViewById(R.id.imv_cam_saved_icon);
-        ImageView saveButton = (ImageView) this.rootView
+        ImageView saveButton = this.rootView
                 .findViewById(R.id.imv_cam_save);
 
-        this.saveLabel = (TextView) this.rootView
+        this.saveLabel = this.rootView
                 .findViewById(R.id.txt_save_cam_delete);
         this.deleteOrSaveButton.setOnClickListener(this.deleteClickListener);
         this.deleteOrSaveButton

@@ -8,7 +8,7 @@ import callback.LogoListener;
 public class PhotoViewHostListener implements LogoListener {
     public final PhotoViewFragment host;
 
-    public PhotoViewHostListener(PhotoViewFragment p) {
-        this.host = p;
+    public PhotoViewHostListener(PhotoViewFragment fragment) {
+        this.host = fragment;
     }
 }

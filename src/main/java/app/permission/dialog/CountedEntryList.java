@@ -5,8 +5,8 @@ import org.mp4parser.support.AbstractFullBox;
 public abstract class CountedEntryList extends AbstractFullBox {
     public abstract long[] entryCounts();
 
-    public CountedEntryList(String str) {
-        super(str);
+    public CountedEntryList(String type) {
+        super(type);
     }
 
     @Override

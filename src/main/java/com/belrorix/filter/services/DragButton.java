@@ -122,12 +122,12 @@ public class DragButton extends ImageView {
                     final float positionY = getY();
                     final String requestCode = AppSettings.requestCode;
 
-                    final SharedPreferences.Editor sharedPreferences = PreferenceManager.getDefaultSharedPreferences(cameraActivity).edit();
-                    sharedPreferences.putFloat("app_pref_settings_clear_position_x_key", positionX);
-                    sharedPreferences.putFloat("app_pref_settings_clear_position_y_key", positionY);
+                    final SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(cameraActivity).edit();
+                    editor.putFloat("app_pref_settings_clear_position_x_key", positionX);
+                    editor.putFloat("app_pref_settings_clear_position_y_key", positionY);
                     // apply writes to disk in the background, so handling the UP event does not
                     // block on storage.
-                    sharedPreferences.apply();
+                    editor.apply();
                 }
                 dragging = false;
                 break;

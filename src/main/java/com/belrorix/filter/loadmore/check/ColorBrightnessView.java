@@ -165,7 +165,7 @@ public class ColorBrightnessView extends View implements ColorChangeListener {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
         // Draw checkered background
         canvas.drawRect(padding, padding, viewWidth - padding, viewHeight - padding, checkerPaint);
         // Draw the gradient track

@@ -94,10 +94,10 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
                 paint.setAntiAlias(true);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(6.0f);
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 drawPoints.drawControls(canvas, bounds, paint, centerX, centerY, radiusX, radiusY);
                 paint.setStrokeWidth(3.0f);
-                paint.setColor(-1);
+                paint.setColor(Color.WHITE);
                 drawPoints.drawControls(canvas, bounds, paint, centerX, centerY, radiusX, radiusY);
             }
             // Handle 0 is the center; handles 1..8 sit on the ellipse every 45 degrees.
@@ -114,18 +114,9 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
             // Index 1 sits at 0 degrees, 3 at 90, 5 at 180 and 7 at 270; the even indices are the
             // diagonals. The touch switch depends on this numbering.
             for (int angle = 0; angle < 360; angle += 45) {
-                double degrees = angle;
-                double radians = (degrees * 3.141592653589793d) / 180.0d;
-                float[] ys = handles.yPoints;
-                double ry = handleRadiusY;
-                double sin = Math.sin(radians);
-                float offsetY = (float) (ry * sin);
-                ys[index] = handleCenterY + offsetY;
-                float[] xs = handles.xPoints;
-                double rx = handleRadiusX;
-                double cos = Math.cos(radians);
-                float offsetX = (float) (rx * cos);
-                xs[index] = handleCenterX + offsetX;
+                double radians = (angle * Math.PI) / 180.0d;
+                handles.yPoints[index] = handleCenterY + (float) (handleRadiusY * Math.sin(radians));
+                handles.xPoints[index] = handleCenterX + (float) (handleRadiusX * Math.cos(radians));
                 index++;
             }
             float dotX = handles.centerX;
@@ -153,20 +144,19 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
     public boolean onTouchEvent(MotionEvent motionEvent) {
         AppSettings2.getInstance().imageBounds.width();
         AppSettings2.getInstance().imageBounds.height();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
         int actionMasked = motionEvent.getActionMasked();
         boolean changed = false;
         int direction = -1;
         // A held handle stays selected until ACTION_UP. On UP the selection is cleared first, so
         // the switch below sees index -1 and moves no handle.
         if (this.selectedIndex != -1) {
-            if (actionMasked == 1) {
+            if (actionMasked == MotionEvent.ACTION_UP) {
                 this.selectedIndex = -1;
             }
         } else {
             // With nothing held, only a down event can start a drag; every other event goes to the
             // base view.
-            if (actionMasked != 0) {
+            if (actionMasked != MotionEvent.ACTION_DOWN) {
                 super.onTouchEvent(motionEvent);
                 return true;
             }
@@ -206,17 +196,16 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
         }
         float touchX = motionEvent.getX();
         float touchY = motionEvent.getY();
-        ControlPoints touchPoints = this.controlPoints;
         Matrix matrix = new Matrix();
         Rect rect = AppSettings2.getInstance().imageBounds;
         // touchMatrix becomes a new identity matrix on every event, so mapPoints leaves touch
         // coordinates unchanged.
-        touchPoints.touchMatrix = matrix;
+        this.controlPoints.touchMatrix = matrix;
         new Rect(rect);
         switch (actionMasked) {
             // Record where the finger landed and the ellipse at that moment. Later moves are
             // applied relative to these values, so the handle does not jump to the finger.
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 ControlPoints downPoints = this.controlPoints;
                 ImageTransform imageTransform = this.transform;
                 float[] mapped = {touchX, touchY};
@@ -229,8 +218,8 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
                 downPoints.startRadiusY = imageTransform.getScale();
                 break;
             }
-            case 1:
-            case 2: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_MOVE: {
                 ControlPoints movePoints = this.controlPoints;
                 int index = this.selectedIndex;
                 ImageTransform imageTransform = this.transform;

@@ -70,7 +70,7 @@ public class ImageMenuView extends FrameLayout {
             icon = new ImageView(getContext());
             icon.setId(R.id.menu_image);
             icon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            addView(icon, new LayoutParams(-1, -1));
+            addView(icon, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         if (icon != null) {
             // Items that make their own picture (stickers, hashtags) show it; others their drawable.

@@ -101,9 +101,9 @@ public class AppSettings extends FragmentActivity implements PermissionManager.P
      */
     public static Rect loadTimeStampDrawRect(Context context) {
         Rect rect = null;
-        String string = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_time_stamp_draw_rect", null);
-        if (string != null) {
-            rect = new Gson().fromJson(string, new TypeToken<Rect>() {}.getType());
+        String json = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_time_stamp_draw_rect", null);
+        if (json != null) {
+            rect = new Gson().fromJson(json, new TypeToken<Rect>() {}.getType());
         }
 
         return rect;
@@ -464,7 +464,7 @@ public class AppSettings extends FragmentActivity implements PermissionManager.P
         (locationPermissionManager = new PermissionManager(this, PermissionManager.RequestPermission.LOCATION, this)).showRationale = true;
 
         EventLogger.onScreenShown();
-        AdHelper.loadBanner(this, (ViewGroup) findViewById(R.id.fml_setting_gg), 3, false);
+        AdHelper.loadBanner(this, findViewById(R.id.fml_setting_gg), 3, false);
     }
 
     @Override

@@ -20,14 +20,14 @@ public class ByteBufferInputStream extends InputStream {
     }
 
     @Override
-    public int read(byte[] bytes, int i, int i2) {
+    public int read(byte[] bytes, int offset, int length) {
         if (!buffer.hasRemaining()) {
             return -1;
         }
         // Returns fewer bytes than asked when the buffer runs short. A zero-length request returns
         // 0 while data remains.
-        int amountRead = Math.min(i2, buffer.remaining());
-        buffer.get(bytes, i, amountRead);
+        int amountRead = Math.min(length, buffer.remaining());
+        buffer.get(bytes, offset, amountRead);
         return amountRead;
     }
 }

@@ -119,10 +119,10 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
     };
 
     public ServiceConnection serviceConnection = new ServiceConnection() {
-        public void onServiceConnected(ComponentName className, IBinder b) {
+        public void onServiceConnected(ComponentName className, IBinder binder) {
             // The save service gets the module as listener only if the module is already ready at
             // bind time.
-            mediaSaveService = ((MediaSaveService.MediaSaveBinder) b).getService();
+            mediaSaveService = ((MediaSaveService.MediaSaveBinder) binder).getService();
             if (photoModule.ready) {
                 mediaSaveService.setListener(photoModule);
             }
@@ -218,28 +218,28 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 // Hysteresis: keep the current snapped angle until the raw reading is at least 50
                 // degrees away, measured around the circle. From 0, a reading of 40 keeps 0; 310
                 // is 50 away (360 - 310), so it snaps.
-                int abs = photoModule.orientation;
+                int snapped = photoModule.orientation;
                 // snap to the nearest multiple of 90 once the device has turned far enough
-                if (abs == -1 || Math.min(Math.abs(orientation - abs), 360 - Math.abs(orientation - abs)) >= 50) {
+                if (snapped == -1 || Math.min(Math.abs(orientation - snapped), 360 - Math.abs(orientation - snapped)) >= 50) {
                     // Round to the nearest quarter turn, wrapping 360 to 0: 130 gives 175 / 90 =
                     // 1, so 90; 350 gives 395 / 90 = 4, so 360, then 0.
-                    abs = ((orientation + 45) / 90) * 90 % 360;
+                    snapped = ((orientation + 45) / 90) * 90 % 360;
                 }
                 if (photoModule.mainHandler.hasMessages(5)) {
                     photoModule.mainHandler.removeMessages(5);
                 }
                 // The module keeps the unshifted angle; only the UI copy below is shifted for
                 // landscape.
-                photoModule.orientation = abs;
+                photoModule.orientation = snapped;
                 PhotoUi photoUi = photoModule.ui;
                 Objects.requireNonNull(photoUi);
 
                 if (CameraUtil.landscape) {
-                    abs -= 90;
+                    snapped -= 90;
                 }
                 // Adding 360 before the modulo keeps the result in 0..359 after the landscape
                 // shift, e.g. 0 - 90 = -90 becomes 270.
-                photoUi.orientation = (abs + 360) % 360;
+                photoUi.orientation = (snapped + 360) % 360;
                 RotationHelper rotationHelper = photoUi.rotationHelper;
                 // Both the plain and the mirrored rotation come from the same offset-adjusted
                 // angle.
@@ -323,7 +323,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 dir.mkdirs();
                 // From API 29 on, the directory and writability checks are skipped and only the
                 // existence check below applies.
-                if (Build.VERSION.SDK_INT >= 29 || dir.isDirectory() && dir.canWrite()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || dir.isDirectory() && dir.canWrite()) {
                     try {
                         if (dir.exists()) {
                             StatFs stat = new StatFs(ConstantsHolder.storagePath);
@@ -399,16 +399,16 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         // Any fragment shown through here clears the module's photo view flag first; tags other
         // than the two below get no animation.
         photoModule.setPhotoViewShown(false);
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         String tag = fragment.getTag();
         if ("PhotoViewFragment".equals(tag)) {
-            beginTransaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+            transaction.setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         } else if ("HashTagListFragment".equals(tag)) {
-            beginTransaction.setCustomAnimations(R.anim.vswfqeslide_in_up, R.anim.vswfqeslide_out_down);
+            transaction.setCustomAnimations(R.anim.vswfqeslide_in_up, R.anim.vswfqeslide_out_down);
             // The mask submenu picks up a saved hashtag change.
             photoModule.ui.modeController.refreshMenu();
         }
-        beginTransaction.remove(fragment).commit();
+        transaction.remove(fragment).commit();
     }
 
     @Override
@@ -475,10 +475,10 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 if (data.getData() != null) {
                     imgPath = data.getData().toString();
                 }
-                Intent intent2 = new Intent(this, StickerActivity.class);
-                intent2.putExtra("path", imgPath);
-                intent2.putExtra("orientation", orientation);
-                startActivitySafely(this, intent2);
+                Intent stickerIntent = new Intent(this, StickerActivity.class);
+                stickerIntent.putExtra("path", imgPath);
+                stickerIntent.putExtra("orientation", orientation);
+                startActivitySafely(this, stickerIntent);
             }
         } else if (requestCode == 142) {
             // nothing to do for this request
@@ -500,7 +500,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
                 Uri uri = data.getData();
                 Intent editIntent = new Intent("action_simple_edit");
                 editIntent.setClass(photoModule.activity, FilterShowActivity.class);
-                editIntent.setDataAndType(uri, "image/*").setFlags(1);
+                editIntent.setDataAndType(uri, "image/*").setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 editIntent.putExtra("launch-fullscreen",
                         (photoModule.activity.getWindow().getAttributes().flags
                                 & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
@@ -595,9 +595,9 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
         // screen turns off.
         if (secureCamera) {
             Window window = getWindow();
-            WindowManager.LayoutParams l1 = window.getAttributes();
-            l1.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
-            window.setAttributes(l1);
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.flags |= WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED;
+            window.setAttributes(params);
             IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SCREEN_OFF);
             registerReceiver(finishReceiver, filter);
             // The static receiver is registered only once per process, however many instances are
@@ -691,7 +691,7 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        PhotoViewFragment photoFragment = (PhotoViewFragment) getPhotoViewFragment();
+        PhotoViewFragment photoFragment = getPhotoViewFragment();
         // While the photo view is shown, these keys only close it and are consumed.
         if (photoFragment != null) {
             boolean used = false;
@@ -992,9 +992,9 @@ public class CameraActivity extends FragmentActivity implements ActionBar.OnMenu
             b.putInt("colCount", roweffects);
             b.putInt("rowCount", coleffects);
             f.setArguments(b);
-            FragmentTransaction fragmenttransaction2 = getSupportFragmentManager().beginTransaction();
-            fragmenttransaction2.add(R.id.after_capture_fragment, f, "PhotoViewFragment");
-            fragmenttransaction2.commitAllowingStateLoss();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.after_capture_fragment, f, "PhotoViewFragment");
+            transaction.commitAllowingStateLoss();
         }
     }
 

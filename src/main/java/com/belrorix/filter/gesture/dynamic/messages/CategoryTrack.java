@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -90,10 +91,9 @@ public class CategoryTrack extends LinearLayout {
                     sb.append(scrollable);
                     Log.d("CategoryTrack", sb.toString());
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) CategoryTrack.this.getLayoutParams();
-                    // Gravity 1 is Gravity.CENTER_HORIZONTAL. The cast holds because
-                    // HorizontalScrollView is a FrameLayout. Content that overflows goes back to
-                    // the default -1, so it scrolls from its start.
-                    int gravity = scrollable ? -1 : 1;
+                    // The cast holds because HorizontalScrollView is a FrameLayout. Content that
+                    // overflows goes back to the default gravity, so it scrolls from its start.
+                    int gravity = scrollable ? FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY : Gravity.CENTER_HORIZONTAL;
                     if (gravity != layoutParams.gravity) {
                         layoutParams.gravity = gravity;
                         CategoryTrack.this.setLayoutParams(layoutParams);

@@ -48,16 +48,16 @@ public class ColorChooserControl implements ActionEvent {
     }
 
     @Override
-    public void bind(ViewGroup panel, Parameter parameter0, FilterControls controls0) {
+    public void bind(ViewGroup panel, Parameter parameter, FilterControls filterControls) {
         // The panel is cleared first because inflate attaches the new layout into the panel.
         panel.removeAllViews();
         Resources resources = panel.getContext().getResources();
         int unslectedBorderColor = resources.getColor(R.color.color_chooser_unslected_border);
         int slectedBorderColor = resources.getColor(R.color.color_chooser_slected_border);
-        controls = controls0;
+        controls = filterControls;
         context = panel.getContext();
         int styleSize = resources.getDimensionPixelSize(R.dimen.draw_style_icon_dim);
-        colorParameter = (ColorParameter) parameter0;
+        colorParameter = (ColorParameter) parameter;
         rootView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(layoutId, panel, true);
         final LinearLayout container = rootView.findViewById(R.id.listStyles);
         rootView.setVisibility(View.VISIBLE);
@@ -72,7 +72,7 @@ public class ColorChooserControl implements ActionEvent {
                 ColorChooserControl.this.selectColor(values[idx], idx);
             }
         };
-        RecyclerView rcvColor = (RecyclerView) rootView.findViewById(R.id.rcv_draw_color);
+        RecyclerView rcvColor = rootView.findViewById(R.id.rcv_draw_color);
         rcvColor.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         rcvColor.setAdapter(swatchAdapter);
         // Mark the first swatch as selected and refresh both old and new positions

@@ -8,55 +8,55 @@ import android.graphics.drawable.Drawable;
 
 public abstract class CropOverlayUtils {
     /**
-     * Draws a starContent-sized square centred on (f, f2). Coordinates truncate to int, and an odd
+     * Draws a size-by-size square centred on (x, y). Coordinates truncate to int, and an odd
      * size such as 15 spans x-7 to x+8.
      */
-    public static void drawCentered(Canvas canvas, Drawable drawable, int starContent, float f, float f2) {
-        int halfSize = starContent / 2;
-        int left = ((int) f) - halfSize;
-        int top = ((int) f2) - halfSize;
-        drawable.setBounds(left, top, left + starContent, top + starContent);
+    public static void drawCentered(Canvas canvas, Drawable drawable, int size, float x, float y) {
+        int halfSize = size / 2;
+        int left = ((int) x) - halfSize;
+        int top = ((int) y) - halfSize;
+        drawable.setBounds(left, top, left + size, top + size);
         drawable.draw(canvas);
     }
 
     /**
-     * Side bits are 1 left, 2 top, 4 right and 8 bottom, and 0 draws every handle. With z set,
+     * Side bits are 1 left, 2 top, 4 right and 8 bottom, and 0 draws every handle. With corners set,
      * only the corner sums 3, 6, 9 and 12 draw, one handle each. Any other value draws nothing.
      */
-    public static void drawHandles(Canvas canvas, Drawable drawable, int i, RectF rectF, boolean z, int i2) {
-        int i3 = 1;
-        boolean z2 = i2 == 0;
-        if (z) {
-            if (i2 == 3 || z2) {
-                drawCentered(canvas, drawable, i, rectF.left, rectF.top);
+    public static void drawHandles(Canvas canvas, Drawable drawable, int size, RectF rectF, boolean corners, int sides) {
+        int drawTop = 1;
+        boolean all = sides == 0;
+        if (corners) {
+            if (sides == 3 || all) {
+                drawCentered(canvas, drawable, size, rectF.left, rectF.top);
             }
-            if (i2 == 6 || z2) {
-                drawCentered(canvas, drawable, i, rectF.right, rectF.top);
+            if (sides == 6 || all) {
+                drawCentered(canvas, drawable, size, rectF.right, rectF.top);
             }
-            if (i2 == 9 || z2) {
-                drawCentered(canvas, drawable, i, rectF.left, rectF.bottom);
+            if (sides == 9 || all) {
+                drawCentered(canvas, drawable, size, rectF.left, rectF.bottom);
             }
-            if (i2 == 12 || z2) {
-                drawCentered(canvas, drawable, i, rectF.right, rectF.bottom);
+            if (sides == 12 || all) {
+                drawCentered(canvas, drawable, size, rectF.right, rectF.bottom);
                 return;
             }
             return;
         }
-        // Without z, each set bit draws the midpoint handle of its side.
-        if ((i2 & 2) == 0 && !z2) {
-            i3 = 0;
+        // Without corners, each set bit draws the midpoint handle of its side.
+        if ((sides & 2) == 0 && !all) {
+            drawTop = 0;
         }
-        if (i3 != 0) {
-            drawCentered(canvas, drawable, i, rectF.centerX(), rectF.top);
+        if (drawTop != 0) {
+            drawCentered(canvas, drawable, size, rectF.centerX(), rectF.top);
         }
-        if ((i2 & 8) != 0 || z2) {
-            drawCentered(canvas, drawable, i, rectF.centerX(), rectF.bottom);
+        if ((sides & 8) != 0 || all) {
+            drawCentered(canvas, drawable, size, rectF.centerX(), rectF.bottom);
         }
-        if ((i2 & 1) != 0 || z2) {
-            drawCentered(canvas, drawable, i, rectF.left, rectF.centerY());
+        if ((sides & 1) != 0 || all) {
+            drawCentered(canvas, drawable, size, rectF.left, rectF.centerY());
         }
-        if ((i2 & 4) != 0 || z2) {
-            drawCentered(canvas, drawable, i, rectF.right, rectF.centerY());
+        if ((sides & 4) != 0 || all) {
+            drawCentered(canvas, drawable, size, rectF.right, rectF.centerY());
         }
     }
 
@@ -68,15 +68,15 @@ public abstract class CropOverlayUtils {
         // Two lines in each direction split the rect into thirds.
         float width = rectF.width() / 3.0f;
         float height = rectF.height() / 3.0f;
-        float f = rectF.left + width;
-        float height2 = rectF.top + height;
+        float x = rectF.left + width;
+        float y = rectF.top + height;
         for (int i = 0; i < 2; i++) {
-            canvas.drawLine(f, rectF.top, f, rectF.bottom, paint);
-            f += width;
+            canvas.drawLine(x, rectF.top, x, rectF.bottom, paint);
+            x += width;
         }
-        for (int i2 = 0; i2 < 2; i2++) {
-            canvas.drawLine(rectF.left, height2, rectF.right, height2, paint);
-            height2 += height;
+        for (int i = 0; i < 2; i++) {
+            canvas.drawLine(rectF.left, y, rectF.right, y, paint);
+            y += height;
         }
     }
 

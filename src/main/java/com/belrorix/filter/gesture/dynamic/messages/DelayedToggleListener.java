@@ -14,13 +14,13 @@ public class DelayedToggleListener implements ToggleListener {
     }
 
     @Override
-    public void onToggleChanged(View view, boolean z) {
+    public void onToggleChanged(View view, boolean checked) {
         // Runs 100 ms later on the main thread, whatever thread calls onToggle. True hides the
         // tabs and false shows them.
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (z) {
+                if (checked) {
                     DelayedToggleListener.this.owner.hideTabs();
                 } else {
                     DelayedToggleListener.this.owner.showTabs();

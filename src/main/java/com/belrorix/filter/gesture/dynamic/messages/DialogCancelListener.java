@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Cancels the dialog for whichever button was clicked.
  */
 public class DialogCancelListener implements android.content.DialogInterface.OnClickListener {
-    public DialogCancelListener(PhotoUi editor2) {
+    public DialogCancelListener(PhotoUi photoUi) {
     }
 
     @Override

@@ -20,8 +20,8 @@ public abstract class FadeAnimation implements Texture {
     }
 
     @Override
-    public void draw(Painter gl, int i, int i2) {
-        drawScaled(gl, i, i2, this.width, this.height);
+    public void draw(Painter gl, int x, int y) {
+        drawScaled(gl, x, y, this.width, this.height);
     }
 
     /**

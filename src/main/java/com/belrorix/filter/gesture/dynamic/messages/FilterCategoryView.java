@@ -347,21 +347,21 @@ public class FilterCategoryView extends IconView implements
         // scroll the parent so that this view is fully visible
         if (v instanceof CategoryTrack) {
             CategoryTrack track = (CategoryTrack) v;
-            HorizontalScrollView HorizontalScrollView = null;
+            HorizontalScrollView scrollView = null;
             if (track.getParent() instanceof HorizontalScrollView) {
-                HorizontalScrollView = (HorizontalScrollView) track.getParent();
+                scrollView = (HorizontalScrollView) track.getParent();
             }
-            if (HorizontalScrollView != null) {
+            if (scrollView != null) {
                 Rect bounds = new Rect();
-                HorizontalScrollView.getDrawingRect(bounds);
+                scrollView.getDrawingRect(bounds);
                 float x = getX();
                 float right = x + getWidth();
                 // Scroll just enough to reveal the cell. For example, visible 0–300 with x 280 and
                 // width 60 gives right 340, so scrollX becomes 40.
                 if (right > bounds.right) {
-                    HorizontalScrollView.setScrollX((int) right - bounds.width());
+                    scrollView.setScrollX((int) right - bounds.width());
                 } else if (x < bounds.left) {
-                    HorizontalScrollView.setScrollX((int) x);
+                    scrollView.setScrollX((int) x);
                 }
             }
         }

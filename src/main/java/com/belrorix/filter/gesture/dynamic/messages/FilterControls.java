@@ -1,6 +1,7 @@
 package com.belrorix.filter.gesture.dynamic.messages;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -92,8 +93,8 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
     public void updateFilterName() {
     }
 
-    public void setupControls(View view, View view2) {
-        createSeekBar(view, view2);
+    public void setupControls(View editorView, View panel) {
+        createSeekBar(editorView, panel);
     }
 
     public int getIconResId() {
@@ -141,36 +142,36 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
     }
 
     /**
-     * The marker is set as the end drawable only when z is true. Otherwise the button has no
+     * The marker is set as the end drawable only when rtl is true. Otherwise the button has no
      * compound drawables.
      */
-    public void updateArrow(boolean z) {
-        this.titleButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, z ? R.drawable.vswfqefiltershow_menu_marker_rtl : 0, 0);
+    public void updateArrow(boolean rtl) {
+        this.titleButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, rtl ? R.drawable.vswfqefiltershow_menu_marker_rtl : 0, 0);
     }
 
     /**
      * The first button serves as both titleButton and primaryButton. The dirty flag is reset
      * before the seek bar is built.
      */
-    public void bind(View view, View view2, Button button, Button button2, TextView textView) {
+    public void bind(View editorView, View panel, Button button, Button nameButton, TextView textView) {
         this.titleButton = button;
-        this.secondaryButton = button2;
+        this.secondaryButton = nameButton;
         this.primaryButton = button;
         this.label = textView;
         Utils.AppSettings2.getInstance().setDirty(false);
-        setupControls(view, view2);
+        setupControls(editorView, panel);
     }
 
-    public void createSeekBar(View view, View view2) {
-        Context context = view2.getContext();
-        LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.vswfqefiltershow_seekbar, (ViewGroup) view2, true);
-        this.seekBar = (SeekBar) linearLayout.findViewById(R.id.primarySeekBar);
+    public void createSeekBar(View editorView, View panel) {
+        Context context = panel.getContext();
+        LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.vswfqefiltershow_seekbar, (ViewGroup) panel, true);
+        this.seekBar = linearLayout.findViewById(R.id.primarySeekBar);
         this.seekBar.setOnSeekBarChangeListener(this);
-        this.seekBar.setVisibility(8);
+        this.seekBar.setVisibility(View.GONE);
         // The seek bar starts hidden and is shown only in portrait orientation for controls that
         // have one.
-        if (context.getResources().getConfiguration().orientation == 1 && hasSeekBar()) {
-            this.seekBar.setVisibility(0);
+        if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && hasSeekBar()) {
+            this.seekBar.setVisibility(View.VISIBLE);
         }
         if (this.primaryButton != null) {
             updateArrow(isRtl());
@@ -201,7 +202,7 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
     }
 
     @Override
@@ -302,26 +303,26 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
      * means "not cached", a null result is looked up again on every call.
      */
     public FilterEffect getCurrentItem() {
-        FilterEffect filterEffect;
+        FilterEffect entry;
         if (this.cachedItem == null) {
             LayerList layerList = Utils.AppSettings2.getInstance().getLayerList();
-            FilterEffect filterEffect2 = Utils.AppSettings2.getInstance().currentEffect;
+            FilterEffect current = Utils.AppSettings2.getInstance().currentEffect;
             Objects.requireNonNull(layerList);
-            FilterEffect filterEffect3 = null;
-            if (filterEffect2 != null) {
-                int index = layerList.indexOf(filterEffect2);
+            FilterEffect copy = null;
+            if (current != null) {
+                int index = layerList.indexOf(current);
                 if (index != -1) {
-                    filterEffect = layerList.effects.elementAt(index);
+                    entry = layerList.effects.elementAt(index);
                 } else {
-                    filterEffect = null;
+                    entry = null;
                 }
-                if (filterEffect != null) {
-                    filterEffect3 = filterEffect.copy();
+                if (entry != null) {
+                    copy = entry.copy();
                 }
             }
-            this.cachedItem = filterEffect3;
-            if (this.flag == -1 && filterEffect2 != null) {
-                this.flag = filterEffect2.active ? (byte) 1 : (byte) 0;
+            this.cachedItem = copy;
+            if (this.flag == -1 && current != null) {
+                this.flag = current.active ? (byte) 1 : (byte) 0;
             }
         }
         return this.cachedItem;

@@ -29,7 +29,7 @@ public class FilterNameEditor extends FilterControls {
 
         // Looked up on each call. Nothing happens when the layout has no name view or no
         // representation is set.
-        final TextView filterNameView = (TextView) parentView.findViewById(R.id.filter_name);
+        final TextView filterNameView = parentView.findViewById(R.id.filter_name);
 
         if (filterNameView == null || cachedItem == null) {
             return;
@@ -71,7 +71,7 @@ public class FilterNameEditor extends FilterControls {
         // The cast fails unless the local representation is a BaseSticker or null.
         BaseSticker representation = (BaseSticker) parameter;
 
-        ViewGroup controlArea = (ViewGroup) frameLayout.findViewById(R.id.controlArea);
+        ViewGroup controlArea = frameLayout.findViewById(R.id.controlArea);
         if (controlArea == null) {
             return;
         }

@@ -72,9 +72,9 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
      * the capture-at-once toggle are looked up under rootView.
      */
     public FrameStyles(Activity activity, View rootView,
-                       PreviewController renderer0) {
+                       PreviewController previewController) {
         super(activity, rootView);
-        renderer = renderer0;
+        renderer = previewController;
         if (multicaptureMenu == null) {
             multicaptureMenu = activity.findViewById(R.id.multicapture_container);
             multicaptureMenu.setImageMenuLayout(R.layout.vswfqeimage_menu_multifilter);
@@ -84,13 +84,13 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
             btnShowLayouts.setOnClickListener(tabClickListener);
         }
         if (multifilterMenu == null) {
-            multifilterMenu = (SubMenuContainer) this.activity.findViewById(R.id.multifilter_container);
+            multifilterMenu = this.activity.findViewById(R.id.multifilter_container);
             multifilterMenu.setImageMenuLayout(R.layout.vswfqeimage_menu_multifilter);
             multifilterMenu.setOnSubMenuChangedListener(this);
             multifilterMenu.setItems(multifilterLayouts, true, R.color.white);
         }
         if (captureIcon == null) {
-            captureIcon = (ImageView) this.activity.findViewById(R.id.imv_cam_multicapture);
+            captureIcon = this.activity.findViewById(R.id.imv_cam_multicapture);
         }
         if (multicaptureTab == null) {
             multicaptureTab = this.rootView.findViewById(R.id.tab_multicapture);
@@ -101,15 +101,13 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
             multifilterTab.setOnClickListener(tabClickListener);
         }
         if (captureAtOnceToggle == null) {
-            captureAtOnceToggle = (ToggleButton) this.rootView.findViewById(R.id.multi_capture_at_once);
+            captureAtOnceToggle = this.rootView.findViewById(R.id.multi_capture_at_once);
             captureAtOnceToggle.setOnCheckedChangeListener(new CaptureAtOnceListener(this));
-            View indi = (View) this.rootView.findViewById(R.id.indi_new_multi_capture_at_once);
-            Activity activity2 = this.activity;
-            String str = AppSettings.requestCode;
+            View newIndicator = this.rootView.findViewById(R.id.indi_new_multi_capture_at_once);
             // The new-feature badge shows until pref_multi_at_once_new_indi_key is cleared, which
             // happens in onSubMenuChanged. It defaults to true, so it shows on first run.
-            if (PreferenceManager.getDefaultSharedPreferences(activity2).getBoolean("pref_multi_at_once_new_indi_key", true))
-                indi.setVisibility(View.VISIBLE);
+            if (PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("pref_multi_at_once_new_indi_key", true))
+                newIndicator.setVisibility(View.VISIBLE);
         }
         setupMenu(null, getSubMenuView().findViewById(R.id.btn_submenu_close));
     }
@@ -119,8 +117,6 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
      * Integer.parseInt throws NumberFormatException if the stored string is not numeric.
      */
     public void loadState() {
-        Activity activity = this.activity;
-        String str = AppSettings.requestCode;
         multifilterMode = PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("app_pref_camera_screenlayout_selected_key", false);
         if (multifilterMode) {
             SubMenuContainer subMenuContainer = multifilterMenu;
@@ -159,33 +155,25 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                 case R.id.tab_multicapture:
                     multicaptureMenu.setVisibility(View.VISIBLE);
                     multifilterMenu.setVisibility(View.INVISIBLE);
-                    FrameStyles shs = FrameStyles.this;
                     // The mode is set and saved before selectItem, because onSubMenuChanged reads
                     // multifilterMode to decide whether to rebuild the preview.
-                    shs.multifilterMode = false;
-                    Activity activity = shs.activity;
-                    String str = AppSettings.requestCode;
+                    multifilterMode = false;
                     SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                     edit.putBoolean("app_pref_camera_screenlayout_selected_key", false);
                     edit.apply();
-                    FrameStyles des = FrameStyles.this;
-                    SubMenuContainer ssmc = des.multicaptureMenu;
-                    ssmc.selectItem(ssmc.findItem(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(des.activity).getString("app_pref_camera_multicapture_key", "1"))));
+                    SubMenuContainer captureMenu = multicaptureMenu;
+                    captureMenu.selectItem(captureMenu.findItem(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(activity).getString("app_pref_camera_multicapture_key", "1"))));
                     FrameStyles.this.updateTabSelection();
                     return;
                 case R.id.tab_multifilter:
                     FrameStyles.this.multicaptureMenu.setVisibility(View.INVISIBLE);
                     FrameStyles.this.multifilterMenu.setVisibility(View.VISIBLE);
-                    FrameStyles des2 = FrameStyles.this;
-                    des2.multifilterMode = true;
-                    Activity activity2 = des2.activity;
-                    String str2 = AppSettings.requestCode;
-                    SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(activity2).edit();
+                    multifilterMode = true;
+                    SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                     edit2.putBoolean("app_pref_camera_screenlayout_selected_key", true);
                     edit2.apply();
-                    FrameStyles ds = FrameStyles.this;
-                    SubMenuContainer ssmc2 = ds.multifilterMenu;
-                    ssmc2.selectItem(ssmc2.findItem(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(ds.activity).getString("app_pref_camera_multifilter_key", "1"))));
+                    SubMenuContainer filterMenu = multifilterMenu;
+                    filterMenu.selectItem(filterMenu.findItem(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(activity).getString("app_pref_camera_multifilter_key", "1"))));
                     FrameStyles.this.updateTabSelection();
                     return;
                 case R.id.btn_multicapture:
@@ -218,33 +206,28 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                     cameraScreen.captureView.setCaptureAtOnce(shouldBeCaptureAtOnce);
 
                 }
-                Activity activity = this.activity;
-                String str = AppSettings.requestCode;
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 edit.putBoolean("app_pref_multicapture_at_once_key", shouldBeCaptureAtOnce);
                 edit.apply();
                 // The badge preference is cleared only while the badge is visible. The badge view
                 // itself is not hidden here.
-                View findViewById = (View) this.rootView.findViewById(R.id.indi_new_multi_capture_at_once);
-                if (findViewById != null && findViewById.getVisibility() == View.VISIBLE) {
-                    Activity activity3 = this.activity;
-                    SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(activity3).edit();
+                View newIndicator = this.rootView.findViewById(R.id.indi_new_multi_capture_at_once);
+                if (newIndicator != null && newIndicator.getVisibility() == View.VISIBLE) {
+                    SharedPreferences.Editor edit2 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                     edit2.putBoolean("pref_multi_at_once_new_indi_key", false);
                     edit2.apply();
                 }
                 iuv.setSelected(shouldBeCaptureAtOnce);
                 if (isLoaded) {
-                    Activity activity5 = this.activity;
                     // Counts down from 2, so the message box appears on at most two loaded
                     // toggles: 2 becomes 1 and shows, 1 becomes 0 and shows, 0 stops. The count
                     // still drops when messageBox is null.
-                    int i4 = PreferenceManager.getDefaultSharedPreferences(activity5).getInt("pref_show_multicapture_messagebox_countdown", 2);
-                    if (i4 > 0) {
-                        int i5 = i4 - 1;
-                        if (i5 >= 0) {
-                            Activity activity6 = this.activity;
-                            SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(activity6).edit();
-                            edit3.putInt("pref_show_multicapture_messagebox_countdown", i5);
+                    int countdown = PreferenceManager.getDefaultSharedPreferences(activity).getInt("pref_show_multicapture_messagebox_countdown", 2);
+                    if (countdown > 0) {
+                        int remaining = countdown - 1;
+                        if (remaining >= 0) {
+                            SharedPreferences.Editor edit3 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
+                            edit3.putInt("pref_show_multicapture_messagebox_countdown", remaining);
                             edit3.apply();
 
                             if (this.messageBox != null) {
@@ -266,12 +249,9 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                     int[] defaultFilterIds = null;
                     chosenMatchingCurrentId = indexOf(multifilterLayouts, currentId);
                     captureIcon.setImageResource(source.drawableId);
-                    Activity activity8 = activity;
-                    String str5 = AppSettings.requestCode;
-                    SharedPreferences.Editor edit4 = PreferenceManager.getDefaultSharedPreferences(activity8).edit();
+                    SharedPreferences.Editor edit4 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                     edit4.putString("app_pref_camera_multifilter_key", Integer.toString(chosenMatchingCurrentId));
                     edit4.apply();
-                    Activity activity9 = activity;
                     // Default filter ids per layout id, used only when nothing is saved for that
                     // layout. An unknown id leaves the defaults null and logs an error.
                     switch (currentLayout.id) {
@@ -324,11 +304,11 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                     // Saved filter ids for this layout override the defaults. The form is
                     // space-separated integers: "54 132 56" parses to {54, 132, 56}. A double
                     // space gives an empty token, which makes parseInt throw.
-                    String mfd = PreferenceManager.getDefaultSharedPreferences(activity9).getString("app_pref_camera_multifilter_division_" + currentId, AppSettings.formatIntArray(defaultFilterIds));
-                    if (mfd == null) {
+                    String savedIds = PreferenceManager.getDefaultSharedPreferences(activity).getString("app_pref_camera_multifilter_division_" + currentId, AppSettings.formatIntArray(defaultFilterIds));
+                    if (savedIds == null) {
                         currentFilterIds = null;
                     } else {
-                        String[] filterIdNames = mfd.split(" ");
+                        String[] filterIdNames = savedIds.split(" ");
                         currentFilterIds = new int[filterIdNames.length];
                         for (int i2 = 0; i2 < filterIdNames.length; i2++) {
                             currentFilterIds[i2] = Integer.parseInt(filterIdNames[i2]);
@@ -337,9 +317,9 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                     // The preview is rebuilt only while the multifilter tab is active. Otherwise
                     // only the icon and the saved position change.
                     if (multifilterMode) {
-                        ArrayList<RenderFilter> filters0 = new ArrayList<RenderFilter>();
-                        for (int i4 : currentFilterIds) {
-                            filters0.add(FilterPresetFactory.createPresetFilter(activity, i4));
+                        ArrayList<RenderFilter> filters = new ArrayList<RenderFilter>();
+                        for (int filterId : currentFilterIds) {
+                            filters.add(FilterPresetFactory.createPresetFilter(activity, filterId));
                         }
                         PreviewController controller = renderer;
                         int columns = currentLayout.columns;
@@ -351,7 +331,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                             if (previewRenderer != null) {
                                 previewRenderer.gridRenderer.setGridSize(1, 1);
                             }
-                            (controller.multiFilter = new MultiGridFilter()).setFilters(columns, rows, filters0);
+                            (controller.multiFilter = new MultiGridFilter()).setFilters(columns, rows, filters);
                             controller.previewRenderer.addFilter(controller.multiFilter);
                         }
                         // Set after the lock is released. The multicapture branch reads this flag
@@ -361,9 +341,7 @@ public class FrameStyles extends BaseMenuController implements SubMenuChangeList
                 } else {
                     chosenMatchingCurrentId = indexOf(multicaptureLayouts, currentId);
                     captureIcon.setImageResource(source.drawableId);
-                    Activity activity11 = activity;
-                    String str7 = AppSettings.requestCode;
-                    SharedPreferences.Editor edit5 = PreferenceManager.getDefaultSharedPreferences(activity11).edit();
+                    SharedPreferences.Editor edit5 = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                     edit5.putString("app_pref_camera_multicapture_key", Integer.toString(chosenMatchingCurrentId));
                     edit5.apply();
                     if (!multifilterMode) {

@@ -100,7 +100,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
      */
     public final void hideAlbumList() {
         if (this.showSaveFolder) {
-            this.albumList.setVisibility(8);
+            this.albumList.setVisibility(View.GONE);
             return;
         }
         this.spinnerArrow.setRotation(0.0f);
@@ -108,7 +108,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             @Override
             public void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
-                GalleryFragment.this.albumList.setVisibility(8);
+                GalleryFragment.this.albumList.setVisibility(View.GONE);
             }
         });
     }
@@ -136,20 +136,20 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.vswfqefragment_gallery_chooser, viewGroup, false);
         if (this.hideHeader) {
-            inflate.findViewById(R.id.ll_gallery_header).setVisibility(8);
+            inflate.findViewById(R.id.ll_gallery_header).setVisibility(View.GONE);
         }
         this.backButton = inflate.findViewById(R.id.gallery_header_back_button);
         this.backButton.setOnClickListener(this.clickListener);
-        this.nextButton = (ImageButton) inflate.findViewById(R.id.gallery_next);
-        this.countText = (TextView) inflate.findViewById(R.id.tv_count);
-        this.spinnerGroup = (LinearLayout) inflate.findViewById(R.id.spinnerGroup);
-        this.spinnerText = (TextView) inflate.findViewById(R.id.textSpinnerGroup);
-        this.spinnerArrow = (ImageView) inflate.findViewById(R.id.imageSpinnerGroup);
-        this.albumList = (RecyclerView) inflate.findViewById(R.id.recyclerGroupAlbum);
+        this.nextButton = inflate.findViewById(R.id.gallery_next);
+        this.countText = inflate.findViewById(R.id.tv_count);
+        this.spinnerGroup = inflate.findViewById(R.id.spinnerGroup);
+        this.spinnerText = inflate.findViewById(R.id.textSpinnerGroup);
+        this.spinnerArrow = inflate.findViewById(R.id.imageSpinnerGroup);
+        this.albumList = inflate.findViewById(R.id.recyclerGroupAlbum);
         this.nextButton.setOnClickListener(this.clickListener);
         this.countText.setOnClickListener(this.clickListener);
-        this.sponsorLayout = (FrameLayout) inflate.findViewById(R.id.ll_gallery_sponsor);
-        this.emptyAnimation = (LottieAnimationView) inflate.findViewById(R.id.animation_view);
+        this.sponsorLayout = inflate.findViewById(R.id.ll_gallery_sponsor);
+        this.emptyAnimation = inflate.findViewById(R.id.animation_view);
         // Posted to the main looper to run 500 ms after the view is created.
         new Handler(Looper.getMainLooper()).postDelayed(new com.applovin.impl.sdk.GalleryBannerLoader(this, 2), 500);
         return inflate;
@@ -168,13 +168,13 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
     @Override
     public void onResume() {
         super.onResume();
-        Parcelable parcelable2 = null;
+        Parcelable albumListState = null;
         if (this.gridView != null) {
             // A failure while capturing view state is ignored, and the album list state then stays
             // null.
             try {
                 this.gridState = this.gridView.onSaveInstanceState();
-                parcelable2 = this.albumList.getLayoutManager().onSaveInstanceState();
+                albumListState = this.albumList.getLayoutManager().onSaveInstanceState();
             } catch (Exception e) {
             }
         }
@@ -185,37 +185,37 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         // For each selected id, the first photo with that id gets its selectCount raised. The
         // search covers every album except the last, and an id with no match is skipped.
         if (!(this.selectedIds == null || this.selectedIds.isEmpty())) {
-            for (int i2 = 0; i2 < this.selectedIds.size(); i2++) {
-                long longValue = this.selectedIds.get(i2).longValue();
+            for (int idIndex = 0; idIndex < this.selectedIds.size(); idIndex++) {
+                long selectedId = this.selectedIds.get(idIndex).longValue();
                 Point point = null;
-                int i3 = 0;
+                int albumIndex = 0;
                 while (true) {
-                    if (i3 >= this.albums.size() - 1) {
+                    if (albumIndex >= this.albums.size() - 1) {
                         break;
                     }
-                    List<GalleryPhoto> list = this.albums.get(i3).photos;
-                    int i4 = 0;
+                    List<GalleryPhoto> photos = this.albums.get(albumIndex).photos;
+                    int photoIndex = 0;
                     while (true) {
-                        if (i4 >= list.size()) {
+                        if (photoIndex >= photos.size()) {
                             break;
                         }
-                        if (list.get(i4).id == longValue) {
-                            point = new Point(i3, i4);
+                        if (photos.get(photoIndex).id == selectedId) {
+                            point = new Point(albumIndex, photoIndex);
                             break;
                         }
-                        i4++;
+                        photoIndex++;
                     }
                     if (point != null) {
                         break;
                     }
-                    i3++;
+                    albumIndex++;
                 }
                 if (point != null) {
                     this.albums.get(point.x).photos.get(point.y).selectCount++;
                 }
             }
         }
-        this.gridView = (GridView) getView().findViewById(R.id.gridView);
+        this.gridView = getView().findViewById(R.id.gridView);
         List<GalleryPhoto> arrayList = new ArrayList<>();
         if (this.albums != null) {
             if (this.albums.size() > 0) {
@@ -237,14 +237,14 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                     this.showingAlbums = false;
                     this.spinnerText.setText(this.albums.get(this.selectedAlbum).name);
                     this.spinnerArrow.setRotation(-90.0f);
-                    this.gridView.setVisibility(0);
+                    this.gridView.setVisibility(View.VISIBLE);
                 }
             }
         }
         // The album list adapter gets the albums, or an empty list.
         List<GalleryAlbum> arrayList2 = this.albums == null ? new ArrayList<>() : this.albums;
         this.albumAdapter = new AlbumListAdapter(this.context, arrayList2, null, new com.applovin.impl.sdk.ad.AlbumClickListener(this));
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false);
         this.albumList.setLayoutManager(linearLayoutManager);
         this.albumList.setHasFixedSize(true);
         this.albumList.setAdapter(this.albumAdapter);
@@ -259,7 +259,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
             public void onClick(View view) {
                 // Tapping the spinner toggles the album list: visible hides it, anything else
                 // shows it.
-                if (GalleryFragment.this.albumList.getVisibility() == 0) {
+                if (GalleryFragment.this.albumList.getVisibility() == View.VISIBLE) {
                     GalleryFragment.this.hideAlbumList();
                 } else {
                     GalleryFragment.this.showSelectPrompt();
@@ -278,14 +278,14 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                     this.gridView.smoothScrollByOffset(this.savedScrollPosition);
                 }
             }
-            if (!(parcelable2 == null || this.albumList == null)) {
-                this.albumList.getLayoutManager().onRestoreInstanceState(parcelable2);
+            if (!(albumListState == null || this.albumList == null)) {
+                this.albumList.getLayoutManager().onRestoreInstanceState(albumListState);
             }
         }
         // Save-folder mode opens the album whose name equals the literal below. If no album
         // matches, the empty state is shown.
         if (this.showSaveFolder) {
-            int i3 = -1;
+            int saveFolderIndex = -1;
             if (this.albums != null) {
                 while (true) {
                     if (i >= this.albums.size()) {
@@ -298,10 +298,10 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
                     }
                     i++;
                 }
-                i3 = i;
+                saveFolderIndex = i;
             }
-            if (i3 >= 0) {
-                showAlbum(i3);
+            if (saveFolderIndex >= 0) {
+                showAlbum(saveFolderIndex);
             } else {
                 showEmptyState();
             }
@@ -367,13 +367,13 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         this.selectedAlbum = i;
         hideAlbumList();
         this.spinnerText.setText(this.albums.get(i).name);
-        this.gridView.setVisibility(0);
+        this.gridView.setVisibility(View.VISIBLE);
     }
 
     public final void showSelectPrompt() {
         this.spinnerText.setText("Select Photo");
         this.spinnerArrow.setRotation(90.0f);
-        this.albumList.setVisibility(0);
+        this.albumList.setVisibility(View.VISIBLE);
         // The listener is cleared so the GONE-on-end listener left by hideAlbumList does not hide
         // the list when this show animation ends.
         this.albumList.animate().translationY(0.0f).alpha(1.0f).setListener((Animator.AnimatorListener) null);
@@ -381,10 +381,10 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
 
     public final void showEmptyState() {
         // The spinner is made invisible rather than GONE, so the header layout keeps its space.
-        this.spinnerGroup.setVisibility(4);
-        this.gridView.setVisibility(8);
-        this.albumList.setVisibility(8);
-        getView().findViewById(R.id.ll_gallery_empty).setVisibility(0);
+        this.spinnerGroup.setVisibility(View.INVISIBLE);
+        this.gridView.setVisibility(View.GONE);
+        this.albumList.setVisibility(View.GONE);
+        getView().findViewById(R.id.ll_gallery_empty).setVisibility(View.VISIBLE);
         this.emptyAnimation.setAnimation("93134-not-found.json");
         this.emptyAnimation.playAnimation();
     }

@@ -40,13 +40,13 @@ public class GradEditor extends FilterControls implements ValueEditor {
          * Binds a seek bar and its value label to one type. The bar shows the model's range of
          * -100..100 shifted up by 100, so a value of -30 sits at progress 70.
          */
-        public SliderControl(int i, int i2, LinearLayout linearLayout, int i3) {
-            this.seekBar = (SeekBar) linearLayout.findViewById(i);
-            this.valueText = (TextView) linearLayout.findViewById(i2);
+        public SliderControl(int seekBarId, int valueTextId, LinearLayout linearLayout, int type) {
+            this.seekBar = linearLayout.findViewById(seekBarId);
+            this.valueText = linearLayout.findViewById(valueTextId);
             // The max is set before any setProgress, so progress above the default max is not
             // clamped.
             this.seekBar.setMax(200);
-            this.sliderType = i3;
+            this.sliderType = type;
             GradientFilter editorModel = GradEditor.this.getEditorModel();
             // With no gradient filter current, the bar and label keep their layout defaults.
             if (editorModel != null) {
@@ -77,27 +77,27 @@ public class GradEditor extends FilterControls implements ValueEditor {
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, final int i, boolean z) {
+        public void onProgressChanged(SeekBar seekBar, final int progress, boolean fromUser) {
             // Undoes the +100 offset; for example, progress 150 becomes 50 and progress 0 becomes
             // -100.
-            int i2 = i - 100;
-            GradEditor.this.getEditorModel().setValueAt(this.sliderType, i2);
+            int value = progress - 100;
+            GradEditor.this.getEditorModel().setValueAt(this.sliderType, value);
             GradEditor gradEditor = GradEditor.this;
-            int i3 = gradEditor.selectedType;
-            int i4 = this.sliderType;
+            int previousType = gradEditor.selectedType;
+            int newType = this.sliderType;
             // The title is looked up only when the user moves another slider, not on every drag
             // step or when the values are set in code.
-            if (z && i3 != i4) {
-                gradEditor.selectedType = i4;
+            if (fromUser && previousType != newType) {
+                gradEditor.selectedType = newType;
                 Resources resources = gradEditor.context.getResources();
-                int i5 = this.sliderType;
+                int type = this.sliderType;
                 // Type 0 maps to brightness, 1 to saturation and 2 to contrast. Any other type
                 // passes resource id 0.
-                gradEditor.title = resources.getString(i5 != 0 ? i5 != 1 ? i5 != 2 ? 0 : R.string.editor_grad_contrast : R.string.editor_grad_saturation : R.string.editor_grad_brightness);
+                gradEditor.title = resources.getString(type != 0 ? type != 1 ? type != 2 ? 0 : R.string.editor_grad_contrast : R.string.editor_grad_saturation : R.string.editor_grad_brightness);
                 GradEditor gradEditor2 = GradEditor.this;
                 gradEditor2.title = gradEditor2.title.toUpperCase();
             }
-            this.valueText.setText(Integer.toString(i2));
+            this.valueText.setText(Integer.toString(value));
             GradEditor.this.panelView.invalidate();
             GradEditor.this.showCurrent();
         }
@@ -109,7 +109,7 @@ public class GradEditor extends FilterControls implements ValueEditor {
 
     @Override
     public void setupApplyButton(final LinearLayout linearLayout) {
-        Button button = (Button) linearLayout.findViewById(R.id.applyEffect);
+        Button button = linearLayout.findViewById(R.id.applyEffect);
         // Legacy mode uses a popup menu to choose the type, while the other mode only relabels the
         // button and relies on the three sliders.
         if (FilterControls.isLegacy(this.context)) {
@@ -117,7 +117,7 @@ public class GradEditor extends FilterControls implements ValueEditor {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Button button = (Button) linearLayout.findViewById(R.id.applyEffect);
+                    Button button = linearLayout.findViewById(R.id.applyEffect);
                     if (button != null) {
                         // The popup is normally built below; it is rebuilt here only if it is
                         // still null.
@@ -152,22 +152,22 @@ public class GradEditor extends FilterControls implements ValueEditor {
     }
 
     @Override
-    public void setupControls(View view, View view2) {
+    public void setupControls(View view, View controlPanel) {
         // Legacy mode keeps the base single-slider controls, so sliders stays filled with nulls.
         if (FilterControls.isLegacy(this.context)) {
-            super.setupControls(view, view2);
+            super.setupControls(view, controlPanel);
             return;
         }
-        this.seekBar = (SeekBar) view2.findViewById(R.id.primarySeekBar);
+        this.seekBar = controlPanel.findViewById(R.id.primarySeekBar);
         SeekBar seekBar2 = this.seekBar;
         if (seekBar2 != null) {
             // The single primary bar is hidden, because the three per-type bars inflated below
             // replace it.
-            seekBar2.setVisibility(8);
+            seekBar2.setVisibility(View.GONE);
         }
-        // When attachToRoot is true, inflate returns the root. So this is view2 itself, which must
+        // When attachToRoot is true, inflate returns the root. So this is controlPanel itself, which must
         // be a LinearLayout for the cast to succeed.
-        LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.vswfqefiltershow_grad_ui, (ViewGroup) view2, true);
+        LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.vswfqefiltershow_grad_ui, (ViewGroup) controlPanel, true);
         this.sliders[0] = new SliderControl(R.id.gradContrastSeekBar, R.id.gradContrastValue, linearLayout, 2);
         this.sliders[1] = new SliderControl(R.id.gradBrightnessSeekBar, R.id.gradBrightnessValue, linearLayout, 0);
         this.sliders[2] = new SliderControl(R.id.gradSaturationSeekBar, R.id.gradSaturationValue, linearLayout, 1);
@@ -394,13 +394,13 @@ public class GradEditor extends FilterControls implements ValueEditor {
      * Progress 100 gives value 0.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         FilterEffect currentItem = getCurrentItem();
         if (currentItem instanceof GradientFilter) {
             GradientFilter gradientFilter = (GradientFilter) currentItem;
-            int i2 = this.selectedType;
-            gradientFilter.selectSlider(i2);
-            gradientFilter.setValueAt(i2, i - 100);
+            int type = this.selectedType;
+            gradientFilter.selectSlider(type);
+            gradientFilter.setValueAt(type, progress - 100);
             this.panelView.invalidate();
             showCurrent();
         }

@@ -180,7 +180,7 @@ public class HashTagListFragment extends ListFragment {
                 view = inflater.inflate(R.layout.vswfqehashtag_list_item, null, true);
             }
             HashTagManager.HashTag item = getItem(position);
-            TextView textView = (TextView) view.findViewById(R.id.hashtag_item_text);
+            TextView textView = view.findViewById(R.id.hashtag_item_text);
             if (textView != null) {
                 textView.setText(item.mText);
             }
@@ -317,7 +317,7 @@ public class HashTagListFragment extends ListFragment {
         if (modified) {
             ArrayList<HashTagManager.HashTag> list = new ArrayList<HashTagManager.HashTag>();
             for (int i = 0; i < adapter.getCount(); i++) {
-                HashTagManager.HashTag tag = (HashTagManager.HashTag) adapter.getItem(i);
+                HashTagManager.HashTag tag = adapter.getItem(i);
                 list.add(tag);
             }
             AppSettings.saveHashTags(getActivity(), list);

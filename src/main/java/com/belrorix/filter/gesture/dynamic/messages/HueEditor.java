@@ -25,7 +25,7 @@ public class HueEditor implements ActionEvent {
         Context context = viewGroup.getContext();
         // The cast fails unless parameter is a HueParameter.
         model = (HueParameter) parameter;
-        hueView = (ColorHueView) ((LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.vswfqefiltershow_hue, viewGroup, true)).findViewById(R.id.hueView);
+        hueView = ((LinearLayout) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.vswfqefiltershow_hue, viewGroup, true)).findViewById(R.id.hueView);
         ensureReady();
         // Each move of the slider sets the hue and re-renders.
         hueView.addListener(new ColorChangeListener() {

@@ -55,8 +55,8 @@ public class IntegerParameter implements ValueParameter {
     }
 
     @Override
-    public void setValue(int value0) {
-        this.value = value0;
+    public void setValue(int newValue) {
+        this.value = newValue;
         // The listener, if set, must be a FilterControls, or the cast throws ClassCastException.
         // It is told after the value is stored.
         GestureEvent actionEvent = this.listener;
@@ -65,11 +65,11 @@ public class IntegerParameter implements ValueParameter {
         }
     }
 
-    public IntegerParameter(int defaultValue0, int value0, int minValue0, int maxValue0) {
+    public IntegerParameter(int defaultVal, int initialValue, int min, int max) {
         this.maxValue = 100;
         this.minValue = 0;
-        this.value = value0;
-        this.minValue = minValue0;
-        this.maxValue = maxValue0;
+        this.value = initialValue;
+        this.minValue = min;
+        this.maxValue = max;
     }
 }

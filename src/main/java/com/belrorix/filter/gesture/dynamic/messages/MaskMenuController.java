@@ -76,7 +76,7 @@ public class MaskMenuController extends BaseMenuController implements StickerMen
         lastSettingsTime = AppSettings.loadHashTagRevision(this.activity);
 
         if (submenu == null) {
-            submenu = (SubMenuContainer) this.activity.findViewById(R.id.hashtag_container);
+            submenu = this.activity.findViewById(R.id.hashtag_container);
             submenu.setImageMenuLayout(R.layout.vswfqeimage_menu_mask);
             // A hashtag pick (or the restored one) applies like a grid pick, with no grid row.
             submenu.setOnSubMenuChangedListener(this);
@@ -88,7 +88,7 @@ public class MaskMenuController extends BaseMenuController implements StickerMen
         if (menuAdapter == null) {
             menuAdapter = new StickerMenuAdapter(menuItems);
             menuAdapter.listener = this;
-            recyclerView = (RecyclerView) this.activity.findViewById(R.id.rcv_mask_list_sticker);
+            recyclerView = this.activity.findViewById(R.id.rcv_mask_list_sticker);
             // Sticker grid with five columns.
             recyclerView.setLayoutManager(new GridLayoutManager(this.activity, 5));
             recyclerView.setAdapter(menuAdapter);
@@ -274,7 +274,7 @@ public class MaskMenuController extends BaseMenuController implements StickerMen
                         // visible check and starts nothing.
                         sticker.visible = true;
                         ((ImageView) holder.findViewById(R.id.imv_menu_download)).setVisibility(View.GONE);
-                        LottieAnimationView loadingView = (LottieAnimationView) holder.findViewById(R.id.lav_menu_loading);
+                        LottieAnimationView loadingView = holder.findViewById(R.id.lav_menu_loading);
                         loadingView.setVisibility(View.VISIBLE);
                         loadingView.playAnimation();
                         AssetDownloader.download(holder.getContext(), sticker.filePath,

@@ -82,7 +82,7 @@ public class MediaSaveService extends Service {
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.DATE_TAKEN, time);
                 values.put(MediaStore.Images.Media.ORIENTATION, orientation);
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.put(MediaStore.Images.Media.RELATIVE_PATH,
                             Environment.DIRECTORY_PICTURES + File.separator + ConstantsHolder.DIRECTORY);
                 } else {

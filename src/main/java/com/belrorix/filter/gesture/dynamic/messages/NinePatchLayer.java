@@ -48,7 +48,7 @@ public class NinePatchLayer extends Textures.ResourceTexture {
     }
 
     @Override
-    public void drawScaled(Painter gl, int i, int i2, int i3, int i4) {
+    public void drawScaled(Painter gl, int x, int y, int w, int h) {
         NinePatchMesh ninePatchMesh;
         // When the content is no longer valid, the meshes built for it are dropped and new ones
         // get built on demand.
@@ -56,11 +56,11 @@ public class NinePatchLayer extends Textures.ResourceTexture {
             this.cache.clear();
         }
         // A zero width or height draws nothing and adds no mesh to the cache.
-        if (i3 == 0 || i4 == 0) {
+        if (w == 0 || h == 0) {
             return;
         }
         // width in the high half, height in the low half
-        int i5 = (i3 << 16) | i4;
+        int key = (w << 16) | h;
         int i6 = 0;
         // Linear search over the filled slots. For example, 300x120 gives the key 0x012C0078.
         while (true) {
@@ -70,7 +70,7 @@ public class NinePatchLayer extends Textures.ResourceTexture {
                 break;
             }
             int[] iArr = smallCache.keys;
-            if (iArr[i6] == i5) {
+            if (iArr[i6] == key) {
                 Object[] vArr = smallCache.values;
                 ninePatchMesh = (NinePatchMesh) vArr[i6];
                 int i7 = smallCache.count;
@@ -92,21 +92,21 @@ public class NinePatchLayer extends Textures.ResourceTexture {
             }
         }
         if (ninePatchMesh == null) {
-            ninePatchMesh = new NinePatchMesh(this, i3, i4);
+            ninePatchMesh = new NinePatchMesh(this, w, h);
             SmallCache<NinePatchMesh> smallCache2 = this.cache;
             Object[] values = smallCache2.values;
-            int i9 = smallCache2.count;
+            int count = smallCache2.count;
             NinePatchMesh evicted;
             // When the cache is full, the last slot is overwritten and count stays at 16. The
             // displaced mesh is handed to saveIds with this painter.
-            if (i9 == 16) {
+            if (count == 16) {
                 evicted = (NinePatchMesh) values[15];
-                smallCache2.keys[15] = i5;
+                smallCache2.keys[15] = key;
                 values[15] = ninePatchMesh;
             } else {
-                smallCache2.keys[i9] = i5;
-                values[i9] = ninePatchMesh;
-                smallCache2.count = i9 + 1;
+                smallCache2.keys[count] = key;
+                values[count] = ninePatchMesh;
+                smallCache2.count = count + 1;
                 evicted = null;
             }
             if (evicted != null) {
@@ -123,7 +123,7 @@ public class NinePatchLayer extends Textures.ResourceTexture {
             ninePatchMesh.texCoordBuffer = null;
             ninePatchMesh.indexBuffer = null;
         }
-        gl.drawMesh(this, i, i2, ninePatchMesh.textureId, ninePatchMesh.vertexBufferId, ninePatchMesh.indexBufferId, ninePatchMesh.indexCount);
+        gl.drawMesh(this, x, y, ninePatchMesh.textureId, ninePatchMesh.vertexBufferId, ninePatchMesh.indexBufferId, ninePatchMesh.indexCount);
     }
 
     @Override
@@ -134,11 +134,11 @@ public class NinePatchLayer extends Textures.ResourceTexture {
         if (gl == null) {
             return;
         }
-        int i = this.cache.count;
+        int count = this.cache.count;
         Object[] values = this.cache.values;
         // Every cached mesh goes through saveIds before the cache is emptied.
-        for (int i2 = 0; i2 < i; i2++) {
-            ((NinePatchMesh) values[i2]).saveIds(gl);
+        for (int i = 0; i < count; i++) {
+            ((NinePatchMesh) values[i]).saveIds(gl);
         }
         this.cache.clear();
     }

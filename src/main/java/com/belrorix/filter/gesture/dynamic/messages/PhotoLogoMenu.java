@@ -87,8 +87,8 @@ public class PhotoLogoMenu extends BaseMenuController implements SubMenuChangeLi
      * becomes 200x100 with a 38 px margin, giving (1662, 2262, 1862, 2362).
      */
     public static Rect computeLogoBounds(Rect rect, int w, int h) {
-        int v = Math.min(rect.width(), rect.height());
-        float scale = (float) v / 950;
+        int shortSide = Math.min(rect.width(), rect.height());
+        float scale = (float) shortSide / 950;
         float offset = 0.02f; // 2% of the width as margin to the right and bottom border
         int boundsW = (int) (w * scale);
         int boundsH = (int) (h * scale);

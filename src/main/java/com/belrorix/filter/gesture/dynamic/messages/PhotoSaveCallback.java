@@ -1,6 +1,5 @@
 package com.belrorix.filter.gesture.dynamic.messages;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -29,8 +28,8 @@ public class PhotoSaveCallback implements MediaSaveService.MediaSaveCallback {
     public final OutputFormat format;
     public final int orientation;
 
-    public PhotoSaveCallback(PhotoModule.PhotoModuleRef actualThis, Bitmap bitmap, OutputFormat format, int orientation) {
-        this.moduleRef = actualThis;
+    public PhotoSaveCallback(PhotoModule.PhotoModuleRef moduleRef, Bitmap bitmap, OutputFormat format, int orientation) {
+        this.moduleRef = moduleRef;
         this.bitmap = bitmap;
         this.format = format;
         this.orientation = orientation;
@@ -144,8 +143,7 @@ public class PhotoSaveCallback implements MediaSaveService.MediaSaveCallback {
                     if (selectionView != null) {
                         selectionView.getPosition();
                     } else {
-                        Activity owner = timeSelection.activity;
-                        PreferenceManager.getDefaultSharedPreferences(owner).getInt("app_pref_time_stamp_selected", 0);
+                        PreferenceManager.getDefaultSharedPreferences(timeSelection.activity).getInt("app_pref_time_stamp_selected", 0);
                     }
                     EventTracker.logEvent();
                 }

@@ -234,12 +234,12 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
     };
 
     public MessageBoxHandler messageListener = new MessageBoxHandler() {
-        // previewVisibility goes to TextView.setText(int), so it must be a string resource id.
-        public void showMessage(int previewVisibility, int bottomMargin) {
+        // messageResId goes to TextView.setText(int), so it must be a string resource id.
+        public void showMessage(int messageResId, int bottomMargin) {
             if (messageBox == null ) {
                 // The message box is inflated into the root once, on first use, and reused after
                 // that.
-                messageBox = (ViewGroup) activity.getLayoutInflater()
+                messageBox = activity.getLayoutInflater()
                         .inflate(R.layout.vswfqelayout_message_box, (ViewGroup) rootView, true)
                         .findViewById(R.id.message_box_container);
                 messageBox.setOnClickListener(new View.OnClickListener() {
@@ -254,9 +254,9 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             mlp.bottomMargin = bottomMargin;
             messageBox.setLayoutParams(mlp);
 
-            TextView text = (TextView) messageBox.findViewById(R.id.message_box_text);
+            TextView text = messageBox.findViewById(R.id.message_box_text);
             if (text != null) {
-                text.setText(previewVisibility);
+                text.setText(messageResId);
             }
             DisplayUtils.showView(messageBox);
             // Clearing any earlier hide makes each new message stay the full 7000 ms.
@@ -333,12 +333,12 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         activity.getLayoutInflater().inflate(R.layout.vswfqephoto_module2,
                 (ViewGroup) this.rootView, true);
 
-        this.renderOverlay = (RenderOverlay) this.rootView.findViewById(R.id.render_overlay);
+        this.renderOverlay = this.rootView.findViewById(R.id.render_overlay);
         this.flashOverlay = this.rootView.findViewById(R.id.flash_overlay);
 
-        ImageView reviewImage = (ImageView) this.rootView.findViewById(R.id.review_image);
+        ImageView reviewImage = this.rootView.findViewById(R.id.review_image);
 
-        this.glPreview = (GLSurfaceView) this.rootView.findViewById(R.id.gl_surface_preview);
+        this.glPreview = this.rootView.findViewById(R.id.gl_surface_preview);
         this.previewLayout = rootView.findViewById(R.id.preview_layout);
         this.ratioLayout = (FixedAspectRatioFrameLayout) this.previewLayout;
         this.receiver = new ListenerReceiver(activity);
@@ -352,11 +352,11 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
 
         this.shutterDest = rootView.findViewById(R.id.imv_cam_sticker_shutter_dest);
         this.mainButtons = rootView.findViewById(R.id.ll_cam_main_button);
-        this.flashIcon = (ImageView) rootView.findViewById(R.id.imv_flash);
-        this.touchIcon = (ImageView) rootView.findViewById(R.id.imv_touch);
-        this.brightnessIcon = (ImageView) rootView.findViewById(R.id.imv_brightness);
-        this.seekBar = (SeekBar) rootView.findViewById(R.id.seekbar_brightness);
-        this.valueText = (TextView) rootView.findViewById(R.id.brightness_value_text);
+        this.flashIcon = rootView.findViewById(R.id.imv_flash);
+        this.touchIcon = rootView.findViewById(R.id.imv_touch);
+        this.brightnessIcon = rootView.findViewById(R.id.imv_brightness);
+        this.seekBar = rootView.findViewById(R.id.seekbar_brightness);
+        this.valueText = rootView.findViewById(R.id.brightness_value_text);
 
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -377,17 +377,17 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             previewLayout.setLayoutParams(params);
         }
 
-        this.shutterButton = (ShutterButton) rootView.findViewById(R.id.shutter_button);
+        this.shutterButton = rootView.findViewById(R.id.shutter_button);
 
         // A ViewStub can inflate only once. If the stub is absent, faceView and faceOverlayHost
         // stay null.
-        ViewStub faceViewStub = (ViewStub) rootView.findViewById(R.id.face_view_stub);
+        ViewStub faceViewStub = rootView.findViewById(R.id.face_view_stub);
         if (faceViewStub != null) {
             faceViewStub.inflate();
-            this.faceView = (FaceView) this.rootView.findViewById(R.id.face_view);
+            this.faceView = this.rootView.findViewById(R.id.face_view);
             this.faceOverlayHost = this.faceView;
         }
-        this.cameraControls = (CameraControls) this.rootView.findViewById(R.id.camera_controls);
+        this.cameraControls = this.rootView.findViewById(R.id.camera_controls);
 
         this.orientationTracker = new OrientationTracker();
         // The handler is on the main looper, so the posted hide and refresh tasks touch views on
@@ -399,7 +399,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         this.stickerMargin = activity.getResources().getDimension(R.dimen.cam_sticker_shutter_margin);
 
         activity.findViewById(R.id.ll_cam_test_sticker).setVisibility(View.GONE);
-        this.captureView = (CaptureView) activity.findViewById(R.id.capture_view);
+        this.captureView = activity.findViewById(R.id.capture_view);
 
         this.settingsButton = this.rootView.findViewById(R.id.btn_setting);
         this.settingsButton.setOnClickListener(new SettingsListener(this));
@@ -424,7 +424,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         }
 
         if (this.clearButton == null){
-            this.clearButton = (DragButton) this.rootView.findViewById(R.id.btn_clear);
+            this.clearButton = this.rootView.findViewById(R.id.btn_clear);
             this.clearButton.setOnDragButtonListener(new DragButtonHandler(this));
             if (this.previewLayout != null) {
                 this.previewLayout.post(new LayoutInitTask(this));
@@ -483,12 +483,12 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
                 this.modeController);
 
         if (this.blurToggle == null) {
-            this.blurToggle = (ToggleButton) rootView.findViewById(R.id.btn_blur);
+            this.blurToggle = rootView.findViewById(R.id.btn_blur);
             blurToggle.setOnCheckedChangeListener(new BlurToggleListener(this));
         }
 
         if (this.flashButton == null) {
-            this.flashButton = (LinearLayout) rootView.findViewById(R.id.ll_cam_flash);
+            this.flashButton = rootView.findViewById(R.id.ll_cam_flash);
             flashButton.setOnClickListener(new FlashClickListener(this));
         }
 
@@ -498,7 +498,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         }
 
         if (this.timerToggle == null) {
-            this.timerToggle = (MultiToggleButton) rootView.findViewById(R.id.btn_timer);
+            this.timerToggle = rootView.findViewById(R.id.btn_timer);
             this.timerToggle.setOnSelectedChangeListener(new TimerSelectListener(this));
         }
 
@@ -508,12 +508,12 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         }
 
         if (this.autoSaveSwitch == null) {
-            this.autoSaveSwitch = (Switch) rootView.findViewById(R.id.swt_cam_autosave);
+            this.autoSaveSwitch = rootView.findViewById(R.id.swt_cam_autosave);
             this.autoSaveSwitch.setOnCheckedChangeListener(new AutoSaveListener(this));
         }
 
         if (this.galleryButton == null) {
-            this.galleryButton = (ImageView) rootView.findViewById(R.id.btn_gallery);
+            this.galleryButton = rootView.findViewById(R.id.btn_gallery);
             this.galleryButton.setOnClickListener(new GalleryClickListener(this));
         }
 
@@ -531,7 +531,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             }
         }
 
-        this.thumbView = (ImageView) rootView.findViewById(R.id.preview_thumb);
+        this.thumbView = rootView.findViewById(R.id.preview_thumb);
         this.thumbView.setOnClickListener(new ThumbClickListener(this));
 
         this.newItemIndicator = rootView.findViewById(R.id.indi_add_item);
@@ -635,12 +635,11 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             }
         }
 
-        PhotoModule m = this.photoModule;
-        boolean isFront = CameraHolder.instance().getCameraInfo()[m.cameraId].facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
+        boolean isFront = CameraHolder.instance().getCameraInfo()[this.photoModule.cameraId].facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
         int rotation = this.photoModule.captureRotation;
         if (result != null) {
             PreviewController controller = glRenderer;
-            boolean value = PreferenceManager.getDefaultSharedPreferences(this.activity)
+            boolean mirrorMode = PreferenceManager.getDefaultSharedPreferences(this.activity)
                     .getBoolean("app_pref_settings_mirror_mode_key", true);
 
             // If the renderer is not ready, or the bitmap has zero width or height, nothing is
@@ -671,16 +670,16 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
 
                 // queueEvent runs the event on the GL thread, so the bitmap is used after this
                 // method returns.
-                controller.surfaceView.queueEvent(new BitmapEvent(controller, resizedBitmap, isFront, rotation, value, this, isPlayMode));
+                controller.surfaceView.queueEvent(new BitmapEvent(controller, resizedBitmap, isFront, rotation, mirrorMode, this, isPlayMode));
             }
         } else {
             PreviewController controller = glRenderer;
-            boolean value = PreferenceManager.getDefaultSharedPreferences(this.activity)
+            boolean mirrorMode = PreferenceManager.getDefaultSharedPreferences(this.activity)
                     .getBoolean("app_pref_settings_mirror_mode_key", true);
             if (controller.ready) {
                 // With no bitmap, a CaptureEvent is queued instead, with the same facing, rotation
                 // and mirror settings.
-                controller.surfaceView.queueEvent(new CaptureEvent(controller, isFront, rotation, value, this));
+                controller.surfaceView.queueEvent(new CaptureEvent(controller, isFront, rotation, mirrorMode, this));
             }
         }
         // captureView is dereferenced here without the null check used above.
@@ -743,7 +742,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
      */
     public final void initCountDown() {
         this.activity.getLayoutInflater().inflate(R.layout.vswfqecount_down_to_capture2, (ViewGroup) this.previewLayout, true);
-        this.countDownView = (CountDownView) rootView.findViewById(R.id.count_down_to_capture);
+        this.countDownView = rootView.findViewById(R.id.count_down_to_capture);
         this.countDownView.setCountDownFinishedListener(this.photoModule);
     }
 
@@ -1205,14 +1204,14 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             GLPreviewRenderer renderer = controller.renderer.previewRenderer;
             // Coordinates are normalised to 0..1. touchPoint keeps y from the top, while the blur
             // centre is flipped: y 360 of 1440 is 0.25 in touchPoint and 0.75 in the centre.
-            float x2 = (float) x / width;
-            float y2 = (float) y / height;
+            float normalizedX = (float) x / width;
+            float normalizedY = (float) y / height;
             PointF touchPoint = renderer.touchPoint;
-            touchPoint.x = x2;
-            touchPoint.y = y2;
+            touchPoint.x = normalizedX;
+            touchPoint.y = normalizedY;
             RenderController render = renderer.renderController;
             render.blurFilter.radius = 0.4F;
-            render.blurFilter.center = new PointF(x2, 1.0F - y2);
+            render.blurFilter.center = new PointF(normalizedX, 1.0F - normalizedY);
         }
 
         return true;
@@ -1325,8 +1324,8 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
     }
 
     public void showFilterName(String name) {
-        TextView filterName = (TextView) this.activity.findViewById(R.id.filter_name);
-        TextView filterNameBold = (TextView) this.activity.findViewById(R.id.filter_name_bold);
+        TextView filterName = this.activity.findViewById(R.id.filter_name);
+        TextView filterNameBold = this.activity.findViewById(R.id.filter_name_bold);
         filterName.setText(name);
         filterNameBold.setText(name);
         View filterNameContainer = this.activity.findViewById(R.id.filter_name_container);

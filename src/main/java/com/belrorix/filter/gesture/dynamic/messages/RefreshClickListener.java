@@ -11,8 +11,7 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickerPickerFragment stickerPickerFragment = this.owner;
-        StickerHost host = stickerPickerFragment.host;
+        StickerHost host = this.owner.host;
         // The host may be unset. A click then does nothing instead of throwing.
         if (host != null) {
             host.refresh();

@@ -60,31 +60,30 @@ public class RenderEffect extends ShareTask {
                 }
             }
         } else {
-            StickerLoadRequest stickerLoadRequest2 = renderRequest.state;
-            if (stickerLoadRequest2.mode == 1) {
-                EffectRenderer effectRenderer2 = this.renderer;
-                Objects.requireNonNull(effectRenderer2);
+            if (stickerLoadRequest.mode == 1) {
+                EffectRenderer effectRenderer = this.renderer;
+                Objects.requireNonNull(effectRenderer);
                 synchronized (EffectRenderer.class) {
                     if (EffectRenderer.getActive() != null) {
-                        LayerList layerList2 = stickerLoadRequest2.filterItem;
-                        effectRenderer2.prepare(layerList2, false);
-                        Bitmap source2 = Utils.AppSettings2.getInstance().getBitmap();
-                        if (source2 != null) {
-                            if (source2.isRecycled()) {
+                        LayerList layerList = stickerLoadRequest.filterItem;
+                        effectRenderer.prepare(layerList, false);
+                        Bitmap source = Utils.AppSettings2.getInstance().getBitmap();
+                        if (source != null) {
+                            if (source.isRecycled()) {
                                 Log.v("Unity", "bitmap recycle");
                             }
-                            Bitmap rendered2 = layerList2.renderFilters(effectRenderer2.request.bitmapHolder.obtainCopy(source2, 4), effectRenderer2.request);
-                            if (!effectRenderer2.request.isAborted()) {
-                                stickerLoadRequest2.bitmap = rendered2;
+                            Bitmap rendered = layerList.renderFilters(effectRenderer.request.bitmapHolder.obtainCopy(source, 4), effectRenderer.request);
+                            if (!effectRenderer.request.isAborted()) {
+                                stickerLoadRequest.bitmap = rendered;
                             } else {
-                                effectRenderer2.request.bitmapHolder.release(rendered2);
+                                effectRenderer.request.bitmapHolder.release(rendered);
                             }
-                            effectRenderer2.layerCache.store(layerList2);
+                            effectRenderer.layerCache.store(layerList);
                         }
                     }
                 }
             } else {
-                this.renderer.render(stickerLoadRequest2);
+                this.renderer.render(stickerLoadRequest);
             }
         }
         // A result is returned even when nothing was rendered, so handleResult dispatches

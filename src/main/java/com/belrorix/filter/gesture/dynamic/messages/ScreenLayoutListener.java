@@ -16,18 +16,18 @@ public class ScreenLayoutListener implements listeners.MainSettings {
      * indicator is hidden in every case.
      */
     @Override
-    public void onFilterChanged(int i, String str, int i2) {
+    public void onFilterChanged(int id, String name, int value) {
         CameraActivity cameraActivity;
-        if (str != null) {
+        if (name != null) {
             cameraActivity = this.owner.activity;
             String str2 = AppSettings.requestCode;
             if (!PreferenceManager.getDefaultSharedPreferences(cameraActivity).getBoolean("app_pref_camera_screenlayout_selected_key", false) && !this.owner.suppressFilterName) {
-                this.owner.showFilterName(str);
+                this.owner.showFilterName(name);
             }
         }
         View view = this.owner.newItemIndicator;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 }

@@ -45,7 +45,7 @@ public class SnsShareController extends BaseMenuController implements SubMenuCha
     public SnsShareController(Activity owner, View view) {
         super(owner, view);
         if (subMenu == null) {
-            subMenu = (SubMenuContainer) view.findViewById(R.id.sns_container);
+            subMenu = view.findViewById(R.id.sns_container);
             subMenu.setOnSubMenuChangedListener(this);
         }
 
@@ -56,7 +56,6 @@ public class SnsShareController extends BaseMenuController implements SubMenuCha
         // get (SNS) share order preference
         List<Integer> order = new ArrayList<>();
         String defaultOrder = ShareIntents.joinIds(defaults);
-        String settingsKey = AppSettings.settingsKey;
 
         // The saved order is space-separated item ids. A non-numeric token makes Integer.parseInt
         // throw NumberFormatException. An empty string leaves order empty, so the default order is
@@ -157,7 +156,7 @@ public class SnsShareController extends BaseMenuController implements SubMenuCha
      * Returns null and binds nothing when viewId is absent from rootView.
      */
     public final ImageMenuView bindShareButton(int viewId, BitmapSource item) {
-        ImageMenuView button = (ImageMenuView) rootView.
+        ImageMenuView button = rootView.
                 findViewById(viewId);
         if (button != null) {
             button.setItem(item);

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import androidx.annotation.Nullable;
-import androidx.viewpager.widget.ViewPager;
 
 import home.HomeHolder;
 import imaging.ImageLoader;
@@ -24,7 +23,7 @@ public class StartHomeActivity extends PermissionRequestActivity {
     public void onSetup(@Nullable Bundle savedInstance) {
         AppSettings.migrateSettings(this);
         setContentView(R.layout.start_home_activity);
-        homeHolder = new HomeHolder(this, (ViewPager) findViewById(R.id.home_pager));
+        homeHolder = new HomeHolder(this, findViewById(R.id.home_pager));
         if (savedInstance == null && PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("app_pref_settings_start_with_camera_key", false)) {
             startActivity(new Intent(this, CameraActivity.class));

@@ -40,15 +40,15 @@ public class StickerAdapter extends RecyclerView.Adapter {
 
         public StickerViewHolder(View view) {
             super(view);
-            frameImage = (ImageView) view.findViewById(R.id.imv_item_sticker_frame);
-            downloadIcon = (ImageView) view.findViewById(R.id.imv_menu_download);
-            loadingView = (LottieAnimationView) view.findViewById(R.id.lav_menu_loading);
+            frameImage = view.findViewById(R.id.imv_item_sticker_frame);
+            downloadIcon = view.findViewById(R.id.imv_menu_download);
+            loadingView = view.findViewById(R.id.lav_menu_loading);
         }
     }
 
-    public StickerAdapter(List<Sticker> stickers0, Context context0) {
-        stickers = stickers0;
-        context = context0;
+    public StickerAdapter(List<Sticker> stickers, Context context) {
+        this.stickers = stickers;
+        this.context = context;
         // The fixed 200 is handed to every image request below.
         imageSize = 200;
     }
@@ -59,24 +59,23 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StickerViewHolder vh = (StickerViewHolder) viewHolder;
-        Sticker sticker = stickers.get(i);
+        Sticker sticker = stickers.get(position);
         if (sticker.fileStatus == 0) {
             vh.downloadIcon.setVisibility(View.GONE);
-            int i3 = sticker.type;
-            if (i3 == 2) {
+            int type = sticker.type;
+            if (type == 2) {
                 vh.frameImage.setImageResource(sticker.drawableId);
-            } else if (i3 == 1) {
+            } else if (type == 1) {
                 String url = new StringBuilder().append("file:///android_asset/").append(sticker.assetPath).toString();
                 RequestCreator request = Picasso.get().load(url);
-                int i4 = imageSize;
-                request.resize(i4, 0);
+                request.resize(imageSize, 0);
                 request.onlyScaleDown();
                 request.tag(context);
                 request.placeholder(R.drawable.vswfqeic_sticker_placeholder);
                 request.into(vh.frameImage, null);
-            } else if (i3 == 3) {
+            } else if (type == 3) {
                 vh.frameImage.setImageBitmap(sticker.getBitmap(context));
             } else {
                 vh.frameImage.setImageResource(R.drawable.vswfqeic_sticker_placeholder);
@@ -91,8 +90,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
                 Uri fromFile = Uri.fromFile(file);
                 Objects.requireNonNull(picasso);
                 RequestCreator request = picasso.load(fromFile);
-                int i5 = imageSize;
-                request.resize(i5, 0);
+                request.resize(imageSize, 0);
                 request.onlyScaleDown();
                 request.tag(context);
                 request.placeholder(R.drawable.vswfqeic_sticker_placeholder);
@@ -101,10 +99,9 @@ public class StickerAdapter extends RecyclerView.Adapter {
         } else if (sticker.fileStatus == 1) {
             vh.downloadIcon.setVisibility(View.VISIBLE);
             // The thumbnail URL is the base from getThumbUrl followed by sticker.thumbPath.
-            String url0 = MiscUtils.getThumbUrl() + sticker.thumbPath;
-            RequestCreator request = Picasso.get().load(url0);
-            int i6 = imageSize;
-            request.resize(i6, 0);
+            String url = MiscUtils.getThumbUrl() + sticker.thumbPath;
+            RequestCreator request = Picasso.get().load(url);
+            request.resize(imageSize, 0);
             request.onlyScaleDown();
             request.tag(context);
             request.placeholder(R.drawable.vswfqeic_sticker_placeholder);
@@ -115,12 +112,12 @@ public class StickerAdapter extends RecyclerView.Adapter {
         vh.loadingView.setVisibility(View.GONE);
         vh.loadingView.cancelAnimation();
         // The click listener keeps the position from bind time.
-        vh.frameImage.setOnClickListener(new StickerItemClickListener(this, sticker, vh, i));
+        vh.frameImage.setOnClickListener(new StickerItemClickListener(this, sticker, vh, position));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup0, int viewType) {
-        View view = LayoutInflater.from(viewGroup0.getContext()).inflate(R.layout.vswfqeitem_sticker_frame, viewGroup0, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vswfqeitem_sticker_frame, parent, false);
         return new StickerViewHolder(view);
     }
 }

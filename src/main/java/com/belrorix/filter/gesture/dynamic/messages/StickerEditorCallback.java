@@ -12,11 +12,11 @@ public class StickerEditorCallback extends GridGestureListener {
 
 
     /**
-     * With b set, clears the selection with index -1. Otherwise it marks the focused item pressed,
-     * but only when something has focus.
+     * With followedByLongPress set, clears the selection with index -1. Otherwise it marks the
+     * focused item pressed, but only when something has focus.
      */
-    @Override public void onUp(boolean b) {
-        if (b) {
+    @Override public void onUp(boolean followedByLongPress) {
+        if (followedByLongPress) {
             editor.highlighter.setSelectedIndex(-1);
         } else {
             SelectionHighlighter highlighter = editor.highlighter;
@@ -29,29 +29,29 @@ public class StickerEditorCallback extends GridGestureListener {
     /**
      * Invalidates only when the focus actually changes.
      */
-    @Override public void onDown(int i) {
+    @Override public void onDown(int index) {
         SelectionHighlighter highlighter = editor.highlighter;
-        if (highlighter.focusIndex != i) {
-            highlighter.focusIndex = i;
+        if (highlighter.focusIndex != index) {
+            highlighter.focusIndex = index;
             highlighter.view.invalidate();
         }
     }
-    @Override public void onSingleTapUp(int i) {
+    @Override public void onSingleTapUp(int index) {
         // Taps are ignored while locked, and so are indices with no tile.
         if (editor.locked) return;
-        TileItem tileItem = editor.tiles.getTile(i);
+        TileItem tileItem = editor.tiles.getTile(index);
         if (tileItem != null) {
             editor.selection.modified = true;
             editor.selection.toggle(tileItem.tileId);
             editor.gridView.invalidate();
         }
     }
-    @Override public void onLongTap(int i) {
+    @Override public void onLongTap(int index) {
         if (!editor.longPressEnabled) return;
 
         // In multi-select mode a long tap toggles like a tap, but leaves modified untouched.
         if (editor.selection.multiSelect) {
-            TileItem tileItem = editor.tiles.getTile(i);
+            TileItem tileItem = editor.tiles.getTile(index);
             if (tileItem != null) {
                 editor.selection.toggle(tileItem.tileId);
                 editor.gridView.invalidate();
@@ -60,8 +60,8 @@ public class StickerEditorCallback extends GridGestureListener {
         }
 
         SelectionHighlighter highlighter = editor.highlighter;
-        if (highlighter.focusIndex != i) {
-            highlighter.focusIndex = i;
+        if (highlighter.focusIndex != index) {
+            highlighter.focusIndex = index;
             highlighter.view.invalidate();
         }
         if (highlighter.focusIndex != -1) {
@@ -71,6 +71,6 @@ public class StickerEditorCallback extends GridGestureListener {
 
         Handler handler = editor.handler;
         // Message what=0 carries the tile index in arg1 and is delivered after 180 ms.
-        handler.sendMessageDelayed(handler.obtainMessage(0, i, 0), 180);
+        handler.sendMessageDelayed(handler.obtainMessage(0, index, 0), 180);
     }
 }

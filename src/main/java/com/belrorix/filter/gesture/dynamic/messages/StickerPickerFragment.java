@@ -78,9 +78,9 @@ public class StickerPickerFragment extends Fragment {
   public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
     final View view = inflater.inflate(R.layout.vswfqefragment_sticker_frame, container, false);
 
-    tabLayout = (SmartTabLayout) view.findViewById(R.id.stl_fragment_sticker_frame);
-    viewPager = (ViewPager) view.findViewById(R.id.vpg_fragment_sticker_frame);
-    expandButton = (ImageView) view.findViewById(R.id.imv_sticker_frame_expand);
+    tabLayout = view.findViewById(R.id.stl_fragment_sticker_frame);
+    viewPager = view.findViewById(R.id.vpg_fragment_sticker_frame);
+    expandButton = view.findViewById(R.id.imv_sticker_frame_expand);
     view.findViewById(R.id.rlt_fragment_sticker_shop)
       .setOnClickListener(new RefreshClickListener(this));
 

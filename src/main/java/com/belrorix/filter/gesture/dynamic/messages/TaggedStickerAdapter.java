@@ -34,13 +34,13 @@ public class TaggedStickerAdapter extends com.google.common.hash.StickerGrouping
             }
         }, 0);
 
-        int tagkb = tag2Group.size();
-        int untaggedb = untagged.items.size();
-        // The array has one extra slot when untagged has items; toArray fills the first tagkb
+        int tagCount = tag2Group.size();
+        int untaggedCount = untagged.items.size();
+        // The array has one extra slot when untagged has items; toArray fills the first tagCount
         // slots and untagged takes the last.
-        groups = tag2Group.values().toArray(new TagGroup[tagkb + (untaggedb > 0 ? 1 : 0)]);
-        if (untaggedb > 0)
-            groups[tagkb] = untagged;
+        groups = tag2Group.values().toArray(new TagGroup[tagCount + (untaggedCount > 0 ? 1 : 0)]);
+        if (untaggedCount > 0)
+            groups[tagCount] = untagged;
     }
 
     @Override public String groupName(int i) {

@@ -114,11 +114,10 @@ public class TaskQueue implements TaskListener {
         }
     }
 
-    public TaskQueue(Workers.ThreadPool threadPool, int i) {
-        boolean z = MathUtils.DEBUG;
+    public TaskQueue(Workers.ThreadPool threadPool, int maxRunning) {
         Objects.requireNonNull(threadPool);
         this.executor = threadPool;
-        this.available = i;
+        this.available = maxRunning;
     }
 
     /** Queues a job; it starts as soon as a slot is free. */
@@ -135,15 +134,15 @@ public class TaskQueue implements TaskListener {
      */
     public final void drain() {
         while (this.available > 0 && !this.pending.isEmpty()) {
-            QueuedFuture removeFirst = this.pending.removeFirst();
-            if (!removeFirst.isCancelled()) {
+            QueuedFuture future = this.pending.removeFirst();
+            if (!future.isCancelled()) {
                 this.available--;
-                TaskHandle handle = this.executor.submit(removeFirst, this);
-                synchronized (removeFirst) {
-                    if (removeFirst.state != 0) {
+                TaskHandle handle = this.executor.submit(future, this);
+                synchronized (future) {
+                    if (future.state != 0) {
                         continue;
                     }
-                    removeFirst.delegate = handle;
+                    future.delegate = handle;
                 }
             }
         }

@@ -79,17 +79,17 @@ public class TrackHeaderBox extends AbstractFullBox {
             byteBuffer.putLong(creationTime);
             byteBuffer.putLong(modificationTime);
             byteBuffer.putInt((int) trackId);
-            byteBuffer.putInt((int) 0);
+            byteBuffer.putInt(0);
             byteBuffer.putLong(duration);
         } else {
             byteBuffer.putInt((int) creationTime);
             byteBuffer.putInt((int) modificationTime);
             byteBuffer.putInt((int) trackId);
-            byteBuffer.putInt((int) 0);
+            byteBuffer.putInt(0);
             byteBuffer.putInt((int) duration);
         }
-        byteBuffer.putInt((int) 0);
-        byteBuffer.putInt((int) 0);
+        byteBuffer.putInt(0);
+        byteBuffer.putInt(0);
         IsoTypeWriter.writeUInt16(byteBuffer, layer);
         IsoTypeWriter.writeUInt16(byteBuffer, alternateGroup);
         IsoTypeWriter.writeFixedPoint88(byteBuffer, volume);

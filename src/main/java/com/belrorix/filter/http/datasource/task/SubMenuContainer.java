@@ -52,7 +52,7 @@ public class SubMenuContainer extends HorizontalScrollView implements ImageMenuV
         setHorizontalScrollBarEnabled(false);
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        addView(layout, new FrameLayout.LayoutParams(-2, -1));
+        addView(layout, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         menuLayout = layout;
         favoriteDivider = createSeparator();
     }
@@ -85,7 +85,7 @@ public class SubMenuContainer extends HorizontalScrollView implements ImageMenuV
         }
         for (BitmapSource item : items) {
             if (item == null) {
-                menuLayout.addView(createSeparator(), new LinearLayout.LayoutParams(-2, -1));
+                menuLayout.addView(createSeparator(), new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
                 continue;
             }
             ImageMenuView menu = createImageMenu();
@@ -103,7 +103,7 @@ public class SubMenuContainer extends HorizontalScrollView implements ImageMenuV
             menu = (ImageMenuView) LayoutInflater.from(getContext()).inflate(imageMenuLayout, menuLayout, false);
         } else {
             menu = new ImageMenuView(getContext());
-            menu.setLayoutParams(new LinearLayout.LayoutParams((int) (56 * getResources().getDisplayMetrics().density), -1));
+            menu.setLayoutParams(new LinearLayout.LayoutParams((int) (56 * getResources().getDisplayMetrics().density), LayoutParams.MATCH_PARENT));
         }
         menu.iconTint = iconTint;
         if (selectionStyleAlpha) {

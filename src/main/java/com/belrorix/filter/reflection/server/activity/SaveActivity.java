@@ -49,7 +49,7 @@ public class SaveActivity extends FragmentActivity {
         if (intent != null) {
             AdHelper.showInterstitial(saveActivity, new ShareIntentAction(saveActivity, intent, appName), false, false);
         } else {
-            Toast.makeText(saveActivity, String.format(saveActivity.getString(R.string.no_messager_app), new Object[]{appName, appName}), 0).show();
+            Toast.makeText(saveActivity, String.format(saveActivity.getString(R.string.no_messager_app), new Object[]{appName, appName}), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -58,8 +58,8 @@ public class SaveActivity extends FragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.vswfqesave_activity);
         StatusBarHelper.applyStatusBarTheme(this, R.color.black);
-        TextView textView = (TextView) findViewById(R.id.txt_save_path);
-        ImageView imageView = (ImageView) findViewById(R.id.imv_save_main);
+        TextView textView = findViewById(R.id.txt_save_path);
+        ImageView imageView = findViewById(R.id.imv_save_main);
         new Handler(Looper.getMainLooper());
         if (getIntent() != null) {
             String uriExtra = getIntent().getStringExtra("param_uri");
