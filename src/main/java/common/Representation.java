@@ -23,33 +23,33 @@ public class Representation extends FilterEffect implements Transformable {
     }
 
     @Override
-    public float getAlpha() {
+    public float getCenterX() {
         return centerX;
     }
 
     @Override
-    public float getRadius() {
+    public float getCenterY() {
         return centerY;
     }
 
     @Override
-    public float getRotation() {
+    public float getRadiusX() {
         return radiusX;
     }
 
     @Override
-    public float getScale() {
+    public float getRadiusY() {
         return radiusY;
     }
 
     @Override
-    public void setScaleX(float scale) {
-        radiusX = scale;
+    public void setRadiusX(float radius) {
+        radiusX = radius;
     }
 
     @Override
-    public void setScaleY(float scale) {
-        radiusY = scale;
+    public void setRadiusY(float radius) {
+        radiusY = radius;
     }
 
     @Override

@@ -1,13 +1,13 @@
 package transform;
 
 public interface Transformable {
-    float getScale();
-    float getRotation();
-    float getRadius();
-    float getAlpha();
+    float getRadiusY();
+    float getRadiusX();
+    float getCenterY();
+    float getCenterX();
 
-    void setScaleX(float scale);
-    void setScaleY(float scale);
+    void setRadiusX(float radius);
+    void setRadiusY(float radius);
 
     void setPosition(float x, float y);
     void setSize(float width, float height);

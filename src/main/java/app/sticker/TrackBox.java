@@ -47,7 +47,7 @@ public class TrackBox extends AbstractContainerBox {
     /**
      * Returns the first TrackHeaderBox child, or null if there is none.
      */
-    public TrackHeaderBox getMetaBox() {
+    public TrackHeaderBox getTrackHeaderBox() {
         Iterator<Box> it = getBoxes().iterator();
         while (it.hasNext()) {
             Box box = it.next();

@@ -173,7 +173,7 @@ public class CoverTextView extends TextView implements Cloneable {
     }
 
 
-    public String getAlignPain() {
+    public String getAlign() {
         return align;
     }
 
@@ -209,7 +209,7 @@ public class CoverTextView extends TextView implements Cloneable {
         return defaultTextTemplate;
     }
 
-    public long getIdTextTempalte() {
+    public long getIdTextTemplate() {
         return idTextTemplate;
     }
 
@@ -226,7 +226,7 @@ public class CoverTextView extends TextView implements Cloneable {
         return opacityShadow;
     }
 
-    public int getOpacityStoke() {
+    public int getOpacityStroke() {
         return opacityBorder;
     }
 
@@ -298,7 +298,7 @@ public class CoverTextView extends TextView implements Cloneable {
             removeChar('b');
     }
 
-    public void setBordorColor(int color) {
+    public void setBorderColor(int color) {
         setColorStroke(color);
     }
 
@@ -324,7 +324,7 @@ public class CoverTextView extends TextView implements Cloneable {
         idTextTemplate = id;
     }
 
-    public void setItatic(boolean checked) {
+    public void setItalic(boolean checked) {
 
         if (checked) styleString += "i";
         else removeChar('i');
@@ -344,7 +344,7 @@ public class CoverTextView extends TextView implements Cloneable {
         opacityBorder = (int) (progressValues);
     }
 
-    public void setOpacityShaDow(int progressValues) {
+    public void setOpacityShadow(int progressValues) {
         // The cast truncates the interpolated value toward zero.
         opacityShadow = (int) interpolate(progressValues, 0, 255);
 

@@ -10,7 +10,7 @@ import java.util.Objects;
 import filtering.BasicFilter;
 import kotlinx.coroutines.flow.DownsampleGuard;
 import representation.BaseSticker;
-import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.ImageState;
 import sweet.selfie.filters.snap.R;
 
 public class DownsampleFilter extends BasicFilter {
@@ -29,7 +29,7 @@ public class DownsampleFilter extends BasicFilter {
         }
         DownsampleGuard downsampleGuard = this.guard;
         int value = getParameters().value;
-        Rect source = AppSettings2.getInstance().originalBounds;
+        Rect source = ImageState.getInstance().originalBounds;
         Objects.requireNonNull(downsampleGuard);
 
         int bitmapWidth = bitmap.getWidth();

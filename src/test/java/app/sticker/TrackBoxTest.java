@@ -22,7 +22,7 @@ public class TrackBoxTest {
         trak.addBox(new HandlerBox());
         trak.addBox(mdia);
         assertNull(trak.getSampleTable());
-        assertNull(trak.getMetaBox());
+        assertNull(trak.getTrackHeaderBox());
 
         TrackHeaderBox tkhd = new TrackHeaderBox();
         trak.addBox(tkhd);
@@ -31,7 +31,7 @@ public class TrackBoxTest {
         SampleTableBox stbl = new SampleTableBox();
         minf.addBox(stbl);
 
-        assertSame(tkhd, trak.getMetaBox());
+        assertSame(tkhd, trak.getTrackHeaderBox());
         assertSame(mdia, trak.getMediaBox());
         assertSame(stbl, trak.getSampleTable());
 

@@ -58,7 +58,7 @@ public class ImageFiltersTest {
 
     @Test
     public void downsampleScalesToAPercentOfTheOriginalOnlyWhenSmaller() {
-        Utils.AppSettings2.getInstance().originalBounds.set(0, 0, 200, 120);
+        Utils.ImageState.getInstance().originalBounds.set(0, 0, 200, 120);
         DownsampleFilter filter = new DownsampleFilter();
         BaseSticker representation = (BaseSticker) filter.getDefaultRepresentation();
         filter.useRepresentation(representation);

@@ -460,7 +460,7 @@ public class PhotoViewFragment extends androidx.fragment.app.Fragment {
                         edit.putInt("pref_show_indicator_more_watermark", countTemp);
                         edit.apply();
 
-                        new Handler(activity.getMainLooper()).post(new LogoHint(PhotoViewFragment.this, hide, 2));
+                        new Handler(activity.getMainLooper()).post(new LogoHint(PhotoViewFragment.this, hide));
                     }
                 }
             }

@@ -27,13 +27,13 @@ public class OpenSettingsListener implements DialogInterface.OnClickListener {
         // the general apps list.
         try {
             //Open the specific App Info page:
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(manager.activity, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
+            startActivitySafely(manager.activity, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                     .setData(Uri.parse("package:" + manager.activity.getPackageName())));
 
         } catch (ActivityNotFoundException e) {
             //Open the generic Apps page:
             e.printStackTrace();
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(manager.activity, new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
+            startActivitySafely(manager.activity, new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
 
         } finally {
             // Runs whether or not settings opened, so the request is always reported as not
@@ -41,7 +41,7 @@ public class OpenSettingsListener implements DialogInterface.OnClickListener {
             manager.notifyResult(requestCode, false);
         }
     }
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivitySafely(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is ignored and nothing is started.
         if(intent == null) return;

@@ -6,7 +6,7 @@ import com.belrorix.filter.gesture.dynamic.messages.GalleryFragment;
 public class GalleryGridRefresh implements Runnable {
     public final GalleryFragment fragment;
 
-    public GalleryGridRefresh(GalleryFragment fragment, int kind) {
+    public GalleryGridRefresh(GalleryFragment fragment) {
         this.fragment = fragment;
     }
 

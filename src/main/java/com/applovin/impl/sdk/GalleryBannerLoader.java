@@ -8,7 +8,7 @@ import ads.AdHelper;
 public class GalleryBannerLoader implements Runnable {
     public final GalleryFragment fragment;
 
-    public GalleryBannerLoader(GalleryFragment fragment, int kind) {
+    public GalleryBannerLoader(GalleryFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -11,7 +11,7 @@ public class LogoHint implements Runnable {
     public final PhotoViewFragment fragment;
     public final View logoView;
 
-    public LogoHint(PhotoViewFragment fragment, View logoView, int kind) {
+    public LogoHint(PhotoViewFragment fragment, View logoView) {
         this.fragment = fragment;
         this.logoView = logoView;
     }

@@ -1,6 +1,6 @@
 package com.belrorix.filter.reflection.server;
 
-import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.ImageState;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -46,8 +46,8 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
      */
     public void updateControlPoints() {
         if (this.representation != null) {
-            float width = AppSettings2.getInstance().imageBounds.width();
-            float height = AppSettings2.getInstance().imageBounds.height();
+            float width = ImageState.getInstance().imageBounds.width();
+            float height = ImageState.getInstance().imageBounds.height();
             Matrix matrix = getScreenToImageMatrix(false);
             Matrix inverse = new Matrix();
             matrix.invert(inverse);
@@ -55,12 +55,10 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
             // stores.
             this.transform.configure(inverse, matrix, (int) width, (int) height);
             ControlPoints points = this.controlPoints;
-            // getAlpha and getRadius give the center x and y; getRotation and getScale give radius
-            // x and y.
-            points.centerX = this.transform.getAlpha();
-            points.centerY = this.transform.getRadius();
-            points.radiusX = this.transform.getRotation();
-            points.radiusY = this.transform.getScale();
+            points.centerX = this.transform.getCenterX();
+            points.centerY = this.transform.getCenterY();
+            points.radiusX = this.transform.getRadiusX();
+            points.radiusY = this.transform.getRadiusY();
             this.editor.showCurrent();
         }
     }
@@ -69,17 +67,17 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (this.representation != null) {
-            float width = AppSettings2.getInstance().imageBounds.width();
-            float height = AppSettings2.getInstance().imageBounds.height();
+            float width = ImageState.getInstance().imageBounds.width();
+            float height = ImageState.getInstance().imageBounds.height();
             Matrix matrix = getScreenToImageMatrix(false);
             Matrix inverse = new Matrix();
             matrix.invert(inverse);
             this.transform.configure(inverse, matrix, (int) width, (int) height);
             ControlPoints points = this.controlPoints;
-            points.centerX = this.transform.getAlpha();
-            points.centerY = this.transform.getRadius();
-            points.radiusX = this.transform.getRotation();
-            points.radiusY = this.transform.getScale();
+            points.centerX = this.transform.getCenterX();
+            points.centerY = this.transform.getCenterY();
+            points.radiusX = this.transform.getRadiusX();
+            points.radiusY = this.transform.getRadiusY();
             ControlPoints drawPoints = this.controlPoints;
             float centerX = drawPoints.centerX;
             float centerY = drawPoints.centerY;
@@ -142,8 +140,8 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        AppSettings2.getInstance().imageBounds.width();
-        AppSettings2.getInstance().imageBounds.height();
+        ImageState.getInstance().imageBounds.width();
+        ImageState.getInstance().imageBounds.height();
         int actionMasked = motionEvent.getActionMasked();
         boolean changed = false;
         int direction = -1;
@@ -197,7 +195,7 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
         float touchX = motionEvent.getX();
         float touchY = motionEvent.getY();
         Matrix matrix = new Matrix();
-        Rect rect = AppSettings2.getInstance().imageBounds;
+        Rect rect = ImageState.getInstance().imageBounds;
         // touchMatrix becomes a new identity matrix on every event, so mapPoints leaves touch
         // coordinates unchanged.
         this.controlPoints.touchMatrix = matrix;
@@ -212,10 +210,10 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
                 downPoints.touchMatrix.mapPoints(mapped);
                 downPoints.touchStartX = mapped[0];
                 downPoints.touchStartY = mapped[1];
-                downPoints.startCenterX = imageTransform.getAlpha();
-                downPoints.startCenterY = imageTransform.getRadius();
-                downPoints.startRadiusX = imageTransform.getRotation();
-                downPoints.startRadiusY = imageTransform.getScale();
+                downPoints.startCenterX = imageTransform.getCenterX();
+                downPoints.startCenterY = imageTransform.getCenterY();
+                downPoints.startRadiusX = imageTransform.getRadiusX();
+                downPoints.startRadiusY = imageTransform.getRadiusY();
                 break;
             }
             case MotionEvent.ACTION_UP:
@@ -242,7 +240,7 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
                         // center 100, radius 50, grab at 145 gives offset 5. A finger at 165 with
                         // direction -1 then gives |165 - 100 + 5| = 70.
                         float offset = movePoints.startRadiusX - Math.abs(movePoints.touchStartX - movePoints.startCenterX);
-                        imageTransform.setScaleX(Math.abs(mappedX - imageTransform.getAlpha() - direction * offset));
+                        imageTransform.setRadiusX(Math.abs(mappedX - imageTransform.getCenterX() - direction * offset));
                         break;
                     }
                     case 2:
@@ -254,11 +252,11 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
                         float dx = movePoints.touchStartX - movePoints.startCenterX;
                         float dy = movePoints.touchStartY - movePoints.startCenterY;
                         float grabOffset = Math.abs(dy) + Math.abs(dx) - startDiagonal;
-                        float radiusX = imageTransform.getRotation();
-                        float radiusY = imageTransform.getScale();
+                        float radiusX = imageTransform.getRadiusX();
+                        float radiusY = imageTransform.getRadiusY();
                         float diagonal = (Math.abs(radiusY) + Math.abs(radiusX)) * sin;
-                        float distX = mappedX - imageTransform.getAlpha();
-                        float distY = mappedY - imageTransform.getRadius();
+                        float distX = mappedX - imageTransform.getCenterX();
+                        float distY = mappedY - imageTransform.getCenterY();
                         float distance = Math.abs(Math.abs(distY) + Math.abs(distX) - grabOffset);
                         // Both radii are multiplied by the same factor, distance / diagonal, so
                         // the ellipse keeps its aspect ratio. A zero diagonal makes the result
@@ -271,7 +269,7 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
                     case 3:
                         direction = 1;
                     case 7:
-                        imageTransform.setScaleY(Math.abs(direction * (movePoints.startRadiusY - Math.abs(movePoints.touchStartY - movePoints.startCenterY)) + (mappedY - imageTransform.getRadius())));
+                        imageTransform.setRadiusY(Math.abs(direction * (movePoints.startRadiusY - Math.abs(movePoints.touchStartY - movePoints.startCenterY)) + (mappedY - imageTransform.getCenterY())));
                         break;
                     default:
                         break;
@@ -322,36 +320,36 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
             this.inverseMatrix = inverseMatrix;
             this.viewWidth = width;
             this.viewHeight = height;
-            // Runs after the matrices are stored, because getRotation and getScale map through
+            // Runs after the matrices are stored, because getRadiusX and getRadiusY map through
             // this.matrix.
-            this.baseWidth = getRotation();
-            this.baseHeight = getScale();
+            this.baseWidth = getRadiusX();
+            this.baseHeight = getRadiusY();
         }
 
         @Override
-        public float getAlpha() {
+        public float getCenterX() {
             float[] values = this.scratch;
             // Example: a target center of 0.5 with viewWidth 800 becomes 400 before mapping.
-            values[0] = this.target.getAlpha() * this.viewWidth;
-            values[1] = this.target.getRadius() * this.viewHeight;
+            values[0] = this.target.getCenterX() * this.viewWidth;
+            values[1] = this.target.getCenterY() * this.viewHeight;
             this.matrix.mapPoints(values);
             return values[0];
         }
 
         @Override
-        public float getRadius() {
+        public float getCenterY() {
             float[] values = this.scratch;
-            values[0] = this.target.getAlpha() * this.viewWidth;
-            values[1] = this.target.getRadius() * this.viewHeight;
+            values[0] = this.target.getCenterX() * this.viewWidth;
+            values[1] = this.target.getCenterY() * this.viewHeight;
             this.matrix.mapPoints(values);
             return values[1];
         }
 
         @Override
-        public float getRotation() {
+        public float getRadiusX() {
             float[] values = this.scratch;
-            values[0] = this.target.getRotation() * this.viewWidth;
-            values[1] = this.target.getScale() * this.viewHeight;
+            values[0] = this.target.getRadiusX() * this.viewWidth;
+            values[1] = this.target.getRadiusY() * this.viewHeight;
             // mapVectors ignores translation, so radii are scaled and rotated but not shifted. abs
             // keeps them non-negative.
             this.matrix.mapVectors(values);
@@ -359,10 +357,10 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
         }
 
         @Override
-        public float getScale() {
+        public float getRadiusY() {
             float[] values = this.scratch;
-            values[0] = this.target.getRotation() * this.viewWidth;
-            values[1] = this.target.getScale() * this.viewHeight;
+            values[0] = this.target.getRadiusX() * this.viewWidth;
+            values[1] = this.target.getRadiusY() * this.viewHeight;
             this.matrix.mapVectors(values);
             return Math.abs(values[1]);
         }
@@ -378,7 +376,7 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
         }
 
         @Override
-        public void setScaleX(float width) {
+        public void setRadiusX(float width) {
             float[] values = this.scratch;
             this.baseWidth = width;
             values[0] = width;
@@ -386,19 +384,19 @@ public class ImageVignette extends com.belrorix.filter.gesture.dynamic.messages.
             // inverse mapping can mix x and y.
             values[1] = this.baseHeight;
             this.inverseMatrix.mapVectors(values);
-            this.target.setScaleX(values[0] / this.viewWidth);
-            this.target.setScaleY(values[1] / this.viewHeight);
+            this.target.setRadiusX(values[0] / this.viewWidth);
+            this.target.setRadiusY(values[1] / this.viewHeight);
         }
 
         @Override
-        public void setScaleY(float height) {
+        public void setRadiusY(float height) {
             float[] values = this.scratch;
             values[0] = this.baseWidth;
             this.baseHeight = height;
             values[1] = height;
             this.inverseMatrix.mapVectors(values);
-            this.target.setScaleX(values[0] / this.viewWidth);
-            this.target.setScaleY(values[1] / this.viewHeight);
+            this.target.setRadiusX(values[0] / this.viewWidth);
+            this.target.setRadiusY(values[1] / this.viewHeight);
         }
 
         @Override

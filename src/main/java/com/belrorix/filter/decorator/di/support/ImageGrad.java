@@ -42,7 +42,7 @@ public class ImageGrad extends ImageShow {
         if (representation == null) {
             return;
         }
-        Rect bounds = Utils.AppSettings2.getInstance().imageBounds;
+        Rect bounds = Utils.ImageState.getInstance().imageBounds;
         Matrix matrix = getImageToScreenMatrix();
         for (GradientFilter.Stop stop : representation.stops) {
             float[] points = {bounds.left, bounds.top + stop.position * bounds.height(), bounds.right, bounds.top + stop.position * bounds.height()};
@@ -58,7 +58,7 @@ public class ImageGrad extends ImageShow {
         if (representation == null || representation.selectedStop == null || event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             return true;
         }
-        Rect bounds = Utils.AppSettings2.getInstance().imageBounds;
+        Rect bounds = Utils.ImageState.getInstance().imageBounds;
         float[] point = {event.getX(), event.getY()};
         getScreenToImageMatrix(false).mapPoints(point);
         if (bounds.height() > 0) {

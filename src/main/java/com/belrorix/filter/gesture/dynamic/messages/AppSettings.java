@@ -542,7 +542,7 @@ public class AppSettings extends FragmentActivity implements PermissionManager.P
             View view = this.getActivity().findViewById(R.id.btn_home);
             Preference topBanner;
             if (view != null) {
-                view.setOnClickListener(new LogoFadeRunnable(this));
+                view.setOnClickListener(new SettingsHomeClickListener(this));
             }
 
 

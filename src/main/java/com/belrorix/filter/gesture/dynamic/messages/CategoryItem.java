@@ -22,7 +22,7 @@ public class CategoryItem {
      * Renders the thumbnail: the source image scaled to fill the size, with this item's filter.
      */
     public void renderBitmap(Rect size) {
-        Bitmap source = Utils.AppSettings2.getInstance().getBitmap();
+        Bitmap source = Utils.ImageState.getInstance().getBitmap();
         if (source == null || size.isEmpty()
                 || (bitmap != null && bitmap.getWidth() == size.width() && bitmap.getHeight() == size.height())) {
             return;

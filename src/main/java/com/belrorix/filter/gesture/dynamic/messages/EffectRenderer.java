@@ -37,7 +37,7 @@ public class EffectRenderer {
      * Renders geometry and filters of the request's list into its bitmap.
      */
     public void render(StickerLoadRequest stickerLoadRequest) {
-        Bitmap source = Utils.AppSettings2.getInstance().getBitmap();
+        Bitmap source = Utils.ImageState.getInstance().getBitmap();
         if (source == null || stickerLoadRequest.filterItem == null) {
             return;
         }

@@ -12,12 +12,12 @@ import app.permission.dialog.CameraPreferences;
  * and stores it when the drag ends.
  */
 public class ExposureSliderListener implements SeekBar.OnSeekBarChangeListener {
-    public final PhotoUi editor;
+    public final PhotoUi photoUi;
     public final int minValue;
     public final int maxValue;
 
-    public ExposureSliderListener(PhotoUi editor, int minValue, int maxValue) {
-        this.editor = editor;
+    public ExposureSliderListener(PhotoUi photoUi, int minValue, int maxValue) {
+        this.photoUi = photoUi;
         this.minValue = minValue;
         this.maxValue = maxValue;
     }
@@ -26,7 +26,7 @@ public class ExposureSliderListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress 0 stands for minValue, so with minValue -4, progress 2 gives exposure -2.
         int value = minValue + progress;
-        editor.photoModule.setExposure(value);
+        photoUi.photoModule.setExposure(value);
         int percentage = 0;
         // The positive side scales to maxValue and the negative side to minValue. With range
         // -4..4, value 2 gives 50% and value -2 gives -50%. A zero bound leaves 0%.
@@ -37,10 +37,10 @@ public class ExposureSliderListener implements SeekBar.OnSeekBarChangeListener {
         } else if (minValue != 0) {
             percentage = -((value * 100) / minValue);
         }
-        editor.valueText.setText(percentage + "%");
-        FilterMenuController controller = editor.filterController;
-        View contentView = editor.seekBar;
-        View statusView = editor.valueText;
+        photoUi.valueText.setText(percentage + "%");
+        FilterMenuController controller = photoUi.filterController;
+        View contentView = photoUi.seekBar;
+        View statusView = photoUi.valueText;
         // Keeps the slider opaque for a second before it is left as is
         if (controller.fadeInAnimation == null) {
             controller.fadeInAnimation = new AlphaAnimation(1.0f, 1.0f);
@@ -72,19 +72,18 @@ public class ExposureSliderListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        editor.seekBar.setAlpha(1.0f);
-        if (editor.valueText != null) {
-            editor.valueText.setAlpha(1.0f);
+        photoUi.seekBar.setAlpha(1.0f);
+        if (photoUi.valueText != null) {
+            photoUi.valueText.setAlpha(1.0f);
         }
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        CameraPreferences prefs = editor.prefs;
+        CameraPreferences prefs = photoUi.prefs;
         int value = minValue + seekBar.getProgress();
         int i = CameraSettings.mode;
-        // Stored as a decimal string under pref_camera_exposure_key. This local editor shadows the
-        // field.
+        // Stored as a decimal string under pref_camera_exposure_key.
         CameraPreferences.Editor editor = prefs.new Editor();
         editor.putString("pref_camera_exposure_key", Integer.toString(value));
         editor.apply();

@@ -21,7 +21,7 @@ import sweet.selfie.filters.snap.R;
 
 /**
  * Base class for a filter's editing controls. Each change is applied to the shared layer list held
- * by the AppSettings2 instance.
+ * by the ImageState instance.
  */
 public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButton.SwapListener, GestureEvent {
     public Context context;
@@ -105,7 +105,7 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
         return 0;
     }
 
-    public String getTitle2() {
+    public String getTitle() {
         return "";
     }
 
@@ -158,7 +158,7 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
         this.secondaryButton = nameButton;
         this.primaryButton = button;
         this.label = textView;
-        Utils.AppSettings2.getInstance().setDirty(false);
+        Utils.ImageState.getInstance().setDirty(false);
         setupControls(editorView, panel);
     }
 
@@ -232,7 +232,7 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
      * refreshOnChange is true, but observers are always notified and the list is always applied.
      */
     public void showItems(Collection<FilterEffect> collection) {
-        LayerList layerList = Utils.AppSettings2.getInstance().getLayerList();
+        LayerList layerList = Utils.ImageState.getInstance().getLayerList();
         Objects.requireNonNull(layerList);
         for (FilterEffect filterEffect : collection) {
             int index = layerList.indexOf(filterEffect);
@@ -246,10 +246,10 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
             updateLabel();
         }
         if (this.refreshOnChange) {
-            Utils.AppSettings2.getInstance().setDirty(true);
+            Utils.ImageState.getInstance().setDirty(true);
         }
-        Utils.AppSettings2.getInstance().notifyChanged();
-        layerList.apply(Utils.AppSettings2.getInstance().renderState);
+        Utils.ImageState.getInstance().notifyChanged();
+        layerList.apply(Utils.ImageState.getInstance().renderState);
     }
 
     public void init(Context context, FrameLayout frameLayout) {
@@ -262,7 +262,7 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
         ImageShow imageShow = this.imageShow;
         if (imageShow != null) {
             Objects.requireNonNull(imageShow);
-            Utils.AppSettings2.getInstance().observers.remove(imageShow);
+            Utils.ImageState.getInstance().observers.remove(imageShow);
             imageShow.touchState.reset();
         }
     }
@@ -305,8 +305,8 @@ public class FilterControls implements SeekBar.OnSeekBarChangeListener, SwapButt
     public FilterEffect getCurrentItem() {
         FilterEffect entry;
         if (this.cachedItem == null) {
-            LayerList layerList = Utils.AppSettings2.getInstance().getLayerList();
-            FilterEffect current = Utils.AppSettings2.getInstance().currentEffect;
+            LayerList layerList = Utils.ImageState.getInstance().getLayerList();
+            FilterEffect current = Utils.ImageState.getInstance().currentEffect;
             Objects.requireNonNull(layerList);
             FilterEffect copy = null;
             if (current != null) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrorix.filter.reflection.server.ImageVignette;
-import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.ImageState;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,7 +109,7 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
          */
         @Override
         public void onResultReady(StickerLoadRequest request) {
-            AppSettings2 state = AppSettings2.getInstance();
+            ImageState state = ImageState.getInstance();
             if (state.renderState == this) {
                 state.preview = request.bitmap;
                 state.notifyChanged();
@@ -134,8 +134,8 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         if (intent.getBooleanExtra("launch-fullscreen", false)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        AppSettings2.reset();
-        AppSettings2 state = AppSettings2.getInstance();
+        ImageState.reset();
+        ImageState state = ImageState.getInstance();
         renderController = new RenderController(this);
         state.renderState = renderController;
         setContentView(R.layout.vswfqefiltershow_activity);
@@ -196,7 +196,7 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
         if (bitmap == null) {
             return false;
         }
-        AppSettings2 state = AppSettings2.getInstance();
+        ImageState state = ImageState.getInstance();
         state.bitmap = bitmap;
         state.originalBounds.set(0, 0, bounds.outWidth, bounds.outHeight);
         state.imageBounds.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -210,7 +210,7 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
      * editor.
      */
     public void showRepresentation(FilterEffect representation, boolean b) {
-        AppSettings2 state = AppSettings2.getInstance();
+        ImageState state = ImageState.getInstance();
         LayerList layerList = state.getLayerList();
         if (layerList.indexOf(representation) == -1) {
             layerList.add(representation.copy());
@@ -315,7 +315,7 @@ public class FilterShowActivity extends FragmentActivity implements PopupMenu.On
             currentEditor.showCurrent();
         }
         StickerLoadRequest request = new StickerLoadRequest();
-        request.filterItem = new LayerList(AppSettings2.getInstance().getLayerList());
+        request.filterItem = new LayerList(ImageState.getInstance().getLayerList());
         request.mode = 4;
         request.listener = new ItemCallback() {
             @Override

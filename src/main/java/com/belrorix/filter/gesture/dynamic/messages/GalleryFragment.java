@@ -151,7 +151,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         this.sponsorLayout = inflate.findViewById(R.id.ll_gallery_sponsor);
         this.emptyAnimation = inflate.findViewById(R.id.animation_view);
         // Posted to the main looper to run 500 ms after the view is created.
-        new Handler(Looper.getMainLooper()).postDelayed(new com.applovin.impl.sdk.GalleryBannerLoader(this, 2), 500);
+        new Handler(Looper.getMainLooper()).postDelayed(new com.applovin.impl.sdk.GalleryBannerLoader(this), 500);
         return inflate;
     }
 
@@ -273,7 +273,7 @@ public class GalleryFragment extends Fragment implements AdapterView.OnItemClick
         if (!this.showingAlbums && this.albums != null && this.selectedAlbum >= 0 && this.selectedAlbum < this.albums.size()) {
             this.gridAdapter.photos = this.albums.get(this.selectedAlbum).photos;
             if (this.gridView != null) {
-                this.gridView.post(new com.applovin.adview.GalleryGridRefresh(this, 4));
+                this.gridView.post(new com.applovin.adview.GalleryGridRefresh(this));
                 if (this.savedScrollPosition > 0) {
                     this.gridView.smoothScrollByOffset(this.savedScrollPosition);
                 }

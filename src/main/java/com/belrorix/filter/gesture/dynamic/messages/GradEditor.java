@@ -281,7 +281,7 @@ public class GradEditor extends FilterControls implements ValueEditor {
     }
 
     @Override
-    public String getTitle2() {
+    public String getTitle() {
         return this.title;
     }
 
@@ -356,7 +356,7 @@ public class GradEditor extends FilterControls implements ValueEditor {
         if (editorModel != null) {
             // The new stop uses the default colour from settings. The gradient is recomputed
             // before the sliders read values back.
-            editorModel.addStop(Utils.AppSettings2.getInstance().defaultColor);
+            editorModel.addStop(Utils.ImageState.getInstance().defaultColor);
             editorModel.updateGradient();
             applySliderValues();
             showCurrent();
@@ -378,7 +378,7 @@ public class GradEditor extends FilterControls implements ValueEditor {
             // If updateGradient reports 0 after the removal, a default-coloured stop is added
             // back, because get(0) below needs at least one stop.
             if (editorModel.updateGradient() == 0) {
-                editorModel.addStop(Utils.AppSettings2.getInstance().defaultColor);
+                editorModel.addStop(Utils.ImageState.getInstance().defaultColor);
             }
             // Selection always moves to the first stop.
             editorModel.selectedStop = editorModel.stops.get(0);

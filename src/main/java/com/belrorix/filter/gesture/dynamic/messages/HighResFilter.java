@@ -3,7 +3,7 @@ package com.belrorix.filter.gesture.dynamic.messages;
 import android.graphics.Bitmap;
 
 import app.AppContext;
-import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.ImageState;
 
 /**
  * Renders the request's layers on the settings bitmap at quality 1 and hands the request back
@@ -16,7 +16,7 @@ public class HighResFilter extends ShareTask {
         public StickerLoadRequest request;
     }
     public static class HighResResult implements ShareTask.Output {
-        public StickerLoadRequest result;
+        public StickerLoadRequest request;
     }
 
     public HighResFilter() {
@@ -38,7 +38,7 @@ public class HighResFilter extends ShareTask {
             if (EffectRenderer.getActive() != null) {
                 LayerList layers = request.filterItem;
                 renderer.prepare(layers, false);
-                Bitmap bitmap = AppSettings2.getInstance().getBitmap();
+                Bitmap bitmap = ImageState.getInstance().getBitmap();
                 if (bitmap != null) {
                     bitmap = renderer.request.bitmapHolder.obtainCopy(bitmap, 6);
 
@@ -60,14 +60,14 @@ public class HighResFilter extends ShareTask {
         }
         // Never null here, so handleResult dispatches every result this method produces.
         HighResResult result = new HighResResult();
-        result.result = request;
+        result.request = request;
         return result;
     }
 
     @Override
     public void handleResult(ShareTask.Output output) {
         if (output != null) {
-            ((HighResResult) output).result.dispatchReady();
+            ((HighResResult) output).request.dispatchReady();
         }
     }
 

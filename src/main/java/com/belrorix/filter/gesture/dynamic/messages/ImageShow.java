@@ -25,7 +25,7 @@ public class ImageShow extends View {
 
     public ImageShow(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Utils.AppSettings2.getInstance().observers.add(this);
+        Utils.ImageState.getInstance().observers.add(this);
     }
 
     public void bindLayout(LinearLayout linearLayout) {
@@ -36,8 +36,8 @@ public class ImageShow extends View {
     }
 
     public Bitmap getShownBitmap() {
-        Bitmap bitmap = Utils.AppSettings2.getInstance().getPreferredBitmap();
-        return bitmap != null ? bitmap : Utils.AppSettings2.getInstance().getFallbackBitmap();
+        Bitmap bitmap = Utils.ImageState.getInstance().getPreferredBitmap();
+        return bitmap != null ? bitmap : Utils.ImageState.getInstance().getFallbackBitmap();
     }
 
     /**
@@ -45,7 +45,7 @@ public class ImageShow extends View {
      */
     public Matrix getImageToScreenMatrix() {
         Matrix matrix = new Matrix();
-        Rect bounds = Utils.AppSettings2.getInstance().imageBounds;
+        Rect bounds = Utils.ImageState.getInstance().imageBounds;
         if (!bounds.isEmpty() && getWidth() > 0 && getHeight() > 0) {
             matrix.setRectToRect(new RectF(bounds), new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
         }

@@ -24,14 +24,14 @@ public class LicenseClickListener implements Preference.OnPreferenceClickListene
         Intent intent = new Intent(settingsFragment.getActivity(), HtmlViewer.class);
         intent.putExtra("title", settingsFragment.getString(R.string.settings_title_open_source_license));
         intent.putExtra("url", "file:///android_asset/html/license.html");
-        safedk_PreferenceFragment_startActivity_42d1f01b550111a0b31a6ff4029b8795(settingsFragment, intent);
+        startActivitySafely(settingsFragment, intent);
         return true;
     }
     /**
      * Logs the call, then starts the activity. A null intent is skipped instead of being passed to
      * startActivity.
      */
-    public static void safedk_PreferenceFragment_startActivity_42d1f01b550111a0b31a6ff4029b8795(PreferenceFragment preferenceFragment, Intent intent) {
+    public static void startActivitySafely(PreferenceFragment preferenceFragment, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/preference/PreferenceFragment;->startActivity(Landroid/content/Intent;)V");if (intent == null) {
             return;
         } else {

@@ -51,7 +51,7 @@ public class MaskMenuController extends BaseMenuController implements StickerMen
     public FilterMenuController eventListener;
     public RecyclerView recyclerView;
     public MaskChangeCallback callback;
-    public MessageBoxHandler loader;
+    public MessageBoxHandler messageBox;
     public StickerCatalog.StickerData[] menuItems;
     public StickerMenuAdapter menuAdapter;
     public SubMenuContainer submenu;

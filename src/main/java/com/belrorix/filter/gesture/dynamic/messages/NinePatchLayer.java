@@ -98,7 +98,7 @@ public class NinePatchLayer extends Textures.ResourceTexture {
             int count = smallCache2.count;
             NinePatchMesh evicted;
             // When the cache is full, the last slot is overwritten and count stays at 16. The
-            // displaced mesh is handed to saveIds with this painter.
+            // displaced mesh is handed to releaseBuffers with this painter.
             if (count == 16) {
                 evicted = (NinePatchMesh) values[15];
                 smallCache2.keys[15] = key;
@@ -110,20 +110,20 @@ public class NinePatchLayer extends Textures.ResourceTexture {
                 evicted = null;
             }
             if (evicted != null) {
-                evicted.saveIds(gl);
+                evicted.releaseBuffers(gl);
             }
         }
-        // A textureId of -1 marks a mesh whose buffers have not been uploaded yet. The client-side
+        // A vertexBufferId of -1 marks a mesh whose buffers have not been uploaded yet. The client-side
         // buffers are dropped after the upload, so later draws skip this block.
-        if (ninePatchMesh.textureId == -1) {
-            ninePatchMesh.textureId = gl.uploadBuffer(ninePatchMesh.vertexBuffer);
-            ninePatchMesh.vertexBufferId = gl.uploadBuffer(ninePatchMesh.texCoordBuffer);
+        if (ninePatchMesh.vertexBufferId == -1) {
+            ninePatchMesh.vertexBufferId = gl.uploadBuffer(ninePatchMesh.vertexBuffer);
+            ninePatchMesh.texCoordBufferId = gl.uploadBuffer(ninePatchMesh.texCoordBuffer);
             ninePatchMesh.indexBufferId = gl.uploadIndexBuffer(ninePatchMesh.indexBuffer);
             ninePatchMesh.vertexBuffer = null;
             ninePatchMesh.texCoordBuffer = null;
             ninePatchMesh.indexBuffer = null;
         }
-        gl.drawMesh(this, x, y, ninePatchMesh.textureId, ninePatchMesh.vertexBufferId, ninePatchMesh.indexBufferId, ninePatchMesh.indexCount);
+        gl.drawMesh(this, x, y, ninePatchMesh.vertexBufferId, ninePatchMesh.texCoordBufferId, ninePatchMesh.indexBufferId, ninePatchMesh.indexCount);
     }
 
     @Override
@@ -136,9 +136,9 @@ public class NinePatchLayer extends Textures.ResourceTexture {
         }
         int count = this.cache.count;
         Object[] values = this.cache.values;
-        // Every cached mesh goes through saveIds before the cache is emptied.
+        // Every cached mesh goes through releaseBuffers before the cache is emptied.
         for (int i = 0; i < count; i++) {
-            ((NinePatchMesh) values[i]).saveIds(gl);
+            ((NinePatchMesh) values[i]).releaseBuffers(gl);
         }
         this.cache.clear();
     }

@@ -13,12 +13,12 @@ import util.MathUtils;
 public class NinePatchMesh {
     public FloatBuffer vertexBuffer;
     public ByteBuffer indexBuffer;
-    public int vertexBufferId;
+    public int texCoordBufferId;
     public int indexBufferId;
     public int indexCount;
 
     public FloatBuffer texCoordBuffer;
-    public int textureId = -1;
+    public int vertexBufferId = -1;
 
     /**
      * Direct buffers in native byte order, so the bytes match the layout GL reads.
@@ -168,12 +168,12 @@ public class NinePatchMesh {
         return last + 1;
     }
 
-    public void saveIds(Painter gl) {
+    public void releaseBuffers(Painter gl) {
         if (vertexBuffer == null) {
-            gl.release(textureId);
             gl.release(vertexBufferId);
+            gl.release(texCoordBufferId);
             gl.release(indexBufferId);
-            textureId = -1;
+            vertexBufferId = -1;
         }
     }
 }

@@ -149,7 +149,7 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
                 if (ui.touchShot) {
                     capture();
                 } else {
-                    ui.setBlurPosition2((int) event.getX(), (int) event.getY(), true);
+                    ui.setBlurPosition((int) event.getX(), (int) event.getY(), true);
                 }
             }
             return true;
@@ -221,14 +221,14 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
         ui.seekBar.setProgress(parameters.getExposureCompensation() - minExposure);
         ui.seekBar.setOnSeekBarChangeListener(new ExposureSliderListener(ui, minExposure, maxExposure));
         updateDisplayOrientation();
-        startPreview2();
+        startPreview();
     }
 
     /**
      * Binds the UI's surface to the open camera and starts the preview; waits for whichever of the
      * two comes last.
      */
-    public void startPreview2() {
+    public void startPreview() {
         CameraManager.CameraProxyImpl device = (CameraManager.CameraProxyImpl) cameraDevice;
         if (device == null || paused || ui.surfaceTexture == null) {
             return;
@@ -271,7 +271,7 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
     public void setPaused(boolean paused) {
         this.paused = paused;
         if (!paused && state == 0) {
-            startPreview2();
+            startPreview();
         }
     }
 
@@ -346,7 +346,7 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
     public void restoreFocusMode(boolean nextShot) {
         if (nextShot && state == 3) {
             setState(0);
-            startPreview2();
+            startPreview();
         }
     }
 
@@ -354,7 +354,7 @@ public class PhotoModule implements SensorEventListener, CountDownView.OnCountDo
         surfaceHidden = shown;
         if (!shown && state != 1) {
             setState(0);
-            startPreview2();
+            startPreview();
         }
     }
 

@@ -456,7 +456,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
         if (this.modeController == null) {
             this.modeController = new MaskMenuController(activity, this.rootView, this.glRenderer, this.filterController);
             this.modeController.toggleListener = new DelayedToggleListener(this);
-            this.modeController.loader = messageListener;
+            this.modeController.messageBox = messageListener;
             this.modeController.callback = new MaskCallback(this);
             // Face results from the detector reach the mask menu, which hands them to the renderer.
             this.photoModule.previewProcessor.resultListener = this.modeController;
@@ -1053,7 +1053,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             boolean prevSurfaceEqualSt = st == null ? false : st.equals(surfaceTexture);
             surfaceTexture = st;
             if (!prevSurfaceEqualSt) {
-                photoModule.startPreview2();
+                photoModule.startPreview();
             }
 
             // The view size stays 0 until the first layout. In that case the layout listener sizes
@@ -1097,7 +1097,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
             getActiveOverlay().resume();
             if (!flagE) {
                 TouchOverlay touchOverlay = overlay;
-                setBlurPosition2(touchOverlay.touchX, touchOverlay.touchY, false);
+                setBlurPosition(touchOverlay.touchX, touchOverlay.touchY, false);
             }
             flagE = false;
         }
@@ -1141,7 +1141,7 @@ public class PhotoUi implements TouchOverlay.Listener, GestureController.ScaleLi
     /**
      * Returns false, and changes nothing, for points outside the preview.
      */
-    public boolean setBlurPosition2(int x, int y, boolean touch) {
+    public boolean setBlurPosition(int x, int y, boolean touch) {
         Log.d("PhotoUI", "setBlurPosition(), x = " + x + ", y = " + y);
         View preview = this.rootView.findViewById(R.id.preview_layout);
         Rect area = new Rect(0, 0, preview.getWidth(), preview.getHeight());

@@ -41,7 +41,7 @@ public class RenderEffect extends ShareTask {
                 if (EffectRenderer.getActive() != null) {
                     LayerList layerList = stickerLoadRequest.filterItem;
                     effectRenderer.prepare(layerList, false);
-                    Bitmap source = Utils.AppSettings2.getInstance().getBitmap();
+                    Bitmap source = Utils.ImageState.getInstance().getBitmap();
                     if (source != null) {
                         Bitmap rendered = layerList.renderGeometry(effectRenderer.request.bitmapHolder.obtainCopy(source, 5), effectRenderer.request);
                         if (rendered.isRecycled()) {
@@ -67,7 +67,7 @@ public class RenderEffect extends ShareTask {
                     if (EffectRenderer.getActive() != null) {
                         LayerList layerList = stickerLoadRequest.filterItem;
                         effectRenderer.prepare(layerList, false);
-                        Bitmap source = Utils.AppSettings2.getInstance().getBitmap();
+                        Bitmap source = Utils.ImageState.getInstance().getBitmap();
                         if (source != null) {
                             if (source.isRecycled()) {
                                 Log.v("Unity", "bitmap recycle");

@@ -86,7 +86,7 @@ public class StickerActivity extends FragmentActivity implements StickerHost, It
 
         findViewById(R.id.btn_sticker_back).setOnClickListener(new BackButtonListener(this));
         findViewById(R.id.btn_sticker_done).setOnClickListener(new StickerDoneClickListener(this));
-        btnPreview.setOnClickListener(new StickerActivityClickListener(this));
+        btnPreview.setOnClickListener(new StickerPreviewClickListener(this));
         btnEdit.setOnClickListener(new StickerEditClickListener(this));
         findViewById(R.id.btn_sticker_blur).setOnClickListener(new BlurOptionClickListener(this));
         findViewById(R.id.btn_sticker_color).setOnClickListener(new OptionColorClickListener(this));
@@ -114,7 +114,7 @@ public class StickerActivity extends FragmentActivity implements StickerHost, It
         Bitmap photo = path == null ? null : ImageLoader.decodeBitmap(this, Uri.parse(path), orientation, MAX_SIDE);
         if (photo == null) {
             // Nothing to edit.
-            stickerView.post(new StickerActivityRunner(this));
+            stickerView.post(new StickerCloseRunnable(this));
             return;
         }
         stickerView.setPhoto(photo);

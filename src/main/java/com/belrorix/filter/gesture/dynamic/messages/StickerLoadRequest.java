@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import app.AppContext;
 import cache.ImageCache;
-import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.ImageState;
 import graphics.BitmapDecoder;
 
 /**
@@ -55,14 +55,14 @@ public class StickerLoadRequest {
             // set.
             bitmap = null;
         } else {
-            ImageCache imageCache = AppSettings2.getInstance().imageCache;
+            ImageCache imageCache = ImageState.getInstance().imageCache;
             throw null;
         }
         state.bitmap = bitmap;
 
         // Stores a new LayerList built from filterItem rather than filterItem itself.
         LayerList itemCopy = new LayerList(filterItem);
-        state.zoom = AppSettings2.getInstance().zoom;
+        state.zoom = ImageState.getInstance().zoom;
         if (mode == 4) {
             state.clipRect = null;
             state.srcRect = null;

@@ -14,8 +14,8 @@ public class Utils {
      * State of the image being edited: its source and preview bitmaps, sizes, layer list and the
      * views that show it.
      */
-    public static class AppSettings2 {
-        private static AppSettings2 instance;
+    public static class ImageState {
+        private static ImageState instance;
 
         public Bitmap bitmap;
         public Bitmap preview;
@@ -31,15 +31,15 @@ public class Utils {
         /** Colour of a new gradient stop. */
         public int defaultColor = Color.WHITE;
 
-        public static synchronized AppSettings2 getInstance() {
+        public static synchronized ImageState getInstance() {
             if (instance == null) {
-                instance = new AppSettings2();
+                instance = new ImageState();
             }
             return instance;
         }
 
         public static synchronized void reset() {
-            instance = new AppSettings2();
+            instance = new ImageState();
         }
 
         public void setDirty(boolean dirty) {

@@ -1,6 +1,6 @@
 package com.belrorix.filter.widget.beauty.auth;
 
-import com.belrorix.filter.gesture.dynamic.messages.Utils.AppSettings2;
+import com.belrorix.filter.gesture.dynamic.messages.Utils.ImageState;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -37,12 +37,12 @@ public class ImageTinyPlanet extends ImageShow {
     public float centerY = 0;
     public float startRotation = 0;
 
-    public ScaleGestureDetector scaling = null;
-    public boolean scaleListener = false;
+    public ScaleGestureDetector scaleDetector = null;
+    public boolean isScaling = false;
 
     public RectF imageRect = new RectF();
 
-    public ScaleGestureDetector.OnScaleGestureListener scaleListener2 = new ScaleGestureDetector.OnScaleGestureListener() {
+    public ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureDetector.OnScaleGestureListener() {
         // Kept as a float across scale events so small factors add up instead of being lost to int
         // truncation; only the stored zoom is an int.
         private float scaleValue = 100.0f;
@@ -69,7 +69,7 @@ public class ImageTinyPlanet extends ImageShow {
         }
 
         public boolean onScaleBegin(ScaleGestureDetector detector) {
-            scaleListener = true;
+            isScaling = true;
             // Starting from the current zoom makes each pinch continue where the last one left
             // off.
             scaleValue = representation.zoom;
@@ -77,14 +77,14 @@ public class ImageTinyPlanet extends ImageShow {
         }
 
         public void onScaleEnd(ScaleGestureDetector detector) {
-            scaleListener = false;
+            isScaling = false;
         }
     };
 
     public ImageTinyPlanet(final Context context, final AttributeSet attrs) {
         super(context, attrs);
 
-        scaling = new ScaleGestureDetector(context, scaleListener2);
+        scaleDetector = new ScaleGestureDetector(context, scaleListener);
     }
 
     /**
@@ -105,10 +105,10 @@ public class ImageTinyPlanet extends ImageShow {
 
     @Override
     public void onDraw(final Canvas canvas) {
-        Bitmap bitmap = AppSettings2.getInstance().getPreferredBitmap();
+        Bitmap bitmap = ImageState.getInstance().getPreferredBitmap();
         // Nothing is drawn when both bitmaps are null.
         if (bitmap == null)
-            bitmap = AppSettings2.getInstance().getFallbackBitmap();
+            bitmap = ImageState.getInstance().getFallbackBitmap();
 
         if (bitmap != null) {
             final float maxWidth = canvas.getWidth();
@@ -149,9 +149,9 @@ public class ImageTinyPlanet extends ImageShow {
 
         // The scale detector sees every event first, and rotation is ignored while a pinch is in
         // progress.
-        scaling.onTouchEvent(event);
+        scaleDetector.onTouchEvent(event);
 
-        if (!(scaleListener)) {
+        if (!(isScaling)) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
                     downX = touchX;

@@ -127,7 +127,7 @@ public class FilterShowActivityTest {
     @Test
     public void opensOnThePictureWithTheStripOfFilters() {
         FilterShowActivity activity = start(Intent.ACTION_EDIT);
-        Utils.AppSettings2 state = Utils.AppSettings2.getInstance();
+        Utils.ImageState state = Utils.ImageState.getInstance();
         assertEquals(60, state.getBitmap().getWidth());
         assertEquals(40, state.imageBounds.height());
         assertEquals(imageUri, state.getLayerList().getSource());
@@ -169,11 +169,11 @@ public class FilterShowActivityTest {
         outer.addView(second);
         assertSame(second.getChildAt(0), editor.findImageShow(outer));
 
-        int effects = Utils.AppSettings2.getInstance().getLayerList().effects.size();
-        Utils.AppSettings2.getInstance().currentEffect = null;
+        int effects = Utils.ImageState.getInstance().getLayerList().effects.size();
+        Utils.ImageState.getInstance().currentEffect = null;
         editor.cachedItem = null;
         editor.refresh();
-        assertEquals(effects, Utils.AppSettings2.getInstance().getLayerList().effects.size());
+        assertEquals(effects, Utils.ImageState.getInstance().getLayerList().effects.size());
     }
 
     @Test
@@ -184,7 +184,7 @@ public class FilterShowActivityTest {
         assertTrue(activity.currentEditor instanceof GradEditor);
         assertTrue(activity.editorContainer.getChildAt(0).findViewById(R.id.gradEditor) instanceof ImageGrad);
         assertEquals(grad.getTag(), activity.categoryAdapter.selectedPosition);
-        assertTrue(Utils.AppSettings2.getInstance().currentEffect instanceof GradientFilter);
+        assertTrue(Utils.ImageState.getInstance().currentEffect instanceof GradientFilter);
 
         cell(activity, BaseSticker.class).performClick();
         assertTrue(activity.currentEditor instanceof FilterNameEditor);
@@ -196,16 +196,16 @@ public class FilterShowActivityTest {
         FilterShowActivity activity = start(Intent.ACTION_EDIT);
         cell(activity, GradientFilter.class).performClick();
         render(activity);
-        Bitmap before = Utils.AppSettings2.getInstance().getPreferredBitmap();
+        Bitmap before = Utils.ImageState.getInstance().getPreferredBitmap();
         assertEquals(Color.rgb(100, 100, 100), before.getPixel(30, 0));
 
         SeekBar brightness = activity.controlPanel.findViewById(R.id.gradBrightnessSeekBar);
         brightness.setProgress(150);
         render(activity);
 
-        GradientFilter stored = (GradientFilter) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        GradientFilter stored = (GradientFilter) Utils.ImageState.getInstance().getLayerList().effects.get(0);
         assertEquals(50, stored.valueAt(0));
-        Bitmap after = Utils.AppSettings2.getInstance().getPreferredBitmap();
+        Bitmap after = Utils.ImageState.getInstance().getPreferredBitmap();
         assertTrue(Color.red(after.getPixel(30, 0)) > 200);
         assertEquals(Color.rgb(100, 100, 100), after.getPixel(30, 39));
     }
@@ -228,7 +228,7 @@ public class FilterShowActivityTest {
 
         // The centre handle moves the ellipse; the layer list keeps it as fractions of the picture.
         drag(view, cx, cy, 30, 0);
-        Representation stored = (Representation) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        Representation stored = (Representation) Utils.ImageState.getInstance().getLayerList().effects.get(0);
         assertEquals(view.controlPoints.centerX, cx + 30, 1.0f);
         assertTrue(stored.centerX > 0.55f);
         assertEquals(0.5f, stored.centerY, 0.01f);
@@ -255,7 +255,7 @@ public class FilterShowActivityTest {
         editor.seekBar.setProgress(160);
         render(activity);
 
-        GradientFilter stored = (GradientFilter) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        GradientFilter stored = (GradientFilter) Utils.ImageState.getInstance().getLayerList().effects.get(0);
         assertEquals(60, stored.valueAt(2));
         assertEquals(0, stored.valueAt(0));
         activity.onDismiss(editor.popupMenu);
@@ -288,8 +288,8 @@ public class FilterShowActivityTest {
         bar.setProgress(150);
         render(activity);
 
-        assertEquals(50, ((BaseSticker) Utils.AppSettings2.getInstance().getLayerList().effects.get(0)).value);
-        Bitmap preview = Utils.AppSettings2.getInstance().getPreferredBitmap();
+        assertEquals(50, ((BaseSticker) Utils.ImageState.getInstance().getLayerList().effects.get(0)).value);
+        Bitmap preview = Utils.ImageState.getInstance().getPreferredBitmap();
         assertTrue(Color.red(preview.getPixel(20, 60)) < 40);
         assertTrue(Color.red(preview.getPixel(140, 60)) > 195);
         Bitmap saved = save(activity);
@@ -307,7 +307,7 @@ public class FilterShowActivityTest {
         swatches.getChildAt(2).findViewById(R.id.draw_color_button).performClick();
         ShadowLooper.idleMainLooper();
 
-        BorderRepresentation stored = (BorderRepresentation) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        BorderRepresentation stored = (BorderRepresentation) Utils.ImageState.getInstance().getLayerList().effects.get(0);
         assertEquals(BorderRepresentation.COLORS[2], stored.borderColor.color);
         assertEquals(2, ((ColorAdapter) swatches.getAdapter()).selectedIdx);
         assertEquals(View.VISIBLE, swatches.getChildAt(2).findViewById(R.id.draw_color_button_selected).getVisibility());
@@ -319,7 +319,7 @@ public class FilterShowActivityTest {
         assertEquals(BorderRepresentation.COLORS[2], picker.previewView.getColor());
         picker.previewView.setColor(new float[]{120, 1, 1, 1});
         ((ViewGroup) picker.hueView.getParent()).getChildAt(4).performClick();
-        stored = (BorderRepresentation) Utils.AppSettings2.getInstance().getLayerList().effects.get(0);
+        stored = (BorderRepresentation) Utils.ImageState.getInstance().getLayerList().effects.get(0);
         assertEquals(Color.GREEN, stored.borderColor.color);
     }
 

@@ -3,10 +3,10 @@ package com.belrorix.filter.gesture.dynamic.messages;
 /**
  * Closes the given activity when run.
  */
-public class StickerActivityRunner implements Runnable {
+public class StickerCloseRunnable implements Runnable {
     public final StickerActivity activity;
 
-    public StickerActivityRunner(StickerActivity activity) {
+    public StickerCloseRunnable(StickerActivity activity) {
         this.activity = activity;
     }
 

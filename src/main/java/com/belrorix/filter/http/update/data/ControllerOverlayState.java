@@ -1,7 +1,7 @@
 package com.belrorix.filter.http.update.data;
 
 // Represents the playback states of a controller overlay
-public enum CommonControllerOverlay$State {
+public enum ControllerOverlayState {
     /**
      * Declaration order fixes each state's ordinal, so PLAYING is 0.
      */

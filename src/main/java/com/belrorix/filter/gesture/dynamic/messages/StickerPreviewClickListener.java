@@ -4,10 +4,10 @@ import android.view.View;
 
 import stickers.StickerView;
 
-public class StickerActivityClickListener implements View.OnClickListener {
+public class StickerPreviewClickListener implements View.OnClickListener {
     public final StickerActivity activity;
 
-    public StickerActivityClickListener(StickerActivity activity) {
+    public StickerPreviewClickListener(StickerActivity activity) {
         this.activity = activity;
     }
 

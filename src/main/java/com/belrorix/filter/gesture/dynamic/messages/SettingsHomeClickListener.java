@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The settings screen's home button: leaves the settings screen.
  */
-public class LogoFadeRunnable implements View.OnClickListener {
+public class SettingsHomeClickListener implements View.OnClickListener {
     public final AppSettings.SettingsFragment fragment;
 
-    public LogoFadeRunnable(AppSettings.SettingsFragment fragment) {
+    public SettingsHomeClickListener(AppSettings.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
