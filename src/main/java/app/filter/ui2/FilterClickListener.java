@@ -55,8 +55,7 @@ public final class FilterClickListener implements View.OnClickListener {
                 }
             case 1:
                 GalleryFragment galleryFragment = (GalleryFragment) target;
-                // A visible album list is hidden; otherwise the select prompt
-                // is shown.
+                // A visible album list is hidden; otherwise the select prompt is shown.
                 if (galleryFragment.albumList.getVisibility() == View.VISIBLE) {
                     galleryFragment.hideAlbumList();
                     return;

@@ -165,8 +165,8 @@ public class GradEditor extends FilterControls implements ValueEditor {
             // replace it.
             seekBar2.setVisibility(View.GONE);
         }
-        // When attachToRoot is true, inflate returns the root. So this is controlPanel itself, which must
-        // be a LinearLayout for the cast to succeed.
+        // When attachToRoot is true, inflate returns the root. So this is controlPanel itself,
+        // which must be a LinearLayout for the cast to succeed.
         LinearLayout linearLayout = (LinearLayout) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.vswfqefiltershow_grad_ui, (ViewGroup) controlPanel, true);
         this.sliders[0] = new SliderControl(R.id.gradContrastSeekBar, R.id.gradContrastValue, linearLayout, 2);
         this.sliders[1] = new SliderControl(R.id.gradBrightnessSeekBar, R.id.gradBrightnessValue, linearLayout, 0);

@@ -113,8 +113,8 @@ public class NinePatchLayer extends Textures.ResourceTexture {
                 evicted.releaseBuffers(gl);
             }
         }
-        // A vertexBufferId of -1 marks a mesh whose buffers have not been uploaded yet. The client-side
-        // buffers are dropped after the upload, so later draws skip this block.
+        // A vertexBufferId of -1 marks a mesh whose buffers have not been uploaded yet. The
+        // client-side buffers are dropped after the upload, so later draws skip this block.
         if (ninePatchMesh.vertexBufferId == -1) {
             ninePatchMesh.vertexBufferId = gl.uploadBuffer(ninePatchMesh.vertexBuffer);
             ninePatchMesh.texCoordBufferId = gl.uploadBuffer(ninePatchMesh.texCoordBuffer);
